@@ -1,0 +1,137 @@
+package com.gartetro.yxzj.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Paint;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.gartetro.core.widget.JustifyTextView;
+import com.gartetro.yxzj.R;
+import com.gartetro.yxzj.bean.Good;
+import com.gartetro.yxzj.business.asyntask.ygw.AddShopCartTask;
+import com.gartetro.yxzj.projectconfig.AppConfig;
+import com.gartetro.yxzj.utils.ImageLoderUtil;
+import com.gartetro.yxzj.view.activity.login.LoginActivity;
+
+import java.util.List;
+
+/**
+ * Product grid adapter with an add-to-cart button on each cell.
+ */
+public class Good_Adapter extends MyBaseAdapter<Good> {
+
+	private ImageLoderUtil imageLoader;
+	private GridView gridView;
+
+	public Good_Adapter(Context context, List<Good> datas, GridView gridView) {
+		super(context, datas);
+		imageLoader = ImageLoderUtil.getInstance(context);
+		this.gridView = gridView;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup viewGroup) {
+		ViewHolder holder;
+		if (convertView == null) {
+			holder = new ViewHolder();
+			convertView = inflater.inflate(R.layout.item_goods, null);
+			holder.good_name = (JustifyTextView) convertView.findViewById(R.id.good_name);
+			holder.good_img = (ImageView) convertView.findViewById(R.id.good_img);
+			holder.good_price = (TextView) convertView.findViewById(R.id.good_price);
+			holder.sc_price = (TextView) convertView.findViewById(R.id.sc_price);
+			holder.ll_container = (LinearLayout) convertView.findViewById(R.id.ll_container);
+			holder.tv_add_cart = (TextView) convertView.findViewById(R.id.tv_add_cart);
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
+
+		if (gridView != null) {
+			// Heights are set from the grid width minus 20 px, at 260/690 for the image and
+			// 413/690 for the whole cell. A 710 px grid gives 260 and 413. Integer division
+			// truncates. An unmeasured grid (width 0) gives (−20)·260/690 = −7.
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (gridView.getWidth() - 20) * 260 / 690);
+			LinearLayout.LayoutParams params_b = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (gridView.getWidth() - 20) * 413 / 690);
+			// Margins are raw pixels, not dp.
+			params.leftMargin = 2;
+			params.topMargin = 2;
+			params.rightMargin = 2;	
+
+			holder.good_img.setLayoutParams(params);
+			holder.ll_container.setLayoutParams(params_b);
+
+		}
+
+		if (datas != null) {
+			holder.good_name.setText(datas.get(position).getProduct_name());
+			imageLoader.displayImage(holder.good_img, datas.get(position).getProduct_image(), R.mipmap.bg_goods);
+			holder.good_price.setText("￥" + String.format("%.2f", datas.get(position).getProduct_price()));
+			holder.sc_price.setText("￥" + String.format("%.2f", datas.get(position).getMarket_price()));
+			// setFlags replaces every paint flag with strike-through alone; it does not add to the
+			// existing ones.
+			holder.sc_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		}
+		
+		// Made final so the click listener below can capture it. The listener is rebound on each
+		// call, so a recycled cell adds its current product.
+		final Good good = datas.get(position);
+
+		holder.tv_add_cart.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				// An empty account id sends the user to login instead of calling the cart task.
+				if (TextUtils.isEmpty(AppConfig.getInstance().getAccount_id())) {
+					Toast.makeText(mContext, "请先登录!", Toast.LENGTH_SHORT).show();
+
+					Intent intent = new Intent(mContext, LoginActivity.class);
+					mContext.startActivity(intent);
+				} else {
+					addShoppingCar(1, good);
+				}
+			}
+		});
+
+		return convertView;
+	}
+
+	/** 添加购物车 */
+	private void addShoppingCar(Integer product_count, Good good) {
+		if (good != null) {
+			new AddShopCartTask(mContext, "正在加入购物车...", AppConfig.getInstance().getAccount_id(), good.getProduct_id(),
+					product_count, new AddShopCartTask.AddShopCartFinishedListener() {
+
+						@Override
+						public void onAddShopCartFinishedListener(Bundle result) {
+							// Only a true "success" flag counts as added. The updateShopCart
+							// broadcast goes out only on success.
+							if (result.getBoolean("success")) {
+								Toast.makeText(mContext, "添加成功", Toast.LENGTH_SHORT).show();
+								Intent shopCartBroadCast = new Intent("com.gartetro.yxzj.updateShopCart");
+								mContext.sendBroadcast(shopCartBroadCast);
+							} else {
+								Toast.makeText(mContext, "添加失败", Toast.LENGTH_SHORT).show();
+							}
+						}
+					}).execute();
+
+		}
+	}
+
+	public class ViewHolder {
+		JustifyTextView good_name;
+		ImageView good_img;
+		TextView good_price;
+		TextView sc_price;
+		LinearLayout ll_container;
+		TextView tv_add_cart;
+	}
+
+}

@@ -1,0 +1,72 @@
+package com.gartetro.yxzj.business.asyntask.group;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.gartetro.core.widget.CustomProgressDialog;
+import com.gartetro.yxzj.business.asyntask.BaseCustomDialogTask;
+import com.gartetro.yxzj.business.httpbusiness.GroupBusiness;
+import com.gartetro.yxzj.rongyunchat.GroupMemberInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Adds members to an existing group through GroupBusiness. Unlike CreateGroupTask, it does not add
+ * the current account to the list.
+ */
+public class GroupAddMemberTask extends BaseCustomDialogTask<Integer, Void, Bundle> {
+
+	Bundle result = new Bundle();
+
+	Context cxt;
+	private String account_id;
+	private String group_id;
+	private List<GroupMemberInfo> member_list;
+
+	private CreateFinishedListener createFinishedListener;
+
+	public GroupAddMemberTask(Context context, String message, String account_id, String group_id,
+			List<GroupMemberInfo> member_list,
+			CreateFinishedListener createFinishedListener) {
+		super(context, message, true);
+		this.cxt = context;
+		this.account_id = account_id;
+		this.group_id = group_id;
+		this.member_list = member_list;
+		this.createFinishedListener = createFinishedListener;
+	}
+
+	@Override
+	protected Bundle doInBackground(Integer... params) {
+		// Copies member_list without the entries whose is_empty() is true. If every entry is
+		// empty, an empty list is still sent. A null member_list throws NullPointerException.
+		List<GroupMemberInfo> members = new ArrayList<GroupMemberInfo>();
+		for (GroupMemberInfo g : member_list) {
+			if (!g.is_empty()) {
+				members.add(g);
+			}
+		}
+
+		result = GroupBusiness.getInstance().saveGroupAddMember(account_id, group_id,
+				members);
+		return result;
+	}
+
+	@Override
+	protected void onPreExecute(CustomProgressDialog progress) {
+		super.onPreExecute(progress);
+	}
+
+	@Override
+	protected void onPostExecute(CustomProgressDialog progress, Bundle result) {
+		// The listener is optional, and the Bundle is passed on unchanged.
+		if (createFinishedListener != null) {
+			createFinishedListener.onCreateFinishedListener(result);
+		}
+	}
+
+	public interface CreateFinishedListener {
+		public void onCreateFinishedListener(Bundle result);
+	}
+}

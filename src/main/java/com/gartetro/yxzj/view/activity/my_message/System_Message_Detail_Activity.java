@@ -1,0 +1,68 @@
+package com.gartetro.yxzj.view.activity.my_message;
+
+import android.os.Bundle;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.gartetro.yxzj.R;
+import com.gartetro.yxzj.bean.My_Message;
+import com.gartetro.yxzj.business.asyntask.GetMessageDetailTask;
+import com.gartetro.yxzj.projectconfig.AppConfig;
+import com.gartetro.yxzj.view.base.BaseFragmentActivity;
+
+/**
+ * 系统消息详情
+ * 
+ */
+public class System_Message_Detail_Activity extends BaseFragmentActivity {
+
+	private String message_id;
+	private TextView tv_title, tv_date, tv_content;
+	private My_Message my_message;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.my_message__detail_layout);
+		// This is null when the caller sets no "message_id" extra, and it is passed to the task
+		// unchanged.
+		message_id = getIntent().getStringExtra("message_id");
+		initView();
+		// Must follow initView, because the task callback writes into the text views.
+		initData();
+	}
+
+	@Override
+	protected void initView() {
+		initTopBarForLeft("系统消息");
+		tv_title = (TextView) findViewById(R.id.tv_title);
+		tv_date = (TextView) findViewById(R.id.tv_date);
+		tv_content = (TextView) findViewById(R.id.tv_content);
+	}
+
+	@Override
+	protected void initData() {
+		getMessage();
+	}
+
+	private void getMessage() {
+		new GetMessageDetailTask(System_Message_Detail_Activity.this, "正在获取消息...", AppConfig.getInstance().getAccount_id(), message_id, new GetMessageDetailTask.GetMessageFinishedListener() {
+			@Override
+			public void onGetMessageFinishedListener(Bundle result) {
+				if (result.getBoolean("success")) {
+					my_message = (My_Message) result.getSerializable("my_message");
+					tv_title.setText(my_message.getMessage_title());
+					// Unlike the personal message detail screens, the date view here shows the
+					// message time.
+					tv_date.setText(my_message.getMessage_time());
+					tv_content.setText(my_message.getMessage_content());
+				} else {
+					// Prefixing "" makes a missing error message show as "null" instead of
+					// throwing.
+					Toast.makeText(System_Message_Detail_Activity.this, "" + result.getString("message"), Toast.LENGTH_SHORT).show();
+				}
+			}
+		}).execute();
+	}
+
+}
