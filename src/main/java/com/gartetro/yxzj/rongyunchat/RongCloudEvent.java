@@ -40,6 +40,7 @@ import com.gartetro.yxzj.view.activity.mypeople.FriendDescSayHiActivity;
 import io.rong.imkit.RongContext;
 import io.rong.imkit.RongIM;
 import io.rong.imkit.RongIMClientWrapper;
+import io.rong.imlib.RongIMClient.ConnectionStatusListener;
 import io.rong.imkit.model.GroupUserInfo;
 import io.rong.imkit.model.UIConversation;
 import io.rong.imkit.widget.provider.CameraInputProvider;

@@ -4,6 +4,7 @@ import com.keertech.core.jsonex.JSONArray;
 import com.keertech.core.jsonex.JSONObject;
 import com.gartetro.yxzj.bean.AbstractBean;
 import com.gartetro.yxzj.bean.AddressDetails;
+import com.gartetro.yxzj.bean.OrderProducts;
 import com.gartetro.yxzj.bean.Product_coupon_details;
 import com.gartetro.yxzj.bean.Shipping_coupon_details;
 

@@ -75,7 +75,7 @@ public class About_Activity extends BaseFragmentActivity{
 					// other value shows the up-to-date toast.
 					if (app != null && app.getIs_update()!=null&&1 == app.getIs_update()) {
 						AppUpdatePopupWindow app_update = new AppUpdatePopupWindow(About_Activity.this, app);
-						app_update.showAtLocation(About_Activity.this.findViewById(R.id.ll_main), Gravity.CENTER,0,0);
+						app_update.showAtLocation((View) About_Activity.this.findViewById(R.id.ll_main), Gravity.CENTER,0,0);
 					} else {
 						// 已经是最新版本了
 						Toast.makeText(About_Activity.this, "已经是最新版本!", Toast.LENGTH_SHORT).show();

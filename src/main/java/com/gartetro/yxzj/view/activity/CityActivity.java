@@ -222,7 +222,7 @@ public class CityActivity extends BaseFragmentActivity {
 	}
 	
 	 public void getHotCity(){
-			new BaseCustomDialogTask<Integer, Integer, Bundle>(CityActivity.this,"",false) {
+			new BaseCustomDialogTask(CityActivity.this,"",false) {
 				@Override
 				protected Bundle doInBackground(Integer... params) {
 					return AppBusiness.getInstance().getHotCity();

@@ -26,7 +26,7 @@ import java.util.UUID;
  * the listener. The members list, a temporary JPEG of the picked bitmap and the head_image string
  * all go into that one call.
  */
-public class CreateGroupTask extends BaseCustomDialogTask<Integer, Void, Bundle> {
+public class CreateGroupTask extends BaseCustomDialogTask {
 
 	Bundle result = new Bundle();
 

@@ -13,7 +13,7 @@ import com.gartetro.yxzj.business.httpbusiness.ChatBusiness;
  * it passes false as the third constructor argument.
  */
 public class GetGroupDefaultImgListTask extends
-		BaseCustomDialogTask<Integer, Void, Bundle> {
+		BaseCustomDialogTask {
 
 	Bundle result = new Bundle();
 

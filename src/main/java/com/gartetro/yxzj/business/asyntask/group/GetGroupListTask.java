@@ -12,7 +12,7 @@ import com.gartetro.yxzj.business.httpbusiness.ChatBusiness;
  * unchanged, including null or empty ones.
  */
 public class GetGroupListTask extends
-		BaseCustomDialogTask<Integer, Void, Bundle> {
+		BaseCustomDialogTask {
 
 	Bundle result = new Bundle();
 

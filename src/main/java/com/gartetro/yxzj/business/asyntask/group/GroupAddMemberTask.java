@@ -15,7 +15,7 @@ import java.util.List;
  * Adds members to an existing group through GroupBusiness. Unlike CreateGroupTask, it does not add
  * the current account to the list.
  */
-public class GroupAddMemberTask extends BaseCustomDialogTask<Integer, Void, Bundle> {
+public class GroupAddMemberTask extends BaseCustomDialogTask {
 
 	Bundle result = new Bundle();
 

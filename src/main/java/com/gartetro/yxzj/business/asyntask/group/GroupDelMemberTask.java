@@ -15,7 +15,7 @@ import java.util.List;
  * Removes members from a group through GroupBusiness.saveGroupDeleteMember. The current account is
  * not added to the list.
  */
-public class GroupDelMemberTask extends BaseCustomDialogTask<Integer, Void, Bundle> {
+public class GroupDelMemberTask extends BaseCustomDialogTask {
 
 	Bundle result = new Bundle();
 

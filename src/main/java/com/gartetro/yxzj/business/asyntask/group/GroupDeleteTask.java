@@ -11,7 +11,7 @@ import com.gartetro.yxzj.business.httpbusiness.GroupBusiness;
  * Calls GroupBusiness.groupDelete for group_id with account_id. The field named
  * createFinishedListener holds a GroupDeleteFinishedListener.
  */
-public class GroupDeleteTask extends BaseCustomDialogTask<Integer, Void, Bundle> {
+public class GroupDeleteTask extends BaseCustomDialogTask {
 
 	Bundle result = new Bundle();
 

@@ -11,7 +11,7 @@ import com.gartetro.yxzj.business.httpbusiness.GroupBusiness;
  * Calls GroupBusiness.groupDismiss for group_id with account_id, then passes the returned Bundle
  * to the listener.
  */
-public class GroupDismissTask extends BaseCustomDialogTask<Integer, Void, Bundle> {
+public class GroupDismissTask extends BaseCustomDialogTask {
 
 	Bundle result = new Bundle();
 

@@ -21,7 +21,7 @@ import java.util.UUID;
  * Saves a group's head image. It sends head_image together with a JPEG written from the bitmap,
  * when one is given.
  */
-public class GroupSaveHeadImageTask extends BaseCustomDialogTask<Integer, Void, Bundle> {
+public class GroupSaveHeadImageTask extends BaseCustomDialogTask {
 
 	Bundle result = new Bundle();
 

@@ -11,7 +11,7 @@ import com.gartetro.yxzj.business.httpbusiness.GroupBusiness;
  * Saves my_mini_name for the current account in group_id through
  * GroupBusiness.saveMyGroupMiniName. The value is passed through without any checks.
  */
-public class GroupSaveMyMiniNameTask extends BaseCustomDialogTask<Integer, Void, Bundle> {
+public class GroupSaveMyMiniNameTask extends BaseCustomDialogTask {
 
 	Bundle result = new Bundle();
 

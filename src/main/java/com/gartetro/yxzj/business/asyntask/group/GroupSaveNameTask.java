@@ -11,7 +11,7 @@ import com.gartetro.yxzj.business.httpbusiness.GroupBusiness;
  * Renames group_id to group_name through GroupBusiness.saveGroupName. group_name is not checked
  * here, so null or empty values reach the call as they are.
  */
-public class GroupSaveNameTask extends BaseCustomDialogTask<Integer, Void, Bundle> {
+public class GroupSaveNameTask extends BaseCustomDialogTask {
 
 	Bundle result = new Bundle();
 

@@ -11,7 +11,7 @@ import com.gartetro.yxzj.business.httpbusiness.GroupBusiness;
  * Sets owner_account_id as the new owner of group_id through GroupBusiness.setGroupSaveNewOwner,
  * sending account_id alongside. The values are not checked here.
  */
-public class SetGroupSaveNewOwnerTask extends BaseCustomDialogTask<Integer, Void, Bundle> {
+public class SetGroupSaveNewOwnerTask extends BaseCustomDialogTask {
 
 	Bundle result = new Bundle();
 

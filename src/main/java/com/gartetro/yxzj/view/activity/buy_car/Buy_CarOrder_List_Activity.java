@@ -219,7 +219,7 @@ public class Buy_CarOrder_List_Activity extends BaseFragmentActivity implements 
                 case R.id.ll_right:
                 case R.id.iv_phone_order:
                 	CallPopupWindow callPopupWindow = new CallPopupWindow(Buy_CarOrder_List_Activity.this,getResources().getString(R.string.service_phone));
-    				callPopupWindow.showAtLocation(Buy_CarOrder_List_Activity.this.findViewById(R.id.ll_main), Gravity.CENTER, 0, 0); 
+    				callPopupWindow.showAtLocation((View) Buy_CarOrder_List_Activity.this.findViewById(R.id.ll_main), Gravity.CENTER, 0, 0); 
                 	break;
                 default:
                     break;

@@ -184,7 +184,7 @@ public class Buy_Car_Order_Detail_Activity extends BaseFragmentActivity {
 				// The number comes from the service_phone string resource, and the popup is
 				// centred over ll_main.
 				CallPopupWindow callPopupWindow=new CallPopupWindow(Buy_Car_Order_Detail_Activity.this, getResources().getString(R.string.service_phone));
-				callPopupWindow.showAtLocation(findViewById(R.id.ll_main), Gravity.CENTER, 0, 0);
+				callPopupWindow.showAtLocation((View) findViewById(R.id.ll_main), Gravity.CENTER, 0, 0);
 				break;
 			case R.id.ll_help:
 				Intent intent=new Intent(Buy_Car_Order_Detail_Activity.this,Buy_Car_Des_Activity.class);

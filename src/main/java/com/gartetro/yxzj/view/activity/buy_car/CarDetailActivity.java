@@ -301,7 +301,7 @@ public class CarDetailActivity extends BaseRecommendActivity implements AdapterV
 				// "android_version_address" setting. With no stored JSON or no match, it keeps its
 				// previous value.
 				if (!TextUtils.isEmpty(AppConfig.getInstance().getSystem_Param_Json())) {
-					Map<String,Object> map = AppBusiness.getInstance().parseSystemParam(AppConfig.getInstance().getSystem_Param_Json());
+					Bundle map = AppBusiness.getInstance().parseSystemParam(AppConfig.getInstance().getSystem_Param_Json());
 					 List<SystemParam> list= (List<SystemParam>) map.get("list");
 					for (SystemParam param: list
 							) {
@@ -401,7 +401,7 @@ public class CarDetailActivity extends BaseRecommendActivity implements AdapterV
 				case R.id.ll_dial:
 					// Calls the service number from resources, not the provider's mobile number.
 					CallPopupWindow mCallPopupWindow = new CallPopupWindow(CarDetailActivity.this, getResources().getString(R.string.service_phone));
-					mCallPopupWindow.showAtLocation(findViewById(R.id.ll_main), Gravity.CENTER, 0, 0);
+					mCallPopupWindow.showAtLocation((View) findViewById(R.id.ll_main), Gravity.CENTER, 0, 0);
 					break;
 
 				/**

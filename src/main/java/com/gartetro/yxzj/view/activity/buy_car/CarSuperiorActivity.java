@@ -14,6 +14,7 @@ import com.gartetro.yxzj.R;
 import com.gartetro.yxzj.bean.buy_car.CarItem;
 import com.gartetro.yxzj.projectconfig.AppConfig;
 import com.gartetro.yxzj.utils.ImageLoderUtil;
+import com.gartetro.yxzj.view.activity.car_maintenance.Car_Maintenance_ShoppingList_Activity;
 import com.gartetro.yxzj.view.activity.insurance.Insurance_Main;
 import com.gartetro.yxzj.view.activity.my_rescue.My_Rescue_Map_List_Activity;
 import com.gartetro.yxzj.view.activity.ygw.YouShop_Activity;
@@ -63,6 +64,7 @@ public class CarSuperiorActivity extends BaseFragmentActivity {
         rl_car_parts.setOnClickListener(new ViewClick());
         rl_car_insurance = (RelativeLayout) findViewById(R.id.rl_car_insurance);
         rl_car_insurance.setOnClickListener(new ViewClick());
+        findViewById(R.id.rl_car_maintenance).setOnClickListener(new ViewClick());
         pxjk_rl_jinkoucar = (RelativeLayout) findViewById(R.id.pxjk_rl_jinkoucar);
         pxjk_rl_jinkoucar.setOnClickListener(new ViewClick());
         pxjk_rl_zhongguicar = (RelativeLayout) findViewById(R.id.pxjk_rl_zhongguicar);
@@ -171,6 +173,9 @@ public class CarSuperiorActivity extends BaseFragmentActivity {
                 case R.id.rl_car_insurance:
                     Intent intenti2 = new Intent(CarSuperiorActivity.this, Insurance_Main.class);
                     startActivity(intenti2);
+                    break;
+                case R.id.rl_car_maintenance: //汽车维保
+                    startActivity(new Intent(CarSuperiorActivity.this, Car_Maintenance_ShoppingList_Activity.class));
                     break;
                 // Opens the same market list as rl_import_car, with type "1002".
                 case R.id.pxjk_rl_jinkoucar:

@@ -208,7 +208,7 @@ public class FindCarActivity extends BaseFragmentActivity {
 							// This local name hides the popupWindow field, so the time-slot popup
 							// reference is left untouched.
 							CallPopupWindow popupWindow = new CallPopupWindow(FindCarActivity.this, phone);
-							popupWindow.showAtLocation(findViewById(R.id.ll_main), Gravity.CENTER, 0, 0);
+							popupWindow.showAtLocation((View) findViewById(R.id.ll_main), Gravity.CENTER, 0, 0);
 							// Only the first matching parameter is used.
 							break;
 						}
@@ -368,7 +368,7 @@ public class FindCarActivity extends BaseFragmentActivity {
 		confirm_success_popupWindow.setFocusable(true);
 
 		confirm_success_popupWindow.update();
-		confirm_success_popupWindow.showAtLocation(findViewById(R.id.ll_main), Gravity.CENTER, 0, 0);
+		confirm_success_popupWindow.showAtLocation((View) findViewById(R.id.ll_main), Gravity.CENTER, 0, 0);
 	}
 
 	@SuppressWarnings("deprecation")
@@ -409,7 +409,7 @@ public class FindCarActivity extends BaseFragmentActivity {
 		popupWindow.setFocusable(true);
 
 		popupWindow.update();
-		popupWindow.showAtLocation(findViewById(R.id.ll_main), Gravity.BOTTOM, 0, 0);
+		popupWindow.showAtLocation((View) findViewById(R.id.ll_main), Gravity.BOTTOM, 0, 0);
 	}
 
 }

@@ -80,7 +80,7 @@ public class YouXinCarMarketActivity extends BaseFragmentActivity
 				}
 			});
 		}
-		typeWindow.showAtLocation(findViewById(R.id.main), Gravity.RIGHT, 0, 0);
+		typeWindow.showAtLocation((View) findViewById(R.id.main), Gravity.RIGHT, 0, 0);
 	}
 
 	@Override

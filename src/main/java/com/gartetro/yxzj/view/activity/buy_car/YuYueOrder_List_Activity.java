@@ -139,7 +139,7 @@ public class YuYueOrder_List_Activity extends Base_Navi_Pre_Activity implements
 											YuYueOrder_List_Activity.this, y
 													.getProvider_mobile());
 									callPopupWindow
-											.showAtLocation(
+											.showAtLocation((View) 
 													findViewById(R.id.ll_main),
 													Gravity.CENTER, 0, 0);
 								}

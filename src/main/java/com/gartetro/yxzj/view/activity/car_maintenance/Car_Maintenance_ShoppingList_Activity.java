@@ -208,7 +208,7 @@ public class Car_Maintenance_ShoppingList_Activity extends BaseMapActivity imple
                             }
                         });
                     }
-                    carbrand_window.showAtLocation(findViewById(R.id.main), Gravity.RIGHT,0,0);
+                    carbrand_window.showAtLocation((View) findViewById(R.id.main), Gravity.RIGHT,0,0);
                     break ;
 
                 case R.id.ll_provider_type_list :
@@ -227,7 +227,7 @@ public class Car_Maintenance_ShoppingList_Activity extends BaseMapActivity imple
                             }
                         });
                     }
-                    typeWindow.showAtLocation(findViewById(R.id.main), Gravity.RIGHT,0,0);
+                    typeWindow.showAtLocation((View) findViewById(R.id.main), Gravity.RIGHT,0,0);
                     break ;
                 case R.id.rl_add_car :
                     Intent intent = new Intent(Car_Maintenance_ShoppingList_Activity.this ,Add_Car_Activity.class);
@@ -485,7 +485,7 @@ public class Car_Maintenance_ShoppingList_Activity extends BaseMapActivity imple
             @Override
             public void onClick(View v) {
                 CallPopupWindow callPopupWindow = new CallPopupWindow(Car_Maintenance_ShoppingList_Activity.this, markerMap.get(marker).getProvider_mobile());
-                callPopupWindow.showAtLocation(findViewById(R.id.main), Gravity.CENTER, 0, 0);
+                callPopupWindow.showAtLocation((View) findViewById(R.id.main), Gravity.CENTER, 0, 0);
             }
         });
         LinearLayout ll_guid = (LinearLayout) view.findViewById(R.id.ll_guid);

@@ -111,7 +111,7 @@ public class Maintance_Pre_Order_Activity extends BaseFragmentActivity {
 				// Hides the keyboard before the brand panel opens from the right.
 				InputMethodManager im = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 				im.hideSoftInputFromWindow(getCurrentFocus().getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-				brandWindow.showAtLocation(findViewById(R.id.main), Gravity.RIGHT, 0, 0);
+				brandWindow.showAtLocation((View) findViewById(R.id.main), Gravity.RIGHT, 0, 0);
 				break;
 			case R.id.ll_date:
 				// 日期选择

@@ -365,7 +365,7 @@ public class Maintance_Shop_Detail_Activity extends Base_Navi_Pre_Activity {
 
             // A new side popup is built on each tap for the tapped service type and this provider.
             service_Right_PopupWindow = new Service_Right_PopupWindow(Maintance_Shop_Detail_Activity.this,selectedService.getService_type(),provider_id);
-            service_Right_PopupWindow.showAtLocation(findViewById(R.id.ll_detail_main), Gravity.RIGHT, 0, 0);
+            service_Right_PopupWindow.showAtLocation((View) findViewById(R.id.ll_detail_main), Gravity.RIGHT, 0, 0);
 
         }
     }
@@ -407,7 +407,7 @@ public class Maintance_Shop_Detail_Activity extends Base_Navi_Pre_Activity {
                 case R.id.ll_dial://电话拨号
                     if (providerDetail != null && !TextUtils.isEmpty(providerDetail.getProvider_mobile())) {
                         final CallPopupWindow callPopupWindow = new CallPopupWindow(Maintance_Shop_Detail_Activity.this, providerDetail.getProvider_mobile());
-                        callPopupWindow.showAtLocation(findViewById(R.id.ll_detail_main), Gravity.CENTER, 0, 0);
+                        callPopupWindow.showAtLocation((View) findViewById(R.id.ll_detail_main), Gravity.CENTER, 0, 0);
                     } else {
                         Toast.makeText(Maintance_Shop_Detail_Activity.this, "未获取到电话", Toast.LENGTH_SHORT).show();
                     }

@@ -166,7 +166,7 @@ public class Provider_Remark_Activity extends CaptureActivity {
 		popupWindow.setFocusable(true);
 		// 刷新状态
 		popupWindow.update();
-		popupWindow.showAtLocation(findViewById(R.id.ll_main), Gravity.BOTTOM, 0, 0);
+		popupWindow.showAtLocation((View) findViewById(R.id.ll_main), Gravity.BOTTOM, 0, 0);
 	}
 
 	private class ItemClick implements AdapterView.OnItemClickListener {

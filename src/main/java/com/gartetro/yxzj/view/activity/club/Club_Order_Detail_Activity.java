@@ -234,7 +234,7 @@ public class Club_Order_Detail_Activity extends BaseFragmentActivity {
 						clubActivitySharePopupWindow = new ClubActivitySharePopupWindow(Club_Order_Detail_Activity.this, activityDetails);
 					}
 					// The popup is built once from the first order shown and then reused.
-					clubActivitySharePopupWindow.showAtLocation(findViewById(R.id.main),Gravity.BOTTOM, 0, 0);
+					clubActivitySharePopupWindow.showAtLocation((View) findViewById(R.id.main),Gravity.BOTTOM, 0, 0);
 				}
 				break;
 				
@@ -251,7 +251,7 @@ public class Club_Order_Detail_Activity extends BaseFragmentActivity {
 					final String user_name = club_orders.getCustomer_service_phone();
 					if(!TextUtils.isEmpty(user_name)){
 						CallPopupWindow callPopupWindow = new CallPopupWindow(Club_Order_Detail_Activity.this, user_name);
-						callPopupWindow.showAtLocation(findViewById(R.id.main), Gravity.CENTER, 0, 0);
+						callPopupWindow.showAtLocation((View) findViewById(R.id.main), Gravity.CENTER, 0, 0);
 					}else{
 						Toast.makeText(Club_Order_Detail_Activity.this, "未获取到服务商电话!", Toast.LENGTH_SHORT).show();
 					}

@@ -115,7 +115,7 @@ public class HuodongDetailsActivity extends
 					clubActivitySharePopupWindow = new ClubActivitySharePopupWindow(
 							HuodongDetailsActivity.this, activityDetails);
 				}
-				clubActivitySharePopupWindow.showAtLocation(
+				clubActivitySharePopupWindow.showAtLocation((View) 
 						findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
 				break;
 			case R.id.next_button:
@@ -375,7 +375,7 @@ public class HuodongDetailsActivity extends
 		popupWindow.setAnimationStyle(R.style.AnimBottom);
 		popupWindow.setFocusable(true);
 		popupWindow.setOutsideTouchable(true);
-		popupWindow.showAtLocation(findViewById(R.id.main),
+		popupWindow.showAtLocation((View) findViewById(R.id.main),
                 Gravity.BOTTOM, 0, 0);
 
 		popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);

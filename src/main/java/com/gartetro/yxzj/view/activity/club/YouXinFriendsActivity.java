@@ -161,7 +161,7 @@ public class YouXinFriendsActivity extends BaseFragmentActivity {
 			popupWindow = new YouXinFriendsPopupWindow(this, mini_name, friend_account_id,activity_detail);
 			// The popup resizes above the keyboard, and the keyboard starts hidden.
 			popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-			popupWindow.showAtLocation(findViewById(R.id.ll_main), Gravity.CENTER, 0, 0);
+			popupWindow.showAtLocation((View) findViewById(R.id.ll_main), Gravity.CENTER, 0, 0);
 
 		} else {
 			Toast.makeText(this, "未获取到活动详情", Toast.LENGTH_SHORT).show();

@@ -151,7 +151,7 @@ public class Add_Remark_Activity extends CaptureActivity {
 		popupWindow.setAnimationStyle(R.style.AnimBottom);
 		popupWindow.setFocusable(true);
 		popupWindow.update();
-		popupWindow.showAtLocation(findViewById(R.id.ll_main), Gravity.BOTTOM, 0, 0);
+		popupWindow.showAtLocation((View) findViewById(R.id.ll_main), Gravity.BOTTOM, 0, 0);
 	}
 
 	/**
@@ -331,7 +331,7 @@ public class Add_Remark_Activity extends CaptureActivity {
 	/**
 	 * 多选列表相册 返回处理列表文件
 	 */
-	private class DoPhotoTask extends BaseCustomDialogTask<Integer, Bundle> {
+	private class DoPhotoTask extends BaseCustomDialogTask {
 		private Context cxt;
 		private List<ImageItem> selectedImageItems;
 		Bundle result = new Bundle();

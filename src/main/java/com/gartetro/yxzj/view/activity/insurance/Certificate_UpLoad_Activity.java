@@ -419,7 +419,7 @@ public class Certificate_UpLoad_Activity extends CaptureActivity {
                         }
                     });
         }
-        pop_cardPhoto.showAtLocation(findViewById(R.id.ll_main), 0, 0, 0);
+        pop_cardPhoto.showAtLocation((View) findViewById(R.id.ll_main), 0, 0, 0);
     }
 
     /**

@@ -409,7 +409,7 @@ public class InsuOrderDesc extends BaseFragmentActivity
                     if (iodb != null && !TextUtils.isEmpty(iodb.company_phone))
                     {
                         CallPopupWindow callPopupWindow = new CallPopupWindow(InsuOrderDesc.this, iodb.company_phone);
-                        callPopupWindow.showAtLocation(findViewById(R.id.ll_main), Gravity.CENTER, 0, 0);
+                        callPopupWindow.showAtLocation((View) findViewById(R.id.ll_main), Gravity.CENTER, 0, 0);
 
                     }
                     else

@@ -602,7 +602,7 @@ public class InsuranceCombo_B_Activity extends BaseFragmentActivity {
                 showItems2();
             }
         });
-        optionPop.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
+        optionPop.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
     }
 
     private void setItem2Discont(double itemDiscont) {

@@ -274,13 +274,13 @@ public class InsuranceOrderInfo extends CaptureActivity{
 			public void keyBoardShow(int height) {
 				if (engine_num.isFocused()&&!engine_pops.isShowing()&&TextUtils.isEmpty(engine_num.getText().toString()))
 				{
-					engine_pops.showAtLocation(findViewById(R.id.main), Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
+					engine_pops.showAtLocation((View) findViewById(R.id.main), Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
 				}
 				if (car_model_num.isFocused()&&!carModel_pops.isShowing()&&TextUtils.isEmpty(car_model_num.getText().toString()))
-					carModel_pops.showAtLocation(findViewById(R.id.main), Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
+					carModel_pops.showAtLocation((View) findViewById(R.id.main), Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
 
 				if (car_frame_num.isFocused()&&!carFrame_pops.isShowing()&&TextUtils.isEmpty(car_frame_num.getText().toString()))
-					carFrame_pops.showAtLocation(findViewById(R.id.main), Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
+					carFrame_pops.showAtLocation((View) findViewById(R.id.main), Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
 			}
 
 			@Override
@@ -853,7 +853,7 @@ public class InsuranceOrderInfo extends CaptureActivity{
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
 		popupWindow.setFocusable(true);
 		popupWindow.update();
-		popupWindow.showAtLocation(findViewById(R.id.main), Gravity.CENTER, 0, 0);
+		popupWindow.showAtLocation((View) findViewById(R.id.main), Gravity.CENTER, 0, 0);
 	}
 
 	//编辑框焦点事件
@@ -866,7 +866,7 @@ public class InsuranceOrderInfo extends CaptureActivity{
 				// Focus shows the hint only for an empty field, and losing focus hides it.
 				if (hasFocus) {
 					if(TextUtils.isEmpty(car_frame_num.getText().toString())){
-						carFrame_pops.showAtLocation(findViewById(R.id.main), Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
+						carFrame_pops.showAtLocation((View) findViewById(R.id.main), Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
 					}
 				}  else{
 					if(carFrame_pops.isShowing())
@@ -876,7 +876,7 @@ public class InsuranceOrderInfo extends CaptureActivity{
 			case R.id.car_model_num:
 				if (hasFocus) {
 					if(TextUtils.isEmpty(car_model_num.getText().toString()))
-						carModel_pops.showAtLocation(findViewById(R.id.main), Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
+						carModel_pops.showAtLocation((View) findViewById(R.id.main), Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
 				}else{
 					if(carModel_pops.isShowing())
 						carModel_pops.dismiss();
@@ -885,7 +885,7 @@ public class InsuranceOrderInfo extends CaptureActivity{
 			case R.id.engine_num:
 				if (hasFocus) {
 					if(TextUtils.isEmpty(engine_num.getText().toString()))
-						engine_pops.showAtLocation(findViewById(R.id.main), Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
+						engine_pops.showAtLocation((View) findViewById(R.id.main), Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
 				}  else{
 					if(engine_pops.isShowing())
 						engine_pops.dismiss();
@@ -956,7 +956,7 @@ public class InsuranceOrderInfo extends CaptureActivity{
 
 					}
 				});
-				carNoPopupWindow.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0 , 0);
+				carNoPopupWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0 , 0);
 			}
 			break;
 			case R.id.btn_search:
@@ -1217,7 +1217,7 @@ public class InsuranceOrderInfo extends CaptureActivity{
 					yulan();
 				}
 			});
-			pop_cardPhoto.showAtLocation(findViewById(R.id.main), Gravity.NO_GRAVITY, 0, 0);
+			pop_cardPhoto.showAtLocation((View) findViewById(R.id.main), Gravity.NO_GRAVITY, 0, 0);
 		}
 	};
 
@@ -1251,7 +1251,7 @@ public class InsuranceOrderInfo extends CaptureActivity{
 								// Decoding can yield null for bytes that are not an image.
 								byte[] arr = (byte[])result.getSerializable("image");
 								 yulanImage = new Pop_YulanImage(InsuranceOrderInfo.this,  BitmapFactory.decodeByteArray(arr,0,arr.length));
-								 yulanImage.showAtLocation(findViewById(R.id.main), Gravity.NO_GRAVITY, 0, 0);
+								 yulanImage.showAtLocation((View) findViewById(R.id.main), Gravity.NO_GRAVITY, 0, 0);
 							}
 						}
 					}.execute();
@@ -1274,7 +1274,7 @@ public class InsuranceOrderInfo extends CaptureActivity{
 							if (result!=null&&result.getSerializable("image")!=null) {
 								byte[] arr = (byte[])result.getSerializable("image");
 								 yulanImage = new Pop_YulanImage(InsuranceOrderInfo.this,  BitmapFactory.decodeByteArray(arr,0,arr.length));
-								 yulanImage.showAtLocation(findViewById(R.id.main), Gravity.NO_GRAVITY, 0, 0);
+								 yulanImage.showAtLocation((View) findViewById(R.id.main), Gravity.NO_GRAVITY, 0, 0);
 							}
 						}
 					}.execute();
@@ -1297,7 +1297,7 @@ public class InsuranceOrderInfo extends CaptureActivity{
 							if (result!=null&&result.getSerializable("image")!=null) {
 								byte[] arr = (byte[])result.getSerializable("image");
 								 yulanImage = new Pop_YulanImage(InsuranceOrderInfo.this,  BitmapFactory.decodeByteArray(arr,0,arr.length));
-								 yulanImage.showAtLocation(findViewById(R.id.main), Gravity.NO_GRAVITY, 0, 0);
+								 yulanImage.showAtLocation((View) findViewById(R.id.main), Gravity.NO_GRAVITY, 0, 0);
 							}
 						}
 					}.execute();
@@ -1320,7 +1320,7 @@ public class InsuranceOrderInfo extends CaptureActivity{
 							if (result!=null&&result.getSerializable("image")!=null) {
 								byte[] arr = (byte[])result.getSerializable("image");
 								 yulanImage = new Pop_YulanImage(InsuranceOrderInfo.this,  BitmapFactory.decodeByteArray(arr,0,arr.length));
-								 yulanImage.showAtLocation(findViewById(R.id.main), Gravity.NO_GRAVITY, 0, 0);
+								 yulanImage.showAtLocation((View) findViewById(R.id.main), Gravity.NO_GRAVITY, 0, 0);
 							}
 						}
 					}.execute();
@@ -1341,7 +1341,7 @@ public class InsuranceOrderInfo extends CaptureActivity{
 				Toast.makeText(InsuranceOrderInfo.this, "暂无图片预览", Toast.LENGTH_LONG).show();
 			}else{
 				yulanImage = new Pop_YulanImage(InsuranceOrderInfo.this, bitmap);
-				yulanImage.showAtLocation(findViewById(R.id.main), Gravity.NO_GRAVITY, 0, 0);
+				yulanImage.showAtLocation((View) findViewById(R.id.main), Gravity.NO_GRAVITY, 0, 0);
 			}
 		}
 	}

@@ -70,7 +70,7 @@ public class Insurance_Detail extends BaseRecommendActivity {
                         // "insurance_share_desc", SHARE_CONTENT keeps whatever value it already
                         // had.
                         if (!TextUtils.isEmpty(system_param)) {
-                            Map<String, Object> result_Map = AppBusiness.getInstance().parseSystemParam(system_param);
+                            Bundle result_Map = AppBusiness.getInstance().parseSystemParam(system_param);
                             List<SystemParam> list = (List<SystemParam>) result_Map.get("list");
                             // The first matching entry wins.
                             for (SystemParam systemParam : list) {

@@ -65,7 +65,7 @@ public class Insurance_Game_Desc_Activity extends BaseFragmentActivity {
     protected void initData() {
         String system_param = AppConfig.getInstance().getSystem_Param_Json();
         if (!TextUtils.isEmpty(system_param)) {
-            Map<String, Object> result_Map = AppBusiness.getInstance().parseSystemParam(system_param);
+            Bundle result_Map = AppBusiness.getInstance().parseSystemParam(system_param);
             List<SystemParam> list = (List<SystemParam>) result_Map.get("list");
             // The first entry with id "insurance_game_desc" supplies the URL.
             for (SystemParam systemParam : list) {

@@ -373,7 +373,7 @@ public class User_Info extends CaptureActivity {
                             getOrerInfo(add_insurance_order_info_carowner_info_province_shortname.getText().toString().trim(), carnum.getText().toString().trim());
                         }
                     });
-                    carNoPopupWindow.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    carNoPopupWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     break;
                 case R.id.drive_card_front_rl:
                 case R.id.drive_card_front_iv:
@@ -391,7 +391,7 @@ public class User_Info extends CaptureActivity {
                             }
                         });
                     }
-                    pop_cardPhoto.showAtLocation(findViewById(R.id.main), Gravity.NO_GRAVITY, 0, 0);
+                    pop_cardPhoto.showAtLocation((View) findViewById(R.id.main), Gravity.NO_GRAVITY, 0, 0);
                     break;
                 case R.id.drive_card_side_rl:
                 case R.id.drive_card_side_iv:
@@ -406,7 +406,7 @@ public class User_Info extends CaptureActivity {
                             }
                         });
                     }
-                    pop_cardPhoto.showAtLocation(findViewById(R.id.main), Gravity.NO_GRAVITY, 0, 0);
+                    pop_cardPhoto.showAtLocation((View) findViewById(R.id.main), Gravity.NO_GRAVITY, 0, 0);
                     break;
                 case R.id.btn_sure:
                     if (valid()) {
@@ -453,7 +453,7 @@ public class User_Info extends CaptureActivity {
                                 byte[] byteimage = (byte[]) result.getSerializable("image");
                                 Bitmap bitmap = BitmapFactory.decodeByteArray(byteimage, 0, byteimage.length);
                                 yulanImage = new Pop_YulanImage(User_Info.this, bitmap);
-                                yulanImage.showAtLocation(findViewById(R.id.main), Gravity.NO_GRAVITY, 0, 0);
+                                yulanImage.showAtLocation((View) findViewById(R.id.main), Gravity.NO_GRAVITY, 0, 0);
                             }
                         }
 
@@ -479,7 +479,7 @@ public class User_Info extends CaptureActivity {
                                 byte[] byteimage = (byte[]) result.getSerializable("image");
                                 Bitmap bitmap = BitmapFactory.decodeByteArray(byteimage, 0, byteimage.length);
                                 yulanImage = new Pop_YulanImage(User_Info.this, bitmap);
-                                yulanImage.showAtLocation(findViewById(R.id.main), Gravity.NO_GRAVITY, 0, 0);
+                                yulanImage.showAtLocation((View) findViewById(R.id.main), Gravity.NO_GRAVITY, 0, 0);
                             }
                         }
 
@@ -500,7 +500,7 @@ public class User_Info extends CaptureActivity {
                 Toast.makeText(this, "暂无图片预览", Toast.LENGTH_LONG).show();
             } else {
                 yulanImage = new Pop_YulanImage(User_Info.this, bitmap);
-                yulanImage.showAtLocation(findViewById(R.id.main), Gravity.NO_GRAVITY, 0, 0);
+                yulanImage.showAtLocation((View) findViewById(R.id.main), Gravity.NO_GRAVITY, 0, 0);
             }
         }
 

@@ -307,7 +307,7 @@ public class InvitationDetailsActivity extends Base_Navi_Pre_Activity implements
 				if (bean != null) {
 					LotteryPopupWindow lpw = new LotteryPopupWindow(InvitationDetailsActivity.this,
 							bean.getLottery_content());
-					lpw.showAtLocation(findViewById(R.id.rl_main), Gravity.CENTER, 0, 0);
+					lpw.showAtLocation((View) findViewById(R.id.rl_main), Gravity.CENTER, 0, 0);
 				}
 				break;
 			case R.id.btn_participate:

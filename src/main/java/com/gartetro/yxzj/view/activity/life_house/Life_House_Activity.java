@@ -92,7 +92,7 @@ public class Life_House_Activity extends BaseFragmentActivity {
      */
     private void showLifhouseWindow() {
         LifeHousePopupWindow callPopupWindow = new LifeHousePopupWindow(this);
-        callPopupWindow.showAtLocation(findViewById(R.id.ll_main),
+        callPopupWindow.showAtLocation((View) findViewById(R.id.ll_main),
                 Gravity.CENTER, 0, 0);
     }
 

@@ -29,7 +29,7 @@ import com.gartetro.yxzj.business.asyntask.life_house.DeleteLifeShopCartTask;
 import com.gartetro.yxzj.business.asyntask.life_house.GetLifeShopCartTask;
 import com.gartetro.yxzj.business.asyntask.life_house.LifeHouseCaculateOrderPriceTask;
 import com.gartetro.yxzj.business.asyntask.ygw.GetSplitCartListTask;
-import com.gartetro.yxzj.business.asyntask.ygw.UpdateShopCartSelectedTask;
+import com.gartetro.yxzj.business.asyntask.life_house.UpdateLifeShopCartSelectedTask;
 import com.gartetro.yxzj.projectconfig.AppConfig;
 import com.gartetro.yxzj.view.base.BaseFragmentActivity;
 import com.gartetro.yxzj.widget.SplictCartPopupWindow;
@@ -588,7 +588,7 @@ public class Life_House_Good_Cart_Activity extends BaseFragmentActivity
 								popupWindow
 										.fillListView(Life_House_Good_Cart_Activity.this);
 							}
-							popupWindow.showAtLocation(
+							popupWindow.showAtLocation((View) 
 									Life_House_Good_Cart_Activity.this
 											.findViewById(R.id.ll_main),
 									Gravity.BOTTOM, 0, 0);
@@ -628,9 +628,9 @@ public class Life_House_Good_Cart_Activity extends BaseFragmentActivity
 	}
 
 	private void updateSelected(String cart_id, Integer isSelected) {
-		new UpdateShopCartSelectedTask(Life_House_Good_Cart_Activity.this,
+		new UpdateLifeShopCartSelectedTask(Life_House_Good_Cart_Activity.this,
 				"正在修改..", AppConfig.getInstance().getAccount_id(), cart_id,
-				isSelected, new UpdateShopCartSelectedTask.UpdateSelectedFinishedListener() {
+				isSelected, new UpdateLifeShopCartSelectedTask.UpdateSelectedFinishedListener() {
 
 					@Override
 					public void onupdateFinishedListener(Bundle result) {

@@ -451,7 +451,7 @@ public class Life_House_Good_Detail_Activity extends BaseFragmentActivity  imple
                 case R.id.ll_kefu:
                     //拨打电话
                     CallPopupWindow callPopupWindow=new CallPopupWindow(Life_House_Good_Detail_Activity.this,getResources().getString(R.string.service_phone));
-                    callPopupWindow.showAtLocation(findViewById(R.id.main), Gravity.CENTER, 0, 0);
+                    callPopupWindow.showAtLocation((View) findViewById(R.id.main), Gravity.CENTER, 0, 0);
                     break;
                 //返回退出
                 case R.id.back:

@@ -79,7 +79,7 @@ public class Life_House_Order_Activity extends BaseFragmentActivity implements P
 	 * http获取账单
 	 */
 	private void getOrderList() {
-		new BaseCustomDialogTask<Integer, Bundle>(Life_House_Order_Activity.this,"") {
+		new BaseCustomDialogTask(Life_House_Order_Activity.this,"") {
 			@Override
 			protected Bundle doInBackground(Integer... arg) {
 				return Life_House_Business.getInstance().getOrderList(AppConfig.getInstance().getAccount_id(),String.valueOf(page_number));

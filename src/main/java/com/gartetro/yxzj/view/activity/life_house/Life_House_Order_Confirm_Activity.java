@@ -354,7 +354,7 @@ private void filllistView(List<Life_House_Order_Product_Info>  datas)
 						   popupWindow.setDetailses(details);
 						   popupWindow.fillListView(Life_House_Order_Confirm_Activity.this);
 						}
-						popupWindow.showAtLocation(Life_House_Order_Confirm_Activity.this.findViewById(R.id.ll_main), Gravity.BOTTOM, 0, 0);
+						popupWindow.showAtLocation((View) Life_House_Order_Confirm_Activity.this.findViewById(R.id.ll_main), Gravity.BOTTOM, 0, 0);
 					}
 					else
 					{

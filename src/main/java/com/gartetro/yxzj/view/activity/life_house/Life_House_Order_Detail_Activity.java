@@ -288,7 +288,7 @@ public class Life_House_Order_Detail_Activity extends
 							popupWindow.setDetailses(detailses);
 							popupWindow.fillListView(Life_House_Order_Detail_Activity.this);
 						}
-						popupWindow.showAtLocation(findViewById(R.id.main),
+						popupWindow.showAtLocation((View) findViewById(R.id.main),
 								Gravity.BOTTOM,0,0);
 					} else {
 						Toast.makeText(Life_House_Order_Detail_Activity.this, "未获取到明细信息!", Toast.LENGTH_SHORT).show();
@@ -297,7 +297,7 @@ public class Life_House_Order_Detail_Activity extends
 					break;
 				case R.id.lianxikefu:
 					CallPopupWindow callPopupWindow = new CallPopupWindow(Life_House_Order_Detail_Activity.this, orderDesc.getCustomer_service_phone());
-					callPopupWindow.showAtLocation(findViewById(R.id.main),
+					callPopupWindow.showAtLocation((View) findViewById(R.id.main),
 							Gravity.CENTER,0,0);
 					break;
 				case R.id.cancel_order: //删除订单

@@ -114,7 +114,7 @@ public class Life_House_Provider_Activity extends BaseFragmentActivity implement
 					public void onCallViewClick(LifeHouseProvider info) {
 						if (info != null) {
 							CallPopupWindow popupWindow = new CallPopupWindow(Life_House_Provider_Activity.this, info.getProvider_mobile());
-							popupWindow.showAtLocation(findViewById(R.id.ll_main),
+							popupWindow.showAtLocation((View) findViewById(R.id.ll_main),
 										Gravity.CENTER,0,0);
 						}
 					}

@@ -541,7 +541,7 @@ public class My_Rescue_Map_List_Activity extends BaseMapActivity implements
                             }
                         });
                     }
-                    brandWindow.showAtLocation(findViewById(R.id.main), Gravity.RIGHT, 0, 0);
+                    brandWindow.showAtLocation((View) findViewById(R.id.main), Gravity.RIGHT, 0, 0);
                     break;
                 case R.id.ll_provider_type:
                 case R.id.ll_provider_type_list:
@@ -564,7 +564,7 @@ public class My_Rescue_Map_List_Activity extends BaseMapActivity implements
                                 });
                     }
 
-                    typeWindow.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    typeWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
                     break;
                 case R.id.rl_add_car:
@@ -696,7 +696,7 @@ public class My_Rescue_Map_List_Activity extends BaseMapActivity implements
             public void onClick(View v) {
                 CallPopupWindow callPopupWindow = new CallPopupWindow(My_Rescue_Map_List_Activity.this, markerMap.get(marker)
                         .getProvider_mobile());
-                callPopupWindow.showAtLocation(findViewById(R.id.main), Gravity.CENTER, 0, 0);
+                callPopupWindow.showAtLocation((View) findViewById(R.id.main), Gravity.CENTER, 0, 0);
             }
         });
 

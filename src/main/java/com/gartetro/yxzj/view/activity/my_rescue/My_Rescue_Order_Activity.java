@@ -178,7 +178,7 @@ public class My_Rescue_Order_Activity extends BaseFragmentActivity implements Vi
                 @Override
                 public void onCallViewClick(Rescue_OrderDetail y) {
                     CallPopupWindow callPopupWindow = new CallPopupWindow(My_Rescue_Order_Activity.this, y.getOrder_detail_rescue_phone());
-                    callPopupWindow.showAtLocation(findViewById(R.id.ll_main),
+                    callPopupWindow.showAtLocation((View) findViewById(R.id.ll_main),
                             Gravity.CENTER, 0, 0);
                 }
             });

@@ -279,7 +279,7 @@ public class My_Account_Activity extends BaseFragmentActivity {
 
 		// The anchor view only supplies the window token. The popup is placed at the bottom of the
 		// screen.
-		popupWindow.showAtLocation(findViewById(R.id.ll_my_count), Gravity.BOTTOM, 0, 0);
+		popupWindow.showAtLocation((View) findViewById(R.id.ll_my_count), Gravity.BOTTOM, 0, 0);
 	}
 
 	/**
@@ -319,7 +319,7 @@ public class My_Account_Activity extends BaseFragmentActivity {
 		popupWindow.setFocusable(true);
 		popupWindow.update();
 
-		popupWindow.showAtLocation(findViewById(R.id.ll_my_count), Gravity.BOTTOM, 0, 0);
+		popupWindow.showAtLocation((View) findViewById(R.id.ll_my_count), Gravity.BOTTOM, 0, 0);
 	}
 
 	/*

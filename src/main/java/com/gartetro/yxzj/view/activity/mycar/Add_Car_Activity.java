@@ -231,7 +231,7 @@ public class Add_Car_Activity extends CaptureActivity{
                             tv_car_no.setText(carNo);
                         }
                     });
-                    carNoPopupWindow.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    carNoPopupWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     break;
                 case R.id.ll_date:
                     new DatePickUtil(Add_Car_Activity.this, "请选择日期", new DatePickUtil.DateSetFinished() {
@@ -358,7 +358,7 @@ public class Add_Car_Activity extends CaptureActivity{
         // 设置点击菜单以外其他地方以及返回键退出
         popupWindow.setFocusable(true);
         popupWindow.update();
-        popupWindow.showAtLocation(findViewById(R.id.main), Gravity.CENTER, 0,
+        popupWindow.showAtLocation((View) findViewById(R.id.main), Gravity.CENTER, 0,
                 0);
     }
 
@@ -477,7 +477,7 @@ public class Add_Car_Activity extends CaptureActivity{
                 Toast.makeText(Add_Car_Activity.this, "暂无图片预览", Toast.LENGTH_LONG).show();
             } else {
                 yulanImage = new Pop_YulanImage(Add_Car_Activity.this, bitmap);
-                yulanImage.showAtLocation(findViewById(R.id.main),
+                yulanImage.showAtLocation((View) findViewById(R.id.main),
                         Gravity.NO_GRAVITY, 0, 0);
             }
         }
@@ -502,7 +502,7 @@ public class Add_Car_Activity extends CaptureActivity{
             }
             pop_driverPhoto = new Pop_AddDriverPhoto(Add_Car_Activity.this,
                     imageName);
-            pop_driverPhoto.showAtLocation(findViewById(R.id.main), Gravity.NO_GRAVITY,
+            pop_driverPhoto.showAtLocation((View) findViewById(R.id.main), Gravity.NO_GRAVITY,
                     0, 0);
         }
     };

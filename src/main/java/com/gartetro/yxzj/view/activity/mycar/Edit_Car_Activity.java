@@ -121,7 +121,7 @@ public class Edit_Car_Activity extends CaptureActivity {
 			// A new popup is created per tap, tagged with the side's imageName. That name later
 			// decides which file the returned image fills.
 			pop_driverPhoto = new Pop_DriverPhoto(Edit_Car_Activity.this, imageName);
-			pop_driverPhoto.showAtLocation(findViewById(R.id.main), Gravity.NO_GRAVITY, 0, 0);
+			pop_driverPhoto.showAtLocation((View) findViewById(R.id.main), Gravity.NO_GRAVITY, 0, 0);
 		}
 	};
 	private Pop_YulanImage yulanImage = null;
@@ -484,7 +484,7 @@ public class Edit_Car_Activity extends CaptureActivity {
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());// 设置背景
 		popupWindow.setFocusable(true);// 可获取焦点
 		popupWindow.update();
-		popupWindow.showAtLocation(findViewById(R.id.main), Gravity.CENTER, 0, 0);
+		popupWindow.showAtLocation((View) findViewById(R.id.main), Gravity.CENTER, 0, 0);
 	}
 
 
@@ -535,7 +535,7 @@ public class Edit_Car_Activity extends CaptureActivity {
 							tv_car_no.setText(carNo);
 						}
 					});
-					carNoPopupWindow.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+					carNoPopupWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 					break;
 
 				case R.id.ll_date://选择购车时间按钮
@@ -707,7 +707,7 @@ public class Edit_Car_Activity extends CaptureActivity {
 								byte[] bs = (byte[]) bundle.getSerializable("image");
 								yulanImage = new Pop_YulanImage(Edit_Car_Activity.this,
 										BitmapFactory.decodeByteArray(bs, 0, bs.length));
-								yulanImage.showAtLocation(findViewById(R.id.main), Gravity.NO_GRAVITY, 0,
+								yulanImage.showAtLocation((View) findViewById(R.id.main), Gravity.NO_GRAVITY, 0,
 										0);
 							}
 						}
@@ -733,7 +733,7 @@ public class Edit_Car_Activity extends CaptureActivity {
 								byte[] bs = (byte[]) bundle.getSerializable("image");
 								yulanImage = new Pop_YulanImage(Edit_Car_Activity.this,
 										BitmapFactory.decodeByteArray(bs, 0, bs.length));
-								yulanImage.showAtLocation(findViewById(R.id.main), Gravity.NO_GRAVITY, 0,
+								yulanImage.showAtLocation((View) findViewById(R.id.main), Gravity.NO_GRAVITY, 0,
 										0);
 							}
 						}
@@ -755,7 +755,7 @@ public class Edit_Car_Activity extends CaptureActivity {
 				Toast.makeText(this, "暂无图片预览", Toast.LENGTH_LONG).show();
 			} else {
 				yulanImage = new Pop_YulanImage(this, bitmap);
-				yulanImage.showAtLocation(findViewById(R.id.main), Gravity.NO_GRAVITY, 0, 0);
+				yulanImage.showAtLocation((View) findViewById(R.id.main), Gravity.NO_GRAVITY, 0, 0);
 			}
 		}
 	}

@@ -590,7 +590,7 @@ public class FriendSettingActivity extends BaseFragmentActivity {
         //更新popupWindow的状态
         popupWindow.update();
         // Anchored to the root layout and shown at the bottom with the AnimBottom slide style.
-        popupWindow.showAtLocation(findViewById(R.id.ll_main), Gravity.BOTTOM,0,0);
+        popupWindow.showAtLocation((View) findViewById(R.id.ll_main), Gravity.BOTTOM,0,0);
     }
 
 }

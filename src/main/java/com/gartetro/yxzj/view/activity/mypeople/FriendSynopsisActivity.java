@@ -121,7 +121,7 @@ public class FriendSynopsisActivity extends BaseFragmentActivity {
             // than reading the label again.
             callPopupWindow = new CallPopupWindow(this, tv_phone_num.getText().toString());
         }
-        callPopupWindow.showAtLocation(findViewById(R.id.ll_main), Gravity.CENTER, 0, 0);
+        callPopupWindow.showAtLocation((View) findViewById(R.id.ll_main), Gravity.CENTER, 0, 0);
     }
 
     //点击了设置备注
@@ -137,7 +137,7 @@ public class FriendSynopsisActivity extends BaseFragmentActivity {
                 }
             });
         }
-        setRemarkPopupWindow.showAtLocation(findViewById(R.id.ll_main), Gravity.CENTER, 0, 0);
+        setRemarkPopupWindow.showAtLocation((View) findViewById(R.id.ll_main), Gravity.CENTER, 0, 0);
     }
 
     public String getFriendAccountId() {

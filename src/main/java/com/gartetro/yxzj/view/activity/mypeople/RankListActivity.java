@@ -31,6 +31,9 @@ public class RankListActivity extends BaseRecommendActivity implements
 		ViewPager.OnPageChangeListener {
 	private ViewPager mPager;
 	protected MTitleIndicator mIndicator;
+	public RankListThisDayFragment s1;
+	public RankListThisWeekFragment s2;
+	public RankListThisMonthFragment s3;
 	protected int mCurrentTab = 0;
 	protected int mLastTab = -1;
 	// 接受回来的扫视排行榜
@@ -87,11 +90,11 @@ public class RankListActivity extends BaseRecommendActivity implements
 
 							// All three listeners must already be assigned when this success
 							// callback runs, since they are called without a null check.
-							todaySweepListener
+							s1
 									.SweepLeaderboardFinished(today_sweep_list);
-							weekSweepListener
+							s2
 									.SweepLeaderboardFinished(week_sweep_list);
-							monthSweepListener
+							s3
 									.SweepLeaderboardFinished(month_sweep_list);
 							// Fills the header with today's figures after every successful load,
 							// whichever tab is showing.

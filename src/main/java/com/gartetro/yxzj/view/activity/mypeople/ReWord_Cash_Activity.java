@@ -329,7 +329,7 @@ public class ReWord_Cash_Activity extends BaseRecommendActivity {
 		popupWindow.setAnimationStyle(R.style.AnimBottom);
 		popupWindow.setFocusable(true);
 		popupWindow.update();
-		popupWindow.showAtLocation(findViewById(R.id.ll_main), Gravity.BOTTOM, 0, 0);
+		popupWindow.showAtLocation((View) findViewById(R.id.ll_main), Gravity.BOTTOM, 0, 0);
 		// Recomputed on dismiss because a transfer type may just have been chosen.
 		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 

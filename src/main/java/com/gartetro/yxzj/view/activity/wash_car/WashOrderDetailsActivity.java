@@ -276,7 +276,7 @@ public class WashOrderDetailsActivity extends Base_Navi_Pre_Activity implements 
                         if ("find_car_customer_service_phone".equals(p.getSetting_id())) {
                             String phone = p.getSetting_value();
                             CallPopupWindow popupWindow = new CallPopupWindow(WashOrderDetailsActivity.this, phone);
-                            popupWindow.showAtLocation(findViewById(R.id.main), Gravity.CENTER, 0, 0);
+                            popupWindow.showAtLocation((View) findViewById(R.id.main), Gravity.CENTER, 0, 0);
                             // Only the first matching entry is used.
                             return;
                         }
@@ -287,7 +287,7 @@ public class WashOrderDetailsActivity extends Base_Navi_Pre_Activity implements 
                 if (order_detail != null) {
                     CallPopupWindow callPopupWindow = new CallPopupWindow(WashOrderDetailsActivity.this, order_detail
                             .getProvider_mobile());
-                    callPopupWindow.showAtLocation(findViewById(R.id.main), Gravity.CENTER, 0, 0);
+                    callPopupWindow.showAtLocation((View) findViewById(R.id.main), Gravity.CENTER, 0, 0);
                 }
                 break;
             case R.id.tv_address:

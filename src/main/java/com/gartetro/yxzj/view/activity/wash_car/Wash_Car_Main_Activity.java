@@ -419,7 +419,7 @@ public class Wash_Car_Main_Activity extends BaseMapActivity {
             @Override
             public void onClick(View view) {
                 CallPopupWindow callPopupWindow = new CallPopupWindow(Wash_Car_Main_Activity.this,markerMap.get(marker).getProvider_mobile());
-                callPopupWindow.showAtLocation(findViewById(R.id.main), Gravity.CENTER,
+                callPopupWindow.showAtLocation((View) findViewById(R.id.main), Gravity.CENTER,
                         0, 0);
             }
         });

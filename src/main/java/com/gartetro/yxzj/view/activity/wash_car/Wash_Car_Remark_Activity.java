@@ -229,7 +229,7 @@ public class Wash_Car_Remark_Activity extends CaptureActivity {
 		// 刷新状态
 		popupWindow.update();
 		// 在根布局底部显示popupWindow
-		popupWindow.showAtLocation(findViewById(R.id.ll_main), Gravity.BOTTOM, 0, 0);
+		popupWindow.showAtLocation((View) findViewById(R.id.ll_main), Gravity.BOTTOM, 0, 0);
 
 	}
 

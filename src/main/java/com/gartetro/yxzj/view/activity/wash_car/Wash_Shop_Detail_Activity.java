@@ -342,7 +342,7 @@ public class Wash_Shop_Detail_Activity extends Base_Navi_Pre_Activity {
                     if (providerDetail != null && !TextUtils.isEmpty(providerDetail.getProvider_mobile())) {
                         // 打电话提示界面
                         CallPopupWindow callPopupWindow = new CallPopupWindow(Wash_Shop_Detail_Activity.this, providerDetail.getProvider_mobile());
-                        callPopupWindow.showAtLocation(findViewById(R.id.ll_detail_main), Gravity.CENTER, 0, 0);
+                        callPopupWindow.showAtLocation((View) findViewById(R.id.ll_detail_main), Gravity.CENTER, 0, 0);
                     } else {
                         Toast.makeText(Wash_Shop_Detail_Activity.this, "未获取到电话", Toast.LENGTH_SHORT).show();
                     }

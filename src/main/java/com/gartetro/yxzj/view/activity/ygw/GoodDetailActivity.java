@@ -466,7 +466,7 @@ public class GoodDetailActivity extends BaseFragmentActivity implements AdapterV
                 //拨打电话
                 case R.id.ll_kefu:
                     CallPopupWindow callPopupWindow = new CallPopupWindow(GoodDetailActivity.this, getResources().getString(R.string.service_phone));
-                    callPopupWindow.showAtLocation(findViewById(R.id.main), Gravity.CENTER, 0, 0);
+                    callPopupWindow.showAtLocation((View) findViewById(R.id.main), Gravity.CENTER, 0, 0);
                     break;
                 case R.id.back:
                     GoodDetailActivity.this.finish();

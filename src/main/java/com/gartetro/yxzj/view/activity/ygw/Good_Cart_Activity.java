@@ -464,7 +464,7 @@ public class Good_Cart_Activity extends BaseFragmentActivity implements View.OnC
 										.fillListView(Good_Cart_Activity.this);
 							}
 
-							popupWindow.showAtLocation(
+							popupWindow.showAtLocation((View) 
 									findViewById(R.id.ll_main),
 									Gravity.BOTTOM, 0, 0);
 						} else {

@@ -1,0 +1,88 @@
+package com.gartetro.yxzj.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
+import com.gartetro.yxzj.R;
+import com.gartetro.yxzj.bean.Good;
+import com.gartetro.yxzj.projectconfig.Constant;
+import com.gartetro.yxzj.view.activity.ygw.GoodDetailActivity;
+import com.gartetro.yxzj.view.activity.ygw.SearchGood_Activity;
+import com.gartetro.yxzj.view.activity.ygw.YouShop_Activity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** Issue 10: browse goods by category and child category, car-parts mode, search. */
+public class BrowseGoodsTest extends Shop {
+
+	@Test
+	public void categoriesShowTheirChildCategoriesAndGoods() throws Exception {
+		Constant.goodsMap.clear();
+		YouShop_Activity shop = Robolectric.buildActivity(YouShop_Activity.class).setup().get();
+		ViewGroup tabs = (ViewGroup) shop.findViewById(R.id.ll_title);
+		waitFor(() -> tabs.getChildCount() == 3);
+		assertEquals("汽车配件\n美容清洗\n车载电器\n", all(tabs));
+		// 汽车配件 -> 机油滤清: best sellers first
+		assertEquals("曼牌机油滤清器 W811/80,壳牌喜力HX7 5W-40 半合成机油", names(grid(shop.findViewById(R.id.fl_content))));
+		tabs.getChildAt(1).performClick();
+		View beauty = shop.getSupportFragmentManager().getFragments().get(1).getView();
+		assertEquals("3M 高泡洗车液", names(grid(beauty)));
+
+		GridView g = grid(shop.findViewById(R.id.fl_content));
+		g.performItemClick(null, 0, 0);
+		Intent detail = started(shop);
+		assertEquals(GoodDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals("2", detail.getStringExtra("product_id"));
+	}
+
+	@Test
+	public void carPartsModeShowsOnlyTheCarChildCategories() throws Exception {
+		Constant.goodsMap.clear();
+		Intent intent = new Intent().putExtra("from_type", "汽车配件");
+		YouShop_Activity shop = Robolectric.buildActivity(YouShop_Activity.class, intent).setup().get();
+		assertEquals("汽车配件", text(shop, R.id.tv_title));
+		assertEquals(View.GONE, shop.findViewById(R.id.horizontalScrollView).getVisibility());
+		assertEquals("曼牌机油滤清器 W811/80,壳牌喜力HX7 5W-40 半合成机油", names(grid(shop.findViewById(R.id.fl_content))));
+	}
+
+	@Test
+	public void searchFindsGoodsByName() throws Exception {
+		YouShop_Activity shop = Robolectric.buildActivity(YouShop_Activity.class).setup().get();
+		shop.findViewById(R.id.iv_search).performClick();
+		SearchGood_Activity search = Robolectric.buildActivity(SearchGood_Activity.class, started(shop)).setup().get();
+		EditText key = (EditText) search.findViewById(R.id.searchg);
+		shadowOf(search).setCurrentFocus(key);
+		key.setText("机油");
+		key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		GridView g = ((PullToRefreshGridView) search.findViewById(R.id.ygwlv_gv)).getRefreshableView();
+		waitFor(() -> g.getAdapter() != null);
+		assertEquals("曼牌机油滤清器 W811/80,壳牌喜力HX7 5W-40 半合成机油", names(g));
+		key.setText("不存在的商品");
+		key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		waitFor(() -> search.findViewById(R.id.ll_nodata).getVisibility() == View.VISIBLE);
+	}
+
+	/** The goods grid of a category screen once loaded. */
+	private static GridView grid(View root) throws Exception {
+		waitFor(() -> root.findViewById(R.id.ygwlv_gv) != null
+				&& ((PullToRefreshGridView) root.findViewById(R.id.ygwlv_gv)).getRefreshableView().getAdapter() != null);
+		return ((PullToRefreshGridView) root.findViewById(R.id.ygwlv_gv)).getRefreshableView();
+	}
+
+	private static String names(GridView g) {
+		StringBuilder b = new StringBuilder();
+		for (int i = 0; i < g.getAdapter().getCount(); i++) {
+			b.append(i > 0 ? "," : "").append(((Good) g.getAdapter().getItem(i)).getProduct_name());
+		}
+		return b.toString();
+	}
+}

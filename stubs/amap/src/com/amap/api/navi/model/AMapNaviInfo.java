@@ -1,0 +1,7 @@
+// Stand-in for AMap navi SDK: what AMapNaviListener.onNaviInfoUpdated carries during a navigation (the stand-in navigates nowhere, so none is ever made).
+package com.amap.api.navi.model;
+
+public class AMapNaviInfo {
+	private AMapNaviInfo() {
+	}
+}

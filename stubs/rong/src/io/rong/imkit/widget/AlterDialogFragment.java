@@ -1,0 +1,64 @@
+// Stand-in for RongCloud IM 2.x: a yes/no dialog fragment.
+package io.rong.imkit.widget;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
+
+public class AlterDialogFragment extends DialogFragment {
+
+	public interface AlterDialogBtnListener {
+		void onDialogPositiveClick(AlterDialogFragment dialog);
+
+		void onDialogNegativeClick(AlterDialogFragment dialog);
+	}
+
+	private AlterDialogBtnListener listener;
+
+	public static AlterDialogFragment newInstance(String title, String message, String negative, String positive) {
+		AlterDialogFragment fragment = new AlterDialogFragment();
+		Bundle args = new Bundle();
+		args.putString("title", title);
+		args.putString("message", message);
+		args.putString("negative", negative);
+		args.putString("positive", positive);
+		fragment.setArguments(args);
+		return fragment;
+	}
+
+	public void setOnAlterDialogBtnListener(AlterDialogBtnListener listener) {
+		this.listener = listener;
+	}
+
+	public void show(FragmentManager manager) {
+		show(manager, "AlterDialogFragment");
+	}
+
+	@Override
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		Bundle args = getArguments();
+		return new AlertDialog.Builder(getActivity())
+				.setTitle(args.getString("title"))
+				.setMessage(args.getString("message"))
+				.setNegativeButton(args.getString("negative"), new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						if (listener != null) {
+							listener.onDialogNegativeClick(AlterDialogFragment.this);
+						}
+					}
+				})
+				.setPositiveButton(args.getString("positive"), new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						if (listener != null) {
+							listener.onDialogPositiveClick(AlterDialogFragment.this);
+						}
+					}
+				})
+				.create();
+	}
+}
