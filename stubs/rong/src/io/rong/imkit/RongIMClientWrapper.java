@@ -9,7 +9,6 @@ import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Discussion;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
-import io.rong.imlib.model.UserInfo;
 
 public class RongIMClientWrapper {
 
@@ -42,8 +41,7 @@ public class RongIMClientWrapper {
 	 */
 	public void sendMessage(Conversation.ConversationType type, String targetId, MessageContent content, String pushContent,
 			String pushData, RongIMClient.SendMessageCallback callback) {
-		UserInfo me = RongIM.getInstance().getCurrentUserInfo();
-		Message message = new Message(type, targetId, me == null ? null : me.getUserId(), content);
+		Message message = new Message(type, targetId, RongIMClient.getInstance().getCurrentUserId(), content);
 		RongIM.OnSendMessageListener listener = RongIM.getInstance().sendMessageListener;
 		if (listener != null) {
 			message = listener.onSend(message);

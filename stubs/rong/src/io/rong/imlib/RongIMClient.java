@@ -101,6 +101,7 @@ public class RongIMClient {
 	private final Map<String, Entry> conversations = new LinkedHashMap<>();
 	private final Map<String, Conversation.ConversationNotificationStatus> notificationStatus = new HashMap<>();
 	private int lastMessageId;
+	private volatile String currentUserId;
 	private long changeCount;
 	private volatile ConnectionStatusListener.ConnectionStatus connectionStatus = ConnectionStatusListener.ConnectionStatus.DISCONNECTED;
 	private ConnectionStatusListener connectionStatusListener;
@@ -115,7 +116,9 @@ public class RongIMClient {
 	}
 
 	/**
-	 * Any non-empty token is taken; the answer comes later on the main thread, as from a server.
+	 * Any non-empty token is taken; the answer comes later on the main thread, as from a server. The user is the
+	 * one the token was issued for: the backend stand-in's tokens read "stub-<account_id>-…"; for other tokens
+	 * it is the userId given.
 	 */
 	public void connect(final String token, final String userId, final ConnectCallback callback) {
 		mainHandler.post(new Runnable() {
@@ -125,10 +128,19 @@ public class RongIMClient {
 					callback.onTokenIncorrect();
 					return;
 				}
+				String[] parts = token.split("-");
+				currentUserId = parts.length > 2 && "stub".equals(parts[0]) ? parts[1] : userId;
 				setConnectionStatus(ConnectionStatusListener.ConnectionStatus.CONNECTED);
-				callback.onSuccess(userId);
+				callback.onSuccess(currentUserId);
 			}
 		});
+	}
+
+	/**
+	 * The connected user's id (null when logged out).
+	 */
+	public String getCurrentUserId() {
+		return currentUserId;
 	}
 
 	public void disconnect() {
@@ -136,10 +148,11 @@ public class RongIMClient {
 	}
 
 	/**
-	 * Disconnects and forgets the conversations: no server keeps them for the next login.
+	 * Disconnects and forgets the user and the conversations: no server keeps them for the next login.
 	 */
 	public void logout() {
 		disconnect();
+		currentUserId = null;
 		synchronized (this) {
 			conversations.clear();
 			notificationStatus.clear();

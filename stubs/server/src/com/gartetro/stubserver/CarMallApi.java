@@ -249,7 +249,7 @@ public class CarMallApi {
 			if (b == null) throw new Refusal("请选择品牌");
 			String id = st.newId();
 			st.insert("find_car", Row.of("find_car_id", id, "account_id", a.s("account_id"), "account_telephone", phone,
-					"real_name", r.need("real_name", "姓名"), "find_car_brand_id", b.s("brand_id"), "find_car_brand_name", b.s("brand_name"),
+					"real_name", r.s("real_name", a.s("mini_name")), "find_car_brand_id", b.s("brand_id"), "find_car_brand_name", b.s("brand_name"),
 					"find_car_model_id", r.s("find_car_model_id"), "find_car_model_name", r.s("find_car_model_name"), "type_id", r.s("type_id"),
 					"type_name", r.s("type_name"), "answer_call_time", r.s("answer_call_time"), "buy_car_time", r.s("buy_car_time"),
 					"find_car_desc", r.s("find_car_desc", ""), "create_time", Store.now()));

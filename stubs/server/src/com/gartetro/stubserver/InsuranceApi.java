@@ -60,6 +60,8 @@ public class InsuranceApi {
 		s.on("Insurance/PackageOptionList", r -> {
 			Row c = company(st, r.s("company_id"));
 			Row p = pkg(st, r.s("package_id"));
+			// 商业险可奖励的比例（按月返利方式），界面显示为“可奖励x%”
+			double reward = st.find("insurance_rebate_type", "rebate_type_id", MONTHLY).d("rebate_ratio");
 			List<Row> out = new ArrayList<>();
 			for (Row o : st.table("insurance_option")) {
 				Row def = packageValue(p, o);
@@ -72,9 +74,9 @@ public class InsuranceApi {
 							"option_value_code", v.s("option_value_code"), "option_value_name", v.s("option_value_name")));
 				}
 				out.add(optionRow(o, c).with("option_class", o.is("option_type", "1002") ? "1002" : "1001")
-						.with("option_discount", c.d("syx_discount")).with("option_value_list", values));
+						.with("option_discount", reward).with("option_value_list", values));
 			}
-			return Row.of("syx_discount", c.d("syx_discount"), "option_type", 0, "option_list", out);
+			return Row.of("syx_discount", reward, "option_type", 0, "option_list", out);
 		});
 
 		s.on("InsurancePackage/OptionList", r -> {
@@ -184,7 +186,8 @@ public class InsuranceApi {
 			boolean isNew = info == null;
 			if (isNew) info = Row.of("account_info_id", st.newId(), "account_id", a.s("account_id"));
 			String owner = r.need("owner_name", "车主姓名");
-			String mobile = r.need("owner_mobile", "车主手机号");
+			// 客户端带的是登录时缓存的手机号，可能为空：取账户的手机号
+			String mobile = r.s("owner_mobile", a.s("mobile_telephone"));
 			if (!mobile.matches("1\\d{10}")) throw new Refusal("请填写正确的手机号");
 			Row brand = st.find("brand", "brand_id", r.need("brand_id", "品牌"));
 			if (brand == null) throw new Refusal("请选择品牌");
@@ -277,7 +280,7 @@ public class InsuranceApi {
 				items.add(Row.of("option_code_name", o.s("option_code_name"), "option_value_list", List.of(Row.of("option_value_id",
 						o.s("option_value_id"), "option_value_name", o.s("option_value_name"), "option_price", o.d("option_price")))));
 			}
-			return Row.of("syx_discount", c.d("syx_discount"), "jqx_cjs_price", Store.money(q.d("jqx_price") + q.d("cjs_price")),
+			return Row.of("syx_discount", type == null ? 0.0 : type.d("rebate_ratio"), "jqx_cjs_price", Store.money(q.d("jqx_price") + q.d("cjs_price")),
 					"syx_price", q.d("syx_price"), "total", q.d("total"), "rebate_price", rebate, "option_list", items);
 		});
 
@@ -297,7 +300,9 @@ public class InsuranceApi {
 					"coupon_details", Row.of("is_use_coupon", coupon == null ? 0 : 1, "coupon_id", coupon == null ? "" : coupon.s("coupon_id"),
 							"coupon_name", coupon == null ? "" : coupon.s("coupon_name"), "coupon_desc", coupon == null ? "" : coupon.s("coupon_desc"),
 							"coupon_value", minus),
-					"address_details", addr == null ? null : ShopApi.addressDetails(st, addr),
+					"address_details", addr != null ? ShopApi.addressDetails(st, addr) : Row.of("address_id", "", "contact_name", "",
+							"contact_phone", "", "province_id", "", "province_name", "", "city_id", "", "city_name", "", "area_id", "",
+							"area_name", "", "address_desc", "", "is_default_address", 0),
 					"owner_info", ownerInfo(info), "car_info", carInfoOfOrder(st, info));
 		});
 
@@ -496,8 +501,10 @@ public class InsuranceApi {
 			int cards = 0;
 			for (Row o : rebateOrders(st, a)) cards += o.i("deduction_count") - o.i("used_deduction_count");
 			if (cards <= 0) throw new Refusal("您没有刮刮卡了");
+			// 已抽出但还没刮的卡不重抽
+			Row drawn = st.find("rebate_draw", "account_id", a.s("account_id"));
+			if (drawn != null) return Row.of("is_winning", drawn.i("is_winning"));
 			int win = RANDOM.nextInt(2);
-			st.removeWhere("rebate_draw", "account_id", a.s("account_id"));
 			st.insert("rebate_draw", Row.of("account_id", a.s("account_id"), "is_winning", win));
 			return Row.of("is_winning", win);
 		});

@@ -32,7 +32,7 @@ public class WalletApi {
 			return Store.page(out, r.page(), 10);
 		});
 
-		// 券详情：可用门店按与 longitude/latitude 的距离排序
+		// 券详情：可用门店按与 longitude/latitude 的距离排序，provider_distance 为米
 		on.accept("AccountCoupon/Details", r -> {
 			Row a = r.user();
 			Row ac = st.find("account_coupon", "record_id", r.need("record_id", "优惠券"), "account_id", a.s("account_id"));
@@ -48,7 +48,7 @@ public class WalletApi {
 						"provider_score", "provider_image", "provider_type_id", "provider_type_name");
 				double km = Double.isNaN(lng) || Double.isNaN(lat) ? Double.NaN : distanceKm(lng, lat, p.d("longitude"), p.d("latitude"));
 				out.put("km", km);
-				out.put("provider_distance", Double.isNaN(km) ? "" : String.format("%.1fkm", km));
+				out.put("provider_distance", Double.isNaN(km) ? "" : String.valueOf(Math.round(km * 1000))); // 米，页面除以 1000 显示 km
 				providers.add(out);
 			}
 			providers.sort(Comparator.comparingDouble(p -> Double.isNaN(p.d("km")) ? 0 : p.d("km")));
@@ -156,7 +156,7 @@ public class WalletApi {
 			Row pay = startPay(st, r, o, channel);
 			Row charge = Row.of("id", "ch_" + pay.s("pay_id"), "object", "charge", "livemode", false, "paid", false,
 					"channel", code(channel), "order_no", r.s("order_id"), "amount", Math.round(pay.d("pay_money") * 100),
-					"currency", "cny", "subject", "优信智检订单", "body", "订单 " + r.s("order_id"), "created", System.currentTimeMillis() / 1000);
+					"currency", "cny", "subject", "平台订单", "body", "订单 " + r.s("order_id"), "created", System.currentTimeMillis() / 1000);
 			return o.pick("order_id", "order_code", "provider_id", "provider_type_image", "provider_image", "provider_name",
 					"provider_address", "provider_mobile", "longitude", "latitude", "order_url")
 					.with("order_id", r.s("order_id")).with("charge_object", charge);

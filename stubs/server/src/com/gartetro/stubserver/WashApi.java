@@ -147,10 +147,10 @@ public class WashApi {
 							"provider_price", o.d("order_price"))));
 		});
 
-		// 取消待支付订单或删除已完成订单
+		// 取消待支付订单或删除已服务的订单（待评价、已完成）；已支付待服务的不能取消
 		s.on("Wash/DeleteOrder", r -> {
 			Row o = ownOrder(st, r);
-			if (!o.is("order_status", "1001") && !o.is("order_status", "1005")) throw new Refusal("当前订单状态不能取消或删除");
+			if (o.is("order_status", "1002") || o.is("order_status", "1003")) throw new Refusal("当前订单状态不能取消或删除");
 			o.put("order_status", "1006");
 			return null;
 		});

@@ -122,6 +122,7 @@ public class CarMarket_Type_RightPopupWindow extends PopupWindow
 						BrandInfo b = new BrandInfo();
 						b.setBrand_id("");
 						b.setBrand_name("全品牌");
+						b.setBrand_litter("选择品牌");
 						datas.add(b);
 						
 						datas.addAll((List<BrandInfo>) result.getSerializable("list"));

@@ -53,7 +53,9 @@ public class MyTabTest extends Screens {
 		assertEquals(My_Account_Activity.class.getName(), profile.getComponent().getClassName());
 		assertEquals("13838001234", ((Account) profile.getSerializableExtra("maccount")).getMobile_telephone());
 		home.findViewById(R.id.tv_my_balance).performClick();
-		assertEquals(200, shadowOf(home).getNextStartedActivity().getIntExtra("account_balance", 0));
+		Intent balance = shadowOf(home).getNextStartedActivity();
+		assertEquals(Account_Balance_Activity.class.getName(), balance.getComponent().getClassName());
+		assertEquals(200, balance.getIntExtra("account_balance", 0));
 		int[] rows = { R.id.tv_my_message, R.id.tv_my_car, R.id.tv_my_order, R.id.tv_my_invitation, R.id.tv_my_earning,
 				R.id.tv_my_setting };
 		Class<?>[] screens = { My_Message_Activity.class, My_Car_Activity.class, My_Order_Activity.class, MyInvitationActivity.class,

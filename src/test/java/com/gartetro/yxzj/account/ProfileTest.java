@@ -1,7 +1,6 @@
 package com.gartetro.yxzj.account;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +19,7 @@ import com.gartetro.yxzj.view.activity.myaccoynt.My_Account_Activity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 7: the profile (My_Account_Activity as the My tab opens it): avatar, nickname, sex, log out. */
@@ -78,7 +78,11 @@ public class ProfileTest extends Screens {
 		ShadowDialog.getLatestDialog().findViewById(R.id.delete).performClick();
 		assertTrue(me.isFinishing());
 		assertEquals("", AppConfig.getInstance().getAccount_id());
-		assertNotEquals(null, AppConfig.getInstance());
+		boolean told = false;
+		for (Intent i : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+			told |= "com.gartetro.yxzj.logout".equals(i.getAction());
+		}
+		assertTrue(told);
 	}
 
 	private Row user() {

@@ -30,7 +30,6 @@ public abstract class Screens {
 	@Before
 	public void startServer() throws Exception {
 		server = Backend.start();
-		org.robolectric.shadows.ShadowLog.stream = System.out;
 	}
 
 	@After
@@ -41,14 +40,19 @@ public abstract class Screens {
 	/** Idles the main looper until the condition holds (background tasks post their results to it). */
 	protected static void waitFor(Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 20000;
+		RuntimeException failed = null;
 		while (System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.call()) {
-				return;
+			try {
+				if (condition.call()) {
+					return;
+				}
+			} catch (RuntimeException notYet) {
+				failed = notYet;
 			}
 			Thread.sleep(30);
 		}
-		throw new AssertionError("timed out");
+		throw new AssertionError("timed out", failed);
 	}
 
 	/** Waits for the next activity the screen starts. */

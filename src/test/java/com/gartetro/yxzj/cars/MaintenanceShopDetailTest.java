@@ -6,40 +6,23 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.gartetro.stubserver.StubServer;
-import com.gartetro.yxzj.Backend;
 import com.gartetro.yxzj.R;
-import com.gartetro.yxzj.TestLogin;
 import com.gartetro.yxzj.amapnavi.SimpleNaviActivity;
 import com.gartetro.yxzj.view.activity.car_maintenance.Maintance_Pre_Order_Activity;
 import com.gartetro.yxzj.view.activity.car_maintenance.Maintance_Shop_Detail_Activity;
 import com.gartetro.yxzj.view.activity.car_maintenance.Provider_Remark_List_Activity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 /** A maintenance shop: its service types and their services, reviews, call and navigation. */
-@RunWith(RobolectricTestRunner.class)
-public class MaintenanceShopDetailTest {
-
-	private StubServer server;
+public class MaintenanceShopDetailTest extends LoggedIn {
 
 	@Before
-	public void setUp() throws Exception {
-		org.robolectric.shadows.ShadowLog.stream = System.out;
-		server = Backend.start();
-		TestLogin.login();
+	public void locate() throws Exception {
 		Ui.locate();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
 	}
 
 	@Test

@@ -4,43 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.gartetro.stubserver.StubServer;
-import com.gartetro.yxzj.Backend;
 import com.gartetro.yxzj.R;
-import com.gartetro.yxzj.TestLogin;
 import com.gartetro.yxzj.view.activity.buy_car.CarSuperiorActivity;
 import com.gartetro.yxzj.view.activity.car_maintenance.Car_Maintenance_ShoppingList_Activity;
 import com.gartetro.yxzj.view.activity.car_maintenance.Maintance_Shop_Detail_Activity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 /** Maintenance shops from the car hub: list filtered by the default car's brand, then by shop type. */
-@RunWith(RobolectricTestRunner.class)
-public class MaintenanceShopsTest {
-
-	private StubServer server;
+public class MaintenanceShopsTest extends LoggedIn {
 
 	@Before
-	public void setUp() throws Exception {
-		org.robolectric.shadows.ShadowLog.stream = System.out;
-		server = Backend.start();
-		TestLogin.login();
+	public void locate() throws Exception {
 		Ui.locate();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
 	}
 
 	@Test
@@ -64,5 +48,12 @@ public class MaintenanceShopsTest {
 		Intent detail = Ui.started(shops);
 		assertEquals(Maintance_Shop_Detail_Activity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("3", detail.getStringExtra("provider_id"));
+		// 地图上同样两家：点标记弹出门店信息，点图片进门店
+		ViewGroup map = (ViewGroup) shops.findViewById(R.id.map);
+		Ui.until(() -> map.getChildCount() == 2);
+		map.getChildAt(1).performClick();
+		assertEquals("郑州二七途虎养车工场店", ((TextView) map.getChildAt(2).findViewById(R.id.title)).getText().toString());
+		map.getChildAt(2).findViewById(R.id.iv_provider_img).performClick();
+		assertEquals("1", Ui.started(shops).getStringExtra("provider_id"));
 	}
 }

@@ -1,7 +1,6 @@
 package com.gartetro.yxzj.chat;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -27,12 +26,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job: the friend list (A–Z, search) reached from the chat tab, and the add-friend hub it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendListTest {
 
 	private StubServer server;
+	/** The home screen's tab fragments are process-wide: each home screen is destroyed after its test. */
+	private ActivityController<HomeActivity> homeScreen;
 
 	@Before
 	public void start() throws Exception {
@@ -42,12 +44,16 @@ public class FriendListTest {
 
 	@After
 	public void stop() {
+		if (homeScreen != null) {
+			homeScreen.pause().stop().destroy();
+		}
 		server.stop();
 	}
 
 	@Test
 	public void chatTabOpensTheSortedFriendListWhichSearchesAndOpensProfiles() throws Exception {
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		homeScreen = Robolectric.buildActivity(HomeActivity.class).setup();
+		HomeActivity home = homeScreen.get();
 		home.findViewById(R.id.tv_tab_chat).performClick();
 		Wait.settle();
 		home.findViewById(R.id.iv_haoyou).performClick();

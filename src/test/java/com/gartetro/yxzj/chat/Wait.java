@@ -35,6 +35,28 @@ final class Wait {
 		}
 	}
 
+	/** Lays a list out on a phone-sized area, so that its rows exist as child views for item clicks. */
+	static void layout(View v) {
+		v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+		v.layout(0, 0, 1080, 1920);
+	}
+
+	/** The first view showing exactly this text, or null. */
+	static View find(View v, String shown) {
+		if (v instanceof TextView && shown.equals(((TextView) v).getText().toString())) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = find(((ViewGroup) v).getChildAt(i), shown);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
 	/** All text shown in a view tree, one view a line. */
 	static String text(View v) {
 		StringBuilder b = new StringBuilder();

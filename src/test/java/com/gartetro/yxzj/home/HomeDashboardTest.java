@@ -25,7 +25,6 @@ import com.gartetro.yxzj.view.activity.Insurance_Web_Activity;
 import com.gartetro.yxzj.view.activity.buy_car.YouXinCarMarketActivity;
 import com.gartetro.yxzj.view.activity.club.HuodongDetailsActivity;
 import com.gartetro.yxzj.view.activity.hotnews.HotNewsActivity;
-import com.gartetro.yxzj.view.activity.invitation.InvitationDetailsActivity;
 import com.gartetro.yxzj.view.activity.life_house.Life_House_Activity;
 import com.gartetro.yxzj.view.activity.login.LoginActivity;
 import com.gartetro.yxzj.view.activity.mycar.My_Car_Activity;
@@ -84,7 +83,9 @@ public class HomeDashboardTest {
 		Intent web = tapAdvert(home, banner, 0);
 		assertEquals(Advertise_Web_Activity.class.getName(), web.getComponent().getClassName());
 		assertEquals(server.base() + "page/advert_new_user.html", web.getStringExtra("web_url"));
-		assertEquals("1", tapAdvert(home, banner, 1).getStringExtra("activity_id"));
+		Intent activity = tapAdvert(home, banner, 1);
+		assertEquals(HuodongDetailsActivity.class.getName(), activity.getComponent().getClassName());
+		assertEquals("1", activity.getStringExtra("activity_id"));
 		Intent insurance = tapAdvert(home, banner, 2);
 		assertEquals(Insurance_Web_Activity.class.getName(), insurance.getComponent().getClassName());
 		Insurance_Web_Activity page = Robolectric.buildActivity(Insurance_Web_Activity.class, insurance).setup().get();
@@ -114,10 +115,11 @@ public class HomeDashboardTest {
 		HomeActivity home = open();
 		View invitation = home.findViewById(R.id.invitation_ll);
 		Ui.until(() -> invitation.getVisibility() == View.VISIBLE);
-		assertEquals("途虎养车工场店开业答谢会", ((TextView) home.findViewById(R.id.tv_name)).getText().toString());
-		assertEquals("2016-03-01—2030-12-31", ((TextView) home.findViewById(R.id.tv_time)).getText().toString());
+		// 我的请帖中最近生效、未过期的一张
+		assertEquals("郑州车友会春季自驾游邀请", ((TextView) home.findViewById(R.id.tv_name)).getText().toString());
+		assertEquals("2016-03-10—2030-12-31", ((TextView) home.findViewById(R.id.tv_time)).getText().toString());
 		home.findViewById(R.id.invitation_detail_ll).performClick();
-		assertEquals("1", Ui.nextIntent(home).getStringExtra("invitation_id"));
+		assertEquals("2", Ui.nextIntent(home).getStringExtra("invitation_id"));
 
 		home.findViewById(R.id.ll_living_museum).performClick();
 		assertEquals(Life_House_Activity.class.getName(), Ui.next(home));

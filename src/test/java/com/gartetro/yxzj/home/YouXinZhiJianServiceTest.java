@@ -53,6 +53,9 @@ public class YouXinZhiJianServiceTest {
 
 	@After
 	public void tearDown() {
+		// the located city stays in statics: give the next tests the default city again
+		YouXinZhiJianService.city_name = "郑州市";
+		AppConfig.getInstance().setLocation_City("");
 		server.stop();
 	}
 
@@ -69,6 +72,9 @@ public class YouXinZhiJianServiceTest {
 		assertEquals(server.store().table("provider_type").size(), list(ProviderBusiness.getInstance().parseProviderTypeInfo(config.getProvider_type_info()).get("list")));
 		assertEquals(server.store().table("brand").size(), list(BrandBusiness.getInstance().parseCarBrandInfo(config.getCar_Brand_info()).get("list")));
 		assertEquals(server.store().table("city").size(), YouXinZhiJianService.city_list.size());
+		// 定位到的城市（定位替身的所在地）成为当前城市
+		assertEquals("武汉市", YouXinZhiJianService.city_name);
+		assertEquals("武汉市", config.getLocation_City());
 		// 未登录：设备登记不带账号，也不取聊天 token
 		Row device = server.store().find("device", "device_token", deviceToken);
 		assertEquals("", device.s("account_id", ""));

@@ -18,7 +18,6 @@ import com.gartetro.yxzj.R;
 import com.gartetro.yxzj.TestLogin;
 import com.gartetro.yxzj.business.httpbusiness.AppBusiness;
 import com.gartetro.yxzj.view.activity.life_house.Life_House_Activity;
-import com.gartetro.yxzj.view.activity.life_house.Life_House_Good_Detail_Activity;
 import com.gartetro.yxzj.view.activity.life_house.Life_House_explain_Activity;
 
 import org.junit.After;
@@ -39,7 +38,7 @@ public class LifeHouseBrowseTest {
 	@Before
 	public void setUp() throws Exception {
 		server = Backend.start();
-		TestLogin.login();
+		Ui.login(TestLogin.USER);
 		AppBusiness.getInstance().getParameterList();
 	}
 

@@ -3,7 +3,6 @@ package com.gartetro.yxzj.life;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -34,7 +33,7 @@ public class RentalCartTest {
 	@Before
 	public void setUp() throws Exception {
 		server = Backend.start();
-		TestLogin.login();
+		Ui.login(TestLogin.USER);
 	}
 
 	@After

@@ -36,7 +36,7 @@ public class RentalDetailTest {
 	@Before
 	public void setUp() throws Exception {
 		server = Backend.start();
-		TestLogin.login();
+		Ui.login(TestLogin.USER);
 	}
 
 	@After

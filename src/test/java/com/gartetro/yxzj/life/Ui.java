@@ -6,12 +6,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.gartetro.yxzj.TestLogin;
+
 import java.util.concurrent.Callable;
+
+import org.robolectric.RuntimeEnvironment;
 
 /** Idles the main looper while the app's background tasks and the stand-in work. */
 final class Ui {
@@ -29,6 +34,12 @@ final class Ui {
 			Thread.sleep(20);
 		}
 		throw new AssertionError("timed out");
+	}
+
+	/** Logs in on a device that has an ANDROID_ID (the app sends it as device_id; Robolectric's device has none). */
+	static void login(String mobile) {
+		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "3f9a6c21d07b45e8");
+		TestLogin.login(mobile);
 	}
 
 	/** Drags the view's content up by dy pixels and lets go, as a pull-up to load more. */

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -33,6 +35,13 @@ public class BrowseGoodsTest extends Shop {
 		assertEquals("汽车配件\n美容清洗\n车载电器\n", all(tabs));
 		// 汽车配件 -> 机油滤清: best sellers first
 		assertEquals("曼牌机油滤清器 W811/80,壳牌喜力HX7 5W-40 半合成机油", names(grid(shop.findViewById(R.id.fl_content))));
+		// its child category tabs: 轮胎轮毂
+		Fragment parts = shop.getSupportFragmentManager().getFragments().get(0);
+		ViewGroup childTabs = (ViewGroup) ((ViewGroup) parts.getView().findViewById(R.id.indicator)).getChildAt(0);
+		assertEquals("机油滤清\n轮胎轮毂\n雨刮灯具\n", all(childTabs));
+		childTabs.getChildAt(1).performClick();
+		assertEquals(1, ((ViewPager) parts.getView().findViewById(R.id.pager)).getCurrentItem());
+		assertEquals("米其林浩悦 205/55R16 轮胎", names(grid(parts.getChildFragmentManager().getFragments().get(1).getView())));
 		tabs.getChildAt(1).performClick();
 		View beauty = shop.getSupportFragmentManager().getFragments().get(1).getView();
 		assertEquals("3M 高泡洗车液", names(grid(beauty)));

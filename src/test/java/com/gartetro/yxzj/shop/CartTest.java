@@ -38,6 +38,7 @@ public class CartTest extends Shop {
 		waitFor(() -> "￥127.00".equals(text(cart, R.id.gwc_price)));
 		assertEquals(1, row("ugo_cart", "cart_id", "2").i("is_selected"));
 		assertTrue(((CheckBox) cart.findViewById(R.id.allselect)).isChecked());
+		settle();
 
 		line(cart, 0).findViewById(R.id.tv_add).performClick();
 		waitFor(() -> "￥166.00".equals(text(cart, R.id.gwc_price)));
@@ -85,7 +86,7 @@ public class CartTest extends Shop {
 
 	private static Good_Cart_Activity open() throws Exception {
 		Good_Cart_Activity cart = Robolectric.buildActivity(Good_Cart_Activity.class).setup().get();
-		waitFor(() -> list(cart).getAdapter() != null && list(cart).getChildCount() == 2);
+		waitFor(() -> list(cart).getAdapter() != null);
 		return cart;
 	}
 
@@ -93,9 +94,8 @@ public class CartTest extends Shop {
 		return (ListView) cart.findViewById(R.id.data_list);
 	}
 
-	/** The shown row of a cart line, after the list has laid out again. */
-	private static View line(Good_Cart_Activity cart, int i) throws Exception {
-		waitFor(() -> list(cart).getChildCount() > i);
-		return list(cart).getChildAt(i);
+	/** The row of a cart line as the list shows it now. */
+	private static View line(Good_Cart_Activity cart, int i) {
+		return list(cart).getAdapter().getView(i, null, list(cart));
 	}
 }

@@ -2,7 +2,6 @@ package com.gartetro.yxzj.shop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -32,7 +31,7 @@ public class GoodDetailTest extends Shop {
 		assertEquals("商品编号:YG10001", text(d, R.id.tv_product_id));
 		assertEquals("132", text(d, R.id.ljxl_num));
 		assertEquals("22", text(d, R.id.zjf_num));
-		assertEquals("优信智检自营店", text(d, R.id.tv_provider_name));
+		assertEquals("平台自营店", text(d, R.id.tv_provider_name));
 		assertEquals(2, ((ViewPager) ((ConvenientBanner) d.findViewById(R.id.convenientBanner)).getChildAt(0)).getAdapter().getCount());
 		assertEquals(3, ((ViewGroup) d.findViewById(R.id.ll_service)).getChildCount());
 

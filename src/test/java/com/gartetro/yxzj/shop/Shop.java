@@ -5,21 +5,29 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.gartetro.stubserver.Row;
 import com.gartetro.stubserver.StubServer;
 import com.gartetro.yxzj.Backend;
+import com.gartetro.yxzj.R;
+import com.gartetro.yxzj.bean.goodorders.Order_Details;
 import com.gartetro.yxzj.projectconfig.AppConfig;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 /** Shared by the shop and cashier tests: the backend stand-in per test, and waiting for the app's background tasks. */
@@ -32,6 +40,8 @@ public abstract class Shop {
 	public void startServer() throws Exception {
 		server = Backend.start();
 		AppConfig.getInstance().clearUserInfo();
+		// the app sends ANDROID_ID as device_id (calls without account_id rely on it); Robolectric's device has none
+		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "6b2f0a9c4d81e357");
 	}
 
 	@After
@@ -50,6 +60,14 @@ public abstract class Shop {
 			Thread.sleep(20);
 		}
 		throw new AssertionError("timed out");
+	}
+
+	/** Idles a little longer, for work that shows nothing when it is done. */
+	static void settle() throws Exception {
+		for (int i = 0; i < 25; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
 	}
 
 	/** Waits for the next activity the screen starts. */
@@ -84,14 +102,43 @@ public abstract class Shop {
 		return b.toString();
 	}
 
+	/** The text of the latest popup (DialogPopupWindow and the like), or "" before any. */
+	static String popup() {
+		PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		return p == null ? "" : all(p.getContentView());
+	}
+
+	/** Taps OK on the latest popup. */
+	static void sure() {
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_sure).performClick();
+	}
+
 	/** Drags a pull-to-refresh view by dy pixels (negative = pull up from its end) and lets go. */
 	static void pull(View v, int dy) {
-		long t = android.os.SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, 300, 0));
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 300, 0));
 		for (int i = 1; i <= 4; i++) {
-			v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i, android.view.MotionEvent.ACTION_MOVE, 10, 300 + dy * i / 4, 0));
+			v.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, 10, 300 + dy * i / 4, 0));
 		}
-		v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 5, android.view.MotionEvent.ACTION_UP, 10, 300 + dy, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 5, MotionEvent.ACTION_UP, 10, 300 + dy, 0));
+	}
+
+	/** A product_info_list extra of one line, as the goods screens build it. */
+	static ArrayList<Order_Details> lines(String productId, int count) {
+		Order_Details d = new Order_Details();
+		d.setProduct_id(productId);
+		d.setProduct_count(count);
+		ArrayList<Order_Details> list = new ArrayList<>();
+		list.add(d);
+		return list;
+	}
+
+	/** A goods order of user 1 in the stand-in: seed order 1 under a new id, state and price. */
+	Row order(String id, String status, double pay) {
+		Row o = new Row();
+		o.putAll(row("ugo_order", "order_id", "1"));
+		o.with("order_id", id).with("order_status", status).with("order_pay_price", pay).with("order_time", "2016-03-20 10:00:00");
+		return server.store().insert("ugo_order", o);
 	}
 
 	Row row(String table, Object... keyValues) {

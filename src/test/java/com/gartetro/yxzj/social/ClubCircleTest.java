@@ -13,18 +13,13 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.gartetro.stubserver.StubServer;
-import com.gartetro.yxzj.Backend;
 import com.gartetro.yxzj.R;
-import com.gartetro.yxzj.TestLogin;
 import com.gartetro.yxzj.view.activity.club.Club_Circle_Detail_Activity;
 import com.gartetro.yxzj.view.activity.club.Club_Circle_Member_Activity;
 import com.gartetro.yxzj.view.activity.club.MomentsActivity;
 import com.gartetro.yxzj.view.activity.mypeople.FriendDescActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,20 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Circles: browse and search (MomentsActivity), a circle's detail with follow and unfollow, its members. */
 @RunWith(RobolectricTestRunner.class)
-public class ClubCircleTest {
-
-	private StubServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = Backend.start();
-		TestLogin.login();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+public class ClubCircleTest extends ServerCase {
 
 	@Test
 	public void circlesAreSearchedByNameCityAndCategory() throws Exception {

@@ -7,18 +7,13 @@ import static org.junit.Assert.assertNull;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.gartetro.stubserver.StubServer;
-import com.gartetro.yxzj.Backend;
 import com.gartetro.yxzj.R;
-import com.gartetro.yxzj.TestLogin;
 import com.gartetro.yxzj.view.activity.club.All_Activitys_Activity;
 import com.gartetro.yxzj.view.activity.club.Club_Activity;
 import com.gartetro.yxzj.view.activity.club.Club_Recommend_Circle_Activity;
 import com.gartetro.yxzj.view.activity.club.MessageActivity;
 import com.gartetro.yxzj.view.activity.club.MomentsActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,19 +22,11 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Club home (from Home_Fragment's club entries) and the recommended circles of the first visit. */
 @RunWith(RobolectricTestRunner.class)
-public class ClubHomeTest {
+public class ClubHomeTest extends ServerCase {
 
-	private StubServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = Backend.start();
-		TestLogin.login("13971005678");
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
+	@Override
+	protected String user() {
+		return "13971005678";
 	}
 
 	@Test

@@ -726,7 +726,6 @@ public class InsuranceBusiness extends HttpBusiness {
             int errorCode = responseBean.getInt(CODE);
 
             if (errorCode == 0) {
-                responseBean.getJSONArray("data");
                 responseBean.getString("account_info_id");
 
 

@@ -196,11 +196,11 @@ public class MessageActivity extends BaseFragmentActivity implements PullToRefre
                     // closing off the comment block. The cast expects the root of item_comm to be
                     // a LinearLayout.
                     if (i == (commentArray.size() - 1)) {
-                        view = new View(MessageActivity.this);
+                        MessageActivity.this.view = new View(MessageActivity.this);
                         layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, PixelUtil.dp2px(  10f, MessageActivity.this));
-                        view.setBackgroundColor(0xfff8f8f8);
+                        MessageActivity.this.view.setBackgroundColor(0xfff8f8f8);
                         layoutParams.topMargin = PixelUtil.dp2px(  10f, MessageActivity.this);
-                        ((LinearLayout) item_comm_view).addView(view, layoutParams);
+                        ((LinearLayout) item_comm_view).addView(MessageActivity.this.view, layoutParams);
                     }
                     holder.comment_ll.addView(item_comm_view);
                 }

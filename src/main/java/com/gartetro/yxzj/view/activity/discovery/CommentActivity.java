@@ -1008,7 +1008,7 @@ public class CommentActivity extends BaseFragmentActivity {
 
 
                     } else {
-                        Toast.makeText(CommentActivity.this, bundle.getString("messsage"), Toast.LENGTH_LONG).show();
+                        Toast.makeText(CommentActivity.this, bundle.getString("message"), Toast.LENGTH_LONG).show();
                     }
                 }
             }

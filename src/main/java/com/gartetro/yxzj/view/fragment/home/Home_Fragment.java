@@ -294,6 +294,7 @@ public class Home_Fragment extends BaseFragment {
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, height);
 		ll_qichepeijian = (LinearLayout) findViewById(R.id.ll_qichepeijian);
 		ll_qichepeijian.setOnClickListener(new ViewClick());
+		findViewById(R.id.wdjf).setOnClickListener(new ViewClick());
 		
 		iv_background = (ImageView) findViewById(R.id.iv_background);
 		mesureHomeNews(iv_background, 710, 300);
