@@ -1,5 +1,8 @@
 package com.gartetro.yxzj.account;
 
+import static com.gartetro.yxzj.UiWait.popup;
+import static com.gartetro.yxzj.UiWait.text;
+import static com.gartetro.yxzj.UiWait.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,7 +34,7 @@ public class AddressTest extends Screens {
 		TestLogin.login();
 		admin = Robolectric.buildActivity(Address_Admin_Activity.class).setup().get();
 		list = (ListView) admin.findViewById(R.id.data_list);
-		waitFor(() -> list.getAdapter() != null);
+		until(() -> list.getAdapter() != null);
 	}
 
 	@Test
@@ -40,12 +43,12 @@ public class AddressTest extends Screens {
 		assertEquals(2, list.getAdapter().getCount());
 		assertEquals("河南省郑州市金水区", text(row(list, 0), R.id.tv_address));
 		row(list, 1).findViewById(R.id.btn_isdefault).performClick();
-		waitFor(() -> address("2").i("is_default") == 1);
+		until(() -> address("2").i("is_default") == 1);
 		assertEquals(0, address("1").i("is_default"));
 
 		row(list, 0).findViewById(R.id.ll_delete).performClick();
 		popup().findViewById(R.id.tv_sure).performClick();
-		waitFor(() -> list.getAdapter().getCount() == 1);
+		until(() -> list.getAdapter().getCount() == 1);
 		assertNull(address("1"));
 	}
 
@@ -64,34 +67,34 @@ public class AddressTest extends Screens {
 
 		// the city wheel, filled from System/LocationList
 		add.findViewById(R.id.ll_address_select).performClick();
-		waitFor(() -> popup().findViewById(R.id.citypicker) != null);
+		until(() -> popup().findViewById(R.id.citypicker) != null);
 		((MyCityPicker) popup().findViewById(R.id.citypicker)).selectArea("420000", "420100", "420106");
 		popup().findViewById(R.id.btn_sure).performClick();
 
 		// the map: places around the device's location
 		LocationHelper.getInstance(RuntimeEnvironment.getApplication()).startLocation(true);
-		waitFor(() -> LocationHelper.lastAmapLocationl != null);
+		until(() -> LocationHelper.lastAmapLocationl != null);
 		add.findViewById(R.id.iv_dingwei).performClick();
 		Intent mapIntent = shadowOf(add).getNextStartedActivity();
 		Address_Map_Activity map = Robolectric.buildActivity(Address_Map_Activity.class, mapIntent).setup().get();
-		waitFor(() -> ((ListView) map.findViewById(R.id.data_list)).getAdapter() != null);
+		until(() -> ((ListView) map.findViewById(R.id.data_list)).getAdapter() != null);
 		map.findViewById(R.id.btn_send).performClick();
 		shadowOf(add).receiveResult(mapIntent, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
 		assertEquals("湖北省武汉市江汉区江汉路", text(add, R.id.et_address_des));
 		add.findViewById(R.id.btn_save).performClick();
-		waitFor(add::isFinishing);
+		until(add::isFinishing);
 		Row added = server.store().find("account_address", "account_id", "1", "city_id", "420100");
 		assertEquals("420106", added.s("area_id"));
 
 		shadowOf(admin).receiveResult(addIntent, shadowOf(add).getResultCode(), null);
-		waitFor(() -> list.getAdapter().getCount() == 3);
+		until(() -> list.getAdapter().getCount() == 3);
 		row(list, 2).findViewById(R.id.ll_edit).performClick();
 		Intent editIntent = shadowOf(admin).getNextStartedActivity();
 		Edit_Address_Activity edit = Robolectric.buildActivity(Edit_Address_Activity.class, editIntent).setup().get();
 		assertEquals("湖北省武汉市武昌区", text(edit, R.id.tv_address_info));
 		set(edit, R.id.et_address_des, "江汉路88号");
 		edit.findViewById(R.id.btn_save).performClick();
-		waitFor(edit::isFinishing);
+		until(edit::isFinishing);
 		assertEquals("江汉路88号", added.s("address_desc"));
 	}
 

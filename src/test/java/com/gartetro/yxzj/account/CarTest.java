@@ -1,5 +1,8 @@
 package com.gartetro.yxzj.account;
 
+import static com.gartetro.yxzj.UiWait.popup;
+import static com.gartetro.yxzj.UiWait.text;
+import static com.gartetro.yxzj.UiWait.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -44,7 +47,7 @@ public class CarTest extends Screens {
 			cars = Robolectric.buildActivity(My_Car_Activity.class).setup().get();
 		}
 		final ViewPager pager = (ViewPager) cars.findViewById(R.id.id_viewpager);
-		waitFor(() -> pager.getAdapter() != null && pager.getChildCount() > i);
+		until(() -> pager.getAdapter() != null && pager.getChildCount() > i);
 		return pager.getChildAt(i);
 	}
 
@@ -56,8 +59,8 @@ public class CarTest extends Screens {
 		assertEquals("已认证", text(car, R.id.authenticate_status_name));
 		car.findViewById(R.id.iv_set_free_wash).performClick();
 		popup().findViewById(R.id.tv_sure).performClick();
-		waitFor(() -> server.store().find("account_car", "car_id", "3").i("is_free_wash") == 1);
-		waitFor(() -> page(0).findViewById(R.id.ll_wash_count).getVisibility() == View.VISIBLE);
+		until(() -> server.store().find("account_car", "car_id", "3").i("is_free_wash") == 1);
+		until(() -> page(0).findViewById(R.id.ll_wash_count).getVisibility() == View.VISIBLE);
 		assertEquals("52", text(page(0), R.id.tv_free_wash_count));
 	}
 
@@ -75,7 +78,7 @@ public class CarTest extends Screens {
 		Intent brandIntent = shadowOf(add).getNextStartedActivity();
 		Brand_Activity brand = Robolectric.buildActivity(Brand_Activity.class, brandIntent).setup().get();
 		pick((ListView) brand.findViewById(R.id.data_list), "丰田");
-		waitFor(() -> popup().findViewById(R.id.pop_layout) != null);
+		until(() -> popup().findViewById(R.id.pop_layout) != null);
 		pick((ListView) popup().findViewById(R.id.data_list), "卡罗拉");
 		shadowOf(add).receiveResult(brandIntent, shadowOf(brand).getResultCode(), shadowOf(brand).getResultIntent());
 		assertEquals("丰田卡罗拉", text(add, R.id.tv_brand_name));
@@ -89,16 +92,16 @@ public class CarTest extends Screens {
 		photo(add, R.id.fanmian_rl);
 		set(add, R.id.et_car_no, "A6N8P1");
 		add.findViewById(R.id.btn_add_car).performClick();
-		waitFor(() -> text(add, R.id.tv_message).length() > 0);
+		until(() -> text(add, R.id.tv_message).length() > 0);
 		assertEquals("该车牌号已被绑定", text(add, R.id.tv_message));
 		set(add, R.id.et_car_no, "a12345");
 		add.findViewById(R.id.btn_add_car).performClick();
-		waitFor(add::isFinishing);
+		until(add::isFinishing);
 		Row added = server.store().find("account_car", "car_number", "A12345", "car_area", "鄂");
 		assertEquals("51", added.s("model_id"));
 		assertEquals("1003", added.s("authenticate_status"));
 		shadowOf(cars).receiveResult(addIntent, shadowOf(add).getResultCode(), null);
-		waitFor(() -> text(cars, R.id.tv_total_page).equals("3"));
+		until(() -> text(cars, R.id.tv_total_page).equals("3"));
 	}
 
 	@Test
@@ -107,7 +110,7 @@ public class CarTest extends Screens {
 		page(1).findViewById(R.id.iv_edit_car).performClick();
 		Intent editIntent = shadowOf(cars).getNextStartedActivity();
 		final Edit_Car_Activity edit = focused(Robolectric.buildActivity(Edit_Car_Activity.class, editIntent).setup().get());
-		waitFor(() -> text(edit, R.id.et_car_distance).equals("4100"));
+		until(() -> text(edit, R.id.et_car_distance).equals("4100"));
 		set(edit, R.id.et_car_distance, "5200");
 		edit.findViewById(R.id.btn_isdefault).performClick();
 		edit.findViewById(R.id.btn_add_car).performClick();
@@ -115,7 +118,7 @@ public class CarTest extends Screens {
 		photo(edit, R.id.zhengmian_rl);
 		photo(edit, R.id.fanmian_rl);
 		edit.findViewById(R.id.btn_add_car).performClick();
-		waitFor(edit::isFinishing);
+		until(edit::isFinishing);
 		Row car = server.store().find("account_car", "car_id", "2");
 		assertEquals(5200, car.i("car_mileage"));
 		assertEquals(1, car.i("is_default"));
@@ -124,7 +127,7 @@ public class CarTest extends Screens {
 
 		final Edit_Car_Activity again = focused(Robolectric.buildActivity(Edit_Car_Activity.class, editIntent).setup().get());
 		again.findViewById(R.id.header_layout_rightview_container).performClick();
-		waitFor(again::isFinishing);
+		until(again::isFinishing);
 		assertNull(server.store().find("account_car", "car_id", "2"));
 	}
 
@@ -149,7 +152,7 @@ public class CarTest extends Screens {
 
 	/** Waits for the list's row showing the text and taps it (null: the grid of the last popup). */
 	private static void pick(final AdapterView<?> list, final String text) throws Exception {
-		waitFor(() -> (list != null ? list : (AdapterView<?>) popup().findViewById(R.id.gv_car_no)).getAdapter() != null);
+		until(() -> (list != null ? list : (AdapterView<?>) popup().findViewById(R.id.gv_car_no)).getAdapter() != null);
 		AdapterView<?> view = list != null ? list : (AdapterView<?>) popup().findViewById(R.id.gv_car_no);
 		shadowOf(view).populateItems();
 		int i = shadowOf(view).findIndexOfItemContainingText(text);

@@ -1,5 +1,7 @@
 package com.gartetro.yxzj.account;
 
+import static com.gartetro.yxzj.UiWait.text;
+import static com.gartetro.yxzj.UiWait.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,10 +28,10 @@ public class CouponTest extends Screens {
 	public void couponsListAndDetailOpensItsShop() throws Exception {
 		TestLogin.login();
 		LocationHelper.getInstance(RuntimeEnvironment.getApplication()).startLocation(true);
-		waitFor(() -> LocationHelper.lastAmapLocationl != null);
+		until(() -> LocationHelper.lastAmapLocationl != null);
 		My_Coupon_Activity coupons = Robolectric.buildActivity(My_Coupon_Activity.class).setup().get();
 		final ListView list = ((PullToRefreshListView) coupons.findViewById(R.id.pull_refresh_scrollview)).getRefreshableView();
-		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 6);
+		until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 6);
 		// usable coupons first, then the used one, then the expired one (row 0 is the pull header)
 		assertEquals("新用户洗车券", text(row(list, 1), R.id.tv_coupon_name));
 		assertEquals("￥25", text(row(list, 1), R.id.tv_coupon_value));
@@ -41,7 +43,7 @@ public class CouponTest extends Screens {
 		assertEquals("1", detail.getStringExtra("record_id"));
 		final CouponInfoActivity info = Robolectric.buildActivity(CouponInfoActivity.class, detail).setup().get();
 		final ListView shops = (ListView) info.findViewById(R.id.listview);
-		waitFor(() -> shops.getAdapter().getCount() == 2);
+		until(() -> shops.getAdapter().getCount() == 2);
 		assertEquals("￥25", text(row(shops, 0), R.id.tv_coupon_value));
 		// nearest shop first, metres from the device shown in km
 		assertEquals("郑州东站车之美洗车中心", text(row(shops, 0), R.id.provider_name));

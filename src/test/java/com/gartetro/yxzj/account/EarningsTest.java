@@ -1,5 +1,9 @@
 package com.gartetro.yxzj.account;
 
+import static com.gartetro.yxzj.UiWait.popup;
+import static com.gartetro.yxzj.UiWait.started;
+import static com.gartetro.yxzj.UiWait.text;
+import static com.gartetro.yxzj.UiWait.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -33,15 +37,15 @@ public class EarningsTest extends Screens {
 		TestLogin.login();
 		final My_ShouYi_Activity earnings = Robolectric.buildActivity(My_ShouYi_Activity.class).setup().get();
 		// all earnings less what was withdrawn: 10 + 10 + 6.8 + 50 - 20
-		waitFor(() -> "56.80".equals(own(earnings, R.id.tv_my_reword)));
+		until(() -> "56.80".equals(own(earnings, R.id.tv_my_reword)));
 		final ViewPager pager = (ViewPager) earnings.findViewById(R.id.viewpager);
 		final ListView rebates = list(pager, 0);
-		waitFor(() -> rebates.getAdapter() != null);
+		until(() -> rebates.getAdapter() != null);
 		assertEquals(2, rebates.getAdapter().getCount());
 		assertEquals("豫A8K2M6 车险返利奖励点转入", text(row(rebates, 1), R.id.tv_rebate_desc));
 		earnings.findViewById(R.id.ll_my_sy).performClick();
 		final ListView collects = list(pager, 1);
-		waitFor(() -> collects.getAdapter() != null);
+		until(() -> collects.getAdapter() != null);
 		assertEquals(5, collects.getAdapter().getCount());
 
 		earnings.findViewById(R.id.btn_get_cash).performClick();
@@ -51,7 +55,7 @@ public class EarningsTest extends Screens {
 		assertEquals("请输入正确金额", text(cash, R.id.tv_error));
 		cash.findViewById(R.id.rl_reword_type).performClick();
 		final ListView types = (ListView) popup().findViewById(R.id.data_list);
-		waitFor(() -> types.getAdapter() != null);
+		until(() -> types.getAdapter() != null);
 		shadowOf(types).populateItems();
 		shadowOf(types).performItemClick(1);
 		assertEquals("银行卡", text(cash, R.id.tv_transfer_type));
@@ -71,10 +75,10 @@ public class EarningsTest extends Screens {
 		Intent recordsIntent = shadowOf(done).getNextStartedActivity();
 		ReWord_Cash_Result_Records_Activity records = Robolectric.buildActivity(ReWord_Cash_Result_Records_Activity.class, recordsIntent).setup().get();
 		final ListView orders = ((PullToRefreshListView) records.findViewById(R.id.pull_refresh_scrollview)).getRefreshableView();
-		waitFor(() -> orders.getAdapter() != null && orders.getAdapter().getCount() == 3);
+		until(() -> orders.getAdapter() != null && orders.getAdapter().getCount() == 3);
 		// the balance now left to withdraw
 		My_ShouYi_Activity again = Robolectric.buildActivity(My_ShouYi_Activity.class).setup().get();
-		waitFor(() -> "26.30".equals(own(again, R.id.tv_my_reword)));
+		until(() -> "26.30".equals(own(again, R.id.tv_my_reword)));
 	}
 
 	@Test
@@ -82,7 +86,7 @@ public class EarningsTest extends Screens {
 		TestLogin.login();
 		MyPeople_Activity people = Robolectric.buildActivity(MyPeople_Activity.class).setup().get();
 		final ListView list = ((PullToRefreshListView) people.findViewById(R.id.pull_refresh_scrollview)).getRefreshableView();
-		waitFor(() -> list.getAdapter() != null);
+		until(() -> list.getAdapter() != null);
 		assertEquals("2", text(people, R.id.tv_member_count));
 		assertEquals("王强", text(row(list, 1), R.id.tv_mininame));
 		assertEquals("李娜", text(row(list, 2), R.id.tv_mininame));
@@ -90,7 +94,7 @@ public class EarningsTest extends Screens {
 
 	/** The list of the pager's page i (both pages use the same ids). */
 	private static ListView list(ViewPager pager, int i) throws Exception {
-		waitFor(() -> ((FragmentAdapter) pager.getAdapter()).getItem(i).getView() != null);
+		until(() -> ((FragmentAdapter) pager.getAdapter()).getItem(i).getView() != null);
 		View page = ((FragmentAdapter) pager.getAdapter()).getItem(i).getView();
 		return ((PullToRefreshListView) page.findViewById(R.id.pull_refresh_scrollview)).getRefreshableView();
 	}

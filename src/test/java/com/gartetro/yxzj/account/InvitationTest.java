@@ -1,5 +1,8 @@
 package com.gartetro.yxzj.account;
 
+import static com.gartetro.yxzj.UiWait.started;
+import static com.gartetro.yxzj.UiWait.text;
+import static com.gartetro.yxzj.UiWait.until;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,19 +28,19 @@ public class InvitationTest extends Screens {
 		TestLogin.login();
 		MyInvitationActivity invitations = Robolectric.buildActivity(MyInvitationActivity.class).setup().get();
 		final ListView list = ((PullToRefreshListView) invitations.findViewById(R.id.listview)).getRefreshableView();
-		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
+		until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
 		// running ones first, newest first; the ended one last
 		assertEquals("途虎养车工场店开业答谢会", text(row(list, 2), R.id.tv_invitation_name));
 		shadowOf(list).performItemClick(2);
 		Intent detailIntent = shadowOf(invitations).getNextStartedActivity();
 		final InvitationDetailsActivity detail = Robolectric.buildActivity(InvitationDetailsActivity.class, detailIntent).setup().get();
 		final ListView members = (ListView) detail.findViewById(R.id.listview);
-		waitFor(() -> members.getAdapter() != null);
+		until(() -> members.getAdapter() != null);
 		assertEquals("50人", text(detail, R.id.tv_maxmember));
 		assertEquals(1, members.getAdapter().getCount());
 
 		detail.findViewById(R.id.btn_participate).performClick();
-		waitFor(() -> members.getAdapter().getCount() == 2);
+		until(() -> members.getAdapter().getCount() == 2);
 		assertEquals("报名成功！", ShadowToast.getTextOfLatestToast());
 		assertEquals("您已参加该活动", text(detail, R.id.btn_participate));
 		assertEquals("张伟", text(row(members, 0), R.id.tv_mini_name));

@@ -1,5 +1,8 @@
 package com.gartetro.yxzj.account;
 
+import static com.gartetro.yxzj.UiWait.started;
+import static com.gartetro.yxzj.UiWait.text;
+import static com.gartetro.yxzj.UiWait.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -47,7 +50,7 @@ public class LoginTest extends Screens {
 		type(login, " ", "123456");
 		assertEquals("用户名不能为空", text(login, R.id.message));
 		type(login, "13838001234", "654321");
-		waitFor(() -> "手机号或密码错误".equals(text(login, R.id.message)));
+		until(() -> "手机号或密码错误".equals(text(login, R.id.message)));
 		assertEquals(View.VISIBLE, login.findViewById(R.id.message).getVisibility());
 		assertFalse(login.isFinishing());
 		assertEquals("", AppConfig.getInstance().getAccount_id());
@@ -57,7 +60,7 @@ public class LoginTest extends Screens {
 	public void agreementShowsTheSystemParameterPage() throws Exception {
 		// the service the application starts caches System/ParameterList
 		Robolectric.buildService(YouXinZhiJianService.class).create();
-		waitFor(() -> !AppConfig.getInstance().getSystem_Param_Json().isEmpty());
+		until(() -> !AppConfig.getInstance().getSystem_Param_Json().isEmpty());
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		login.findViewById(R.id.tv_login_des).performClick();
 		Intent intent = shadowOf(login).getNextStartedActivity();

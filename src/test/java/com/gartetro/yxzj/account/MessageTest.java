@@ -1,5 +1,7 @@
 package com.gartetro.yxzj.account;
 
+import static com.gartetro.yxzj.UiWait.text;
+import static com.gartetro.yxzj.UiWait.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,7 +28,7 @@ public class MessageTest extends Screens {
 		TestLogin.login();
 		My_Message_Activity messages = Robolectric.buildActivity(My_Message_Activity.class).setup().get();
 		final ListView list = list(messages);
-		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
+		until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
 		// row 1 sums up the system notices (newest title), then the personal messages, newest first
 		assertEquals("系统消息", text(row(list, 1), R.id.tv_type_name));
 		assertEquals("车险返利活动上线", text(row(list, 1), R.id.tv_content));
@@ -35,18 +37,18 @@ public class MessageTest extends Screens {
 
 		shadowOf(list).performItemClick(2);
 		assertEquals(My_Rescue_Order_Activity.class.getName(), shadowOf(messages).getNextStartedActivity().getComponent().getClassName());
-		waitFor(() -> server.store().find("personal_message", "message_id", "2").i("is_read") == 1);
+		until(() -> server.store().find("personal_message", "message_id", "2").i("is_read") == 1);
 
 		shadowOf(list).performItemClick(1);
 		Intent sysIntent = shadowOf(messages).getNextStartedActivity();
 		System_Message_Activity system = Robolectric.buildActivity(System_Message_Activity.class, sysIntent).setup().get();
 		final ListView notices = list(system);
-		waitFor(() -> notices.getAdapter() != null && notices.getAdapter().getCount() == 3); // the notices since the account registered
+		until(() -> notices.getAdapter() != null && notices.getAdapter().getCount() == 3); // the notices since the account registered
 		shadowOf(notices).performItemClick(2);
 		Intent detailIntent = shadowOf(system).getNextStartedActivity();
 		assertEquals("2", detailIntent.getStringExtra("message_id"));
 		final System_Message_Detail_Activity detail = Robolectric.buildActivity(System_Message_Detail_Activity.class, detailIntent).setup().get();
-		waitFor(() -> "春节服务安排".equals(text(detail, R.id.tv_title)));
+		until(() -> "春节服务安排".equals(text(detail, R.id.tv_title)));
 		assertEquals("2016-02-01 10:00:00", text(detail, R.id.tv_date));
 		assertNotNull(server.store().find("message_read", "message_id", "2", "account_id", "1"));
 	}

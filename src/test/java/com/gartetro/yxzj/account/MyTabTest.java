@@ -1,5 +1,7 @@
 package com.gartetro.yxzj.account;
 
+import static com.gartetro.yxzj.UiWait.text;
+import static com.gartetro.yxzj.UiWait.until;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,7 +46,7 @@ public class MyTabTest extends Screens {
 		controller = Robolectric.buildActivity(HomeActivity.class).setup();
 		final HomeActivity home = controller.get();
 		home.findViewById(R.id.tv_tab_my).performClick();
-		waitFor(() -> "张伟".equals(text(home, R.id.tv_my_name)));
+		until(() -> "张伟".equals(text(home, R.id.tv_my_name)));
 		assertEquals("银卡会员", text(home, R.id.tv_my_level));
 		assertEquals("我的余额    200", text(home, R.id.tv_my_balance));
 

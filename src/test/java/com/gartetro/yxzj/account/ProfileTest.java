@@ -1,5 +1,8 @@
 package com.gartetro.yxzj.account;
 
+import static com.gartetro.yxzj.UiWait.popup;
+import static com.gartetro.yxzj.UiWait.text;
+import static com.gartetro.yxzj.UiWait.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,14 +49,14 @@ public class ProfileTest extends Screens {
 		assertEquals("请输入昵称", text(change, R.id.tv_message));
 		set(change, R.id.et_mini_name, "大伟");
 		change.findViewById(R.id.btn_sure).performClick();
-		waitFor(change::isFinishing);
+		until(change::isFinishing);
 		shadowOf(me).receiveResult(nick, shadowOf(change).getResultCode(), shadowOf(change).getResultIntent());
 		assertEquals("大伟", text(me, R.id.tv_mini_name));
 		assertEquals("大伟", user().s("mini_name"));
 
 		me.findViewById(R.id.ll_change_sex).performClick();
 		popup().findViewById(R.id.ll_female).performClick();
-		waitFor(() -> "女".equals(text(me, R.id.tv_sex)));
+		until(() -> "女".equals(text(me, R.id.tv_sex)));
 		assertEquals("1002", user().s("sex"));
 
 		// camera, then the crop screen returns a 150 px bitmap, which is uploaded
@@ -67,7 +70,7 @@ public class ProfileTest extends Screens {
 		assertEquals("com.android.camera.action.CROP", crop.getAction());
 		Bitmap photo = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
 		shadowOf(me).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", photo));
-		waitFor(() -> !head.equals(user().s("head_image")));
+		until(() -> !head.equals(user().s("head_image")));
 		assertTrue(user().s("head_image").startsWith("{base}files/"));
 	}
 

@@ -1,5 +1,8 @@
 package com.gartetro.yxzj.account;
 
+import static com.gartetro.yxzj.UiWait.started;
+import static com.gartetro.yxzj.UiWait.text;
+import static com.gartetro.yxzj.UiWait.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,7 +39,7 @@ public class RegisterTest extends Screens {
 		set(reg, R.id.et_mini_name, "小周");
 		set(reg, R.id.ui_yanzhengma_input, wrong(code));
 		reg.findViewById(R.id.next_btn).performClick();
-		waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+		until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
 		set(reg, R.id.ui_yanzhengma_input, code);
 		reg.findViewById(R.id.next_btn).performClick();
 		Intent next = started(reg);
@@ -62,7 +65,7 @@ public class RegisterTest extends Screens {
 		final ForgetPwdActivity forget = Robolectric.buildActivity(ForgetPwdActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
 		set(forget, R.id.et_phone_num, "13500009999");
 		forget.findViewById(R.id.btn_getyzm).performClick();
-		waitFor(() -> "该手机号尚未注册".equals(text(forget, R.id.tv_error)));
+		until(() -> "该手机号尚未注册".equals(text(forget, R.id.tv_error)));
 		String code = askCode(forget, "13971005678", "1002");
 		set(forget, R.id.ui_yanzhengma_input, code);
 		forget.findViewById(R.id.next_btn).performClick();
@@ -78,7 +81,7 @@ public class RegisterTest extends Screens {
 	private String askCode(Activity a, String mobile, String op) throws Exception {
 		set(a, R.id.et_phone_num, mobile);
 		a.findViewById(R.id.btn_getyzm).performClick();
-		waitFor(() -> server.store().find("sms_code", "mobile_number", mobile, "operation_type", op) != null);
+		until(() -> server.store().find("sms_code", "mobile_number", mobile, "operation_type", op) != null);
 		Row code = server.store().find("sms_code", "mobile_number", mobile, "operation_type", op);
 		assertNotNull(code);
 		return code.s("mobile_code");

@@ -1,5 +1,8 @@
 package com.gartetro.yxzj.account;
 
+import static com.gartetro.yxzj.UiWait.started;
+import static com.gartetro.yxzj.UiWait.text;
+import static com.gartetro.yxzj.UiWait.until;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,7 +34,7 @@ public class RescueTest extends Screens {
 		TestLogin.login();
 		My_Rescue_Order_Activity orders = Robolectric.buildActivity(My_Rescue_Order_Activity.class).setup().get();
 		final ViewPager pager = (ViewPager) orders.findViewById(R.id.id_viewpager);
-		waitFor(() -> pager.getChildCount() > 0);
+		until(() -> pager.getChildCount() > 0);
 		View page = pager.getChildAt(0);
 		assertEquals("2016-02-26 15:02:00", text(page, R.id.tv_order_time));
 		ListView steps = (ListView) page.findViewById(R.id.data_list);
@@ -42,18 +45,18 @@ public class RescueTest extends Screens {
 	public void mapListNavigationAndRescueCall() throws Exception {
 		TestLogin.login();
 		LocationHelper.getInstance(RuntimeEnvironment.getApplication()).startLocation(true);
-		waitFor(() -> LocationHelper.lastAmapLocationl != null);
+		until(() -> LocationHelper.lastAmapLocationl != null);
 		final My_Rescue_Map_List_Activity map = Robolectric.buildActivity(My_Rescue_Map_List_Activity.class).setup().get();
 		// the default car's brand filters the shops; the list is nearest first
-		waitFor(() -> "大众".equals(text(map, R.id.tv_car_brand)));
+		until(() -> "大众".equals(text(map, R.id.tv_car_brand)));
 		final ListView list = ((PullToRefreshListView) map.findViewById(R.id.pull_refresh_scrollview)).getRefreshableView();
-		waitFor(() -> list.getAdapter() != null);
+		until(() -> list.getAdapter() != null);
 		assertEquals(9, list.getAdapter().getCount());
 		assertEquals("武汉江汉路车之美洗车店", text(row(list, 1), R.id.tv_provider_name));
 
 		// a shop's marker on the map: its window guides there
 		final ViewGroup mapView = (ViewGroup) map.findViewById(R.id.map);
-		waitFor(() -> marker(mapView, "武汉华通大众4S店") != null);
+		until(() -> marker(mapView, "武汉华通大众4S店") != null);
 		marker(mapView, "武汉华通大众4S店").performClick();
 		mapView.findViewById(R.id.ll_guid).performClick();
 		Intent navi = started(map);
@@ -64,7 +67,7 @@ public class RescueTest extends Screens {
 		ViewGroup content = (ViewGroup) map.findViewById(android.R.id.content);
 		content.getChildAt(content.getChildCount() - 1).performClick();
 		assertEquals(Intent.ACTION_DIAL, shadowOf(map).getNextStartedActivity().getAction());
-		waitFor(() -> server.store().find("rescue_order", "account_id", "1", "status", "1001") != null);
+		until(() -> server.store().find("rescue_order", "account_id", "1", "status", "1001") != null);
 		Row order = server.store().find("rescue_order", "account_id", "1", "status", "1001");
 		assertEquals(LocationHelper.lastAmapLocationl.getLatitude(), order.d("car_latitude"), 0.0001);
 		content.getChildAt(content.getChildCount() - 3).performClick();
@@ -76,7 +79,7 @@ public class RescueTest extends Screens {
 		TestLogin.login();
 		Insurance_Phone_Activity phones = Robolectric.buildActivity(Insurance_Phone_Activity.class).setup().get();
 		final ListView list = (ListView) phones.findViewById(R.id.data_list);
-		waitFor(() -> list.getAdapter() != null);
+		until(() -> list.getAdapter() != null);
 		assertEquals(server.store().table("insurance_company").size(), list.getAdapter().getCount());
 		assertEquals("中国人保财险", text(row(list, 0), R.id.tv_company_name));
 		row(list, 0).findViewById(R.id.tv_company_phone).performClick();

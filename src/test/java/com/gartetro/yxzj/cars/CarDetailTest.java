@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.gartetro.yxzj.R;
+import com.gartetro.yxzj.UiWait;
 import com.gartetro.yxzj.view.activity.buy_car.CarDetailActivity;
 import com.gartetro.yxzj.view.activity.buy_car.Prompt_Car_Buy_Activity;
 import com.gartetro.yxzj.view.activity.buy_car.YuYueActivity;
@@ -34,7 +35,7 @@ public class CarDetailTest extends LoggedIn {
 		Ui.until(() -> pictures.getChildCount() == 1);
 
 		car.findViewById(R.id.fenxiang).performClick();
-		Ui.popup().findViewById(R.id.tv_share_system).performClick();
+		UiWait.popup().findViewById(R.id.tv_share_system).performClick();
 		String text = Ui.started(car).getParcelableExtra(Intent.EXTRA_INTENT, Intent.class).getStringExtra(Intent.EXTRA_TEXT);
 		assertTrue(text, text.endsWith(server.base() + "img/car_5_1.png"));
 

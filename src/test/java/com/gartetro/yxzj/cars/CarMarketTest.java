@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.gartetro.yxzj.R;
+import com.gartetro.yxzj.UiWait;
 import com.gartetro.yxzj.view.activity.buy_car.CarDetailActivity;
 import com.gartetro.yxzj.view.activity.buy_car.CarListActivity;
 import com.gartetro.yxzj.view.activity.buy_car.SearchCarActivity;
@@ -42,7 +43,7 @@ public class CarMarketTest extends LoggedIn {
 		assertEquals(1, ((android.support.v4.view.ViewPager) market.findViewById(R.id.viewPager)).getCurrentItem());
 
 		market.findViewById(R.id.tv_brand_name).performClick();
-		ListView brands = Ui.rows((ListView) Ui.popup().findViewById(R.id.data_list), 6);
+		ListView brands = Ui.rows((ListView) UiWait.popup().findViewById(R.id.data_list), 6);
 		brands.performItemClick(brands.getChildAt(5), 5, 5);
 		assertEquals("丰田", ((TextView) market.findViewById(R.id.tv_brand_name)).getText().toString());
 		Ui.rows(imported, 1);

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.gartetro.stubserver.Row;
 import com.gartetro.yxzj.R;
+import com.gartetro.yxzj.UiWait;
 import com.gartetro.yxzj.view.activity.buy_car.FindCarActivity;
 import com.gartetro.yxzj.view.activity.mycar.Brand_Activity;
 
@@ -33,7 +34,7 @@ public class FindCarTest extends LoggedIn {
 				.putExtra("car_mode_id", "42").putExtra("car_mode_name", "帕萨特"));
 		assertEquals("大众帕萨特", ((TextView) find.findViewById(R.id.tv_findcar_brand)).getText().toString());
 		find.findViewById(R.id.ll_findcar_time_slot).performClick();
-		Ui.popup().findViewById(R.id.ll_time_slot_wuxiu).performClick();
+		UiWait.popup().findViewById(R.id.ll_time_slot_wuxiu).performClick();
 		Ui.pickTomorrow(find.findViewById(R.id.ll_buy_car_time));
 		((EditText) find.findViewById(R.id.et_findcar_remark)).setText("黑色，带全景天窗");
 		((EditText) find.findViewById(R.id.et_findcar_phone)).setText("13838001234");

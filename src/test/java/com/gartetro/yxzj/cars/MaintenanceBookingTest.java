@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.gartetro.stubserver.Row;
 import com.gartetro.yxzj.R;
+import com.gartetro.yxzj.UiWait;
 import com.gartetro.yxzj.view.activity.car_maintenance.Maintance_Order_List_Activity;
 import com.gartetro.yxzj.view.activity.car_maintenance.Maintance_Pre_Order_Activity;
 
@@ -36,11 +37,11 @@ public class MaintenanceBookingTest extends LoggedIn {
 		name.setText("张伟");
 		((EditText) form.findViewById(R.id.et_onwer_mobile)).setText("13838001234");
 		form.findViewById(R.id.ll_car_brand).performClick();
-		View brandPopup = Ui.popup();
+		View brandPopup = UiWait.popup();
 		ListView brands = Ui.rows((ListView) brandPopup.findViewById(R.id.data_list), 6);
 		brands.performItemClick(brands.getChildAt(4), 4, 4);
-		Ui.until(() -> Ui.popup() != brandPopup);
-		ListView models = (ListView) Ui.popup().findViewById(R.id.data_list);
+		Ui.until(() -> UiWait.popup() != brandPopup);
+		ListView models = (ListView) UiWait.popup().findViewById(R.id.data_list);
 		Ui.rows(models, 2);
 		models.performItemClick(models.getChildAt(0), 0, 0);
 		assertEquals("大众朗逸", ((TextView) form.findViewById(R.id.tv_car_brand)).getText().toString());

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.gartetro.yxzj.R;
+import com.gartetro.yxzj.UiWait;
 import com.gartetro.yxzj.view.activity.car_maintenance.Maintance_Order_List_Activity;
 import com.gartetro.yxzj.view.activity.car_maintenance.Video_Activity;
 import com.gartetro.yxzj.view.activity.maintenance.MaintenanceActivity;
@@ -30,7 +31,7 @@ public class MaintenanceScreensTest extends LoggedIn {
 		ListView list = Ui.rows(((PullToRefreshListView) orders.findViewById(R.id.pull_refresh_scrollview)).getRefreshableView(), 3);
 		list.getChildAt(1).findViewById(R.id.btn_video).performClick();
 		// 非 WiFi 时先确认流量
-		Ui.popup().findViewById(R.id.tv_sure).performClick();
+		UiWait.popup().findViewById(R.id.tv_sure).performClick();
 		Intent video = Ui.started(orders);
 		assertEquals(Intent.ACTION_VIEW, video.getAction());
 		assertTrue(video.getDataString(), video.getDataString().startsWith(server.base() + "page/workshop_live_3.html?device_id="));

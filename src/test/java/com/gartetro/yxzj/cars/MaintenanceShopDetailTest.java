@@ -7,6 +7,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.gartetro.yxzj.R;
+import com.gartetro.yxzj.UiWait;
 import com.gartetro.yxzj.amapnavi.SimpleNaviActivity;
 import com.gartetro.yxzj.view.activity.car_maintenance.Maintance_Pre_Order_Activity;
 import com.gartetro.yxzj.view.activity.car_maintenance.Maintance_Shop_Detail_Activity;
@@ -36,20 +37,20 @@ public class MaintenanceShopDetailTest extends LoggedIn {
 		ListView types = Ui.rows((ListView) shop.findViewById(R.id.data_list), 3);
 		types.performItemClick(types.getChildAt(1), 1, 1);
 		// 轮胎服务：四轮定位、轮胎动平衡
-		Ui.rows((ListView) Ui.popup().findViewById(R.id.data_list), 2);
-		Ui.popup().findViewById(R.id.btn_maintance_yuyue).performClick();
+		Ui.rows((ListView) UiWait.popup().findViewById(R.id.data_list), 2);
+		UiWait.popup().findViewById(R.id.btn_maintance_yuyue).performClick();
 		Intent book = Ui.started(shop);
 		assertEquals(Maintance_Pre_Order_Activity.class.getName(), book.getComponent().getClassName());
 		assertEquals("302", book.getStringExtra("service_type_id"));
 
 		shop.findViewById(R.id.ll_dial).performClick();
-		assertEquals("027-87654321", ((TextView) Ui.popup().findViewById(R.id.tv_service_phone)).getText().toString());
+		assertEquals("027-87654321", ((TextView) UiWait.popup().findViewById(R.id.tv_service_phone)).getText().toString());
 		shop.findViewById(R.id.ll_address).performClick();
 		assertEquals(SimpleNaviActivity.class.getName(), Ui.started(shop).getComponent().getClassName());
 
 		shop.findViewById(R.id.ll_provider_remark).performClick();
 		Provider_Remark_List_Activity remarks = Robolectric.buildActivity(Provider_Remark_List_Activity.class, Ui.started(shop)).setup().get();
 		ListView list = Ui.rows(((PullToRefreshListView) remarks.findViewById(R.id.pull_refresh_scrollview)).getRefreshableView(), 2);
-		assertEquals(true, Ui.text(list).contains("技师很专业，保养过程可以看视频。"));
+		assertEquals(true, UiWait.text(list).contains("技师很专业，保养过程可以看视频。"));
 	}
 }

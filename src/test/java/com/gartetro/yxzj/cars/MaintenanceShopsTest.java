@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.gartetro.yxzj.R;
+import com.gartetro.yxzj.UiWait;
 import com.gartetro.yxzj.view.activity.buy_car.CarSuperiorActivity;
 import com.gartetro.yxzj.view.activity.car_maintenance.Car_Maintenance_ShoppingList_Activity;
 import com.gartetro.yxzj.view.activity.car_maintenance.Maintance_Shop_Detail_Activity;
@@ -38,7 +39,7 @@ public class MaintenanceShopsTest extends LoggedIn {
 		Ui.rows(list, 9);
 		assertEquals("大众", ((TextView) shops.findViewById(R.id.tv_car_brand)).getText().toString());
 		shops.findViewById(R.id.ll_provider_type_list).performClick();
-		ListView types = (ListView) Ui.popup().findViewById(R.id.data_list);
+		ListView types = (ListView) UiWait.popup().findViewById(R.id.data_list);
 		Ui.rows(types, 5);
 		types.performItemClick(types.getChildAt(1), 1, 1);
 		Ui.rows(list, 3);

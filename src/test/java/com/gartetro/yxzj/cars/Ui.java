@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.ListView;
-import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.gartetro.yxzj.utils.LocationHelper;
@@ -56,20 +55,6 @@ final class Ui {
 	static Intent started(Activity a) throws Exception {
 		until(() -> shadowOf(a).peekNextStartedActivity() != null);
 		return shadowOf(a).getNextStartedActivity();
-	}
-
-	/** The content of the popup window shown last. */
-	static View popup() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-	}
-
-	/** The texts shown in a view tree. */
-	static String text(View v) {
-		StringBuilder b = new StringBuilder(v instanceof TextView ? ((TextView) v).getText() + "\n" : "");
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			b.append(text(((ViewGroup) v).getChildAt(i)));
-		}
-		return b.toString();
 	}
 
 	/** Taps a date row and picks tomorrow in the date dialog it opens. */

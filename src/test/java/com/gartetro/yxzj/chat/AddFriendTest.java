@@ -26,6 +26,7 @@ import com.gartetro.stubserver.StubServer;
 import com.gartetro.yxzj.Backend;
 import com.gartetro.yxzj.R;
 import com.gartetro.yxzj.TestLogin;
+import com.gartetro.yxzj.UiWait;
 import com.gartetro.yxzj.view.activity.code_2d.Url_2DCode_Activity;
 import com.gartetro.yxzj.view.activity.mypeople.AddFriendActivity;
 import com.gartetro.yxzj.view.activity.mypeople.AddressBookActivity;
@@ -69,7 +70,7 @@ public class AddFriendTest {
 	public void hubShowsPendingRequestsAndOpensEachWayToAdd() throws Exception {
 		TestLogin.login("13971005678"); // 李娜：王强的请求待验证
 		final AddFriendActivity hub = Robolectric.buildActivity(AddFriendActivity.class).setup().get();
-		Wait.until(() -> "1".equals(((TextView) hub.findViewById(R.id.tv_friend_request_count)).getText().toString()));
+		UiWait.until(() -> "1".equals(((TextView) hub.findViewById(R.id.tv_friend_request_count)).getText().toString()));
 		assertEquals(View.VISIBLE, hub.findViewById(R.id.view_red_over).getVisibility());
 		int[] rows = { R.id.ll_search_group, R.id.rl_contact_add_friend, R.id.rl_friend_request, R.id.rl_friend_paihangbang };
 		Class<?>[] screens = { SearChFriendsByMobileNumActivity.class, AddressBookActivity.class, FriendRequestListActivty.class,
@@ -96,7 +97,7 @@ public class AddFriendTest {
 		// 未注册：无结果，邀请短信
 		key.setText("13500001111");
 		key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-		Wait.until(() -> search.findViewById(R.id.ll_nodata).getVisibility() == View.VISIBLE);
+		UiWait.until(() -> search.findViewById(R.id.ll_nodata).getVisibility() == View.VISIBLE);
 		search.findViewById(R.id.btn_invite).performClick();
 		Intent sms = shadowOf(search).getNextStartedActivity();
 		assertEquals("smsto:13500001111", sms.getDataString());
@@ -108,10 +109,10 @@ public class AddFriendTest {
 		key.setText("13971005678");
 		key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		final ListView list = (ListView) search.findViewById(R.id.data_list);
-		Wait.until(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getCount() == 1);
+		UiWait.until(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getCount() == 1);
 		assertEquals("李娜", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_name)).getText().toString());
 		shadowOf(list).performItemClick(0);
-		Wait.until(() -> shadowOf(search).peekNextStartedActivity() != null);
+		UiWait.until(() -> shadowOf(search).peekNextStartedActivity() != null);
 		Intent hi = shadowOf(search).getNextStartedActivity();
 		assertEquals(FriendDescSayHiActivity.class.getName(), hi.getComponent().getClassName());
 		assertEquals("2", hi.getStringExtra("friend_account_id"));
@@ -123,13 +124,13 @@ public class AddFriendTest {
 		TestLogin.login("13971005678");
 		Intent intent = new Intent().putExtra("friend_account_id", "3").putExtra("type", "1008");
 		final FriendDescSayHiActivity hi = Robolectric.buildActivity(FriendDescSayHiActivity.class, intent).setup().get();
-		Wait.until(() -> "王强".equals(((TextView) hi.findViewById(R.id.friend_name)).getText().toString()));
+		UiWait.until(() -> "王强".equals(((TextView) hi.findViewById(R.id.friend_name)).getText().toString()));
 		hi.findViewById(R.id.next_button).performClick();
 		assertEquals("给这位车友打个招呼吧！", ShadowToast.getTextOfLatestToast());
 
 		((EditText) hi.findViewById(R.id.tv_message_content)).setText("我是李娜，周末一起自驾");
 		hi.findViewById(R.id.next_button).performClick();
-		Wait.until(hi::isFinishing);
+		UiWait.until(hi::isFinishing);
 		assertEquals("申请添加好友成功！", ShadowToast.getTextOfLatestToast());
 		Row request = server.store().find("friend_request", "account_id", "2", "friend_account_id", "3", "request_status", "1001");
 		assertEquals("我是李娜，周末一起自驾", request.s("message_content"));
@@ -141,7 +142,7 @@ public class AddFriendTest {
 				new Intent().putExtra("friend_account_id", "2").putExtra("type", "1008")).setup().get();
 		((EditText) again.findViewById(R.id.tv_message_content)).setText("你好");
 		again.findViewById(R.id.next_button).performClick();
-		Wait.until(again::isFinishing);
+		UiWait.until(again::isFinishing);
 		assertEquals("你们已经是好友了", ShadowToast.getTextOfLatestToast());
 	}
 
@@ -186,7 +187,7 @@ public class AddFriendTest {
 		server.store().removeWhere("friend_request", "account_id", "3");
 		final AddressBookActivity book = Robolectric.buildActivity(AddressBookActivity.class).setup().get();
 		final ListView list = ((PullToRefreshListView) book.findViewById(R.id.lv)).getRefreshableView();
-		Wait.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
+		UiWait.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
 		View zhang = list.getAdapter().getView(1, null, list);
 		assertEquals("张伟", ((TextView) zhang.findViewById(R.id.tv_contact_name)).getText().toString());
 		assertEquals("Z", ((TextView) zhang.findViewById(R.id.tvLetter)).getText().toString());
@@ -207,7 +208,7 @@ public class AddFriendTest {
 		TestLogin.login("13971005678");
 		AddFriendActivity mine = Robolectric.buildActivity(AddFriendActivity.class).setup().get();
 		mine.findViewById(R.id.rl_my_2dcode).performClick();
-		Wait.until(() -> shadowOf(mine).peekNextStartedActivity() != null);
+		UiWait.until(() -> shadowOf(mine).peekNextStartedActivity() != null);
 		Intent show = shadowOf(mine).getNextStartedActivity();
 		assertEquals(Url_2DCode_Activity.class.getName(), show.getComponent().getClassName());
 		Url_2DCode_Activity code = Robolectric.buildActivity(Url_2DCode_Activity.class, show).setup().get();
@@ -226,7 +227,7 @@ public class AddFriendTest {
 				scan.putExtra("image_path", png.getPath())).setup().get();
 		assertEquals(Activity.RESULT_OK, shadowOf(capture).getResultCode());
 		shadowOf(hub).receiveResult(scan, Activity.RESULT_OK, shadowOf(capture).getResultIntent());
-		Wait.until(() -> shadowOf(hub).peekNextStartedActivity() != null);
+		UiWait.until(() -> shadowOf(hub).peekNextStartedActivity() != null);
 		Intent hi = shadowOf(hub).getNextStartedActivity();
 		assertEquals(FriendDescSayHiActivity.class.getName(), hi.getComponent().getClassName());
 		assertEquals("2", hi.getStringExtra("friend_account_id"));
@@ -236,6 +237,6 @@ public class AddFriendTest {
 		// 扫自己的二维码被拒绝
 		TestLogin.login("13971005678");
 		shadowOf(hub).receiveResult(scan, Activity.RESULT_OK, shadowOf(capture).getResultIntent());
-		Wait.until(() -> "这是您自己的二维码".equals(ShadowToast.getTextOfLatestToast()));
+		UiWait.until(() -> "这是您自己的二维码".equals(ShadowToast.getTextOfLatestToast()));
 	}
 }

@@ -21,6 +21,7 @@ import com.gartetro.stubserver.StubServer;
 import com.gartetro.yxzj.Backend;
 import com.gartetro.yxzj.R;
 import com.gartetro.yxzj.TestLogin;
+import com.gartetro.yxzj.UiWait;
 import com.gartetro.core.widget.album.ImageItem;
 import com.gartetro.yxzj.amapnavi.SimpleNaviActivity;
 import com.gartetro.yxzj.business.httpbusiness.AccountBusiness;
@@ -86,7 +87,7 @@ public class ChatTest {
 	private static void connect() throws Exception {
 		AccountBusiness.getInstance().getBaseInfo(TestLogin.login());
 		RongyunHelper.getInstance().connet(AppConfig.getInstance().getRongyunToken());
-		Wait.until(() -> RongIMClient.getInstance().getCurrentConnectionStatus() == ConnectionStatus.CONNECTED);
+		UiWait.until(() -> RongIMClient.getInstance().getCurrentConnectionStatus() == ConnectionStatus.CONNECTED);
 	}
 
 	@Test
@@ -95,7 +96,7 @@ public class ChatTest {
 		((EditText) login.findViewById(R.id.ui_username_input)).setText(TestLogin.USER);
 		((EditText) login.findViewById(R.id.ui_password_input)).setText("123456");
 		login.findViewById(R.id.ui_login_btn).performClick();
-		Wait.until(() -> RongIMClient.getInstance().getCurrentConnectionStatus() == ConnectionStatus.CONNECTED);
+		UiWait.until(() -> RongIMClient.getInstance().getCurrentConnectionStatus() == ConnectionStatus.CONNECTED);
 		assertTrue(AppConfig.getInstance().getRongyunToken().length() > 0);
 		assertEquals("1", RongIMClient.getInstance().getCurrentUserId());
 
@@ -118,8 +119,8 @@ public class ChatTest {
 		home.findViewById(R.id.tv_tab_chat).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		final View list = home.findViewById(R.id.conversationlist);
-		Wait.until(() -> Wait.text(list).contains("娜娜"));
-		assertEquals("郑州周末自驾群\n大家好\n娜娜\n周末去嵩山吗\n", Wait.text(list));
+		UiWait.until(() -> UiWait.text(list).contains("娜娜"));
+		assertEquals("郑州周末自驾群\n大家好\n娜娜\n周末去嵩山吗\n", UiWait.text(list));
 		Wait.find(list, "郑州周末自驾群\n大家好").performClick();
 		Intent open = shadowOf(home).getNextStartedActivity();
 		assertEquals("rong://com.gartetro.yxzj/conversation/group?targetId=1&title=%E9%83%91%E5%B7%9E%E5%91%A8%E6%9C%AB%E8%87%AA%E9%A9%BE%E7%BE%A4",
@@ -130,7 +131,7 @@ public class ChatTest {
 	public void chatSendsTextAPhotoAndALocation() throws Exception {
 		connect();
 		LocationHelper.getInstance(RuntimeEnvironment.getApplication()).startLocation(true);
-		Wait.until(() -> LocationHelper.lastAmapLocationl != null);
+		UiWait.until(() -> LocationHelper.lastAmapLocationl != null);
 		final ConversationActivity chat = open("private", "2", "娜娜");
 		assertEquals("娜娜", ((TextView) chat.findViewById(R.id.header_htv_subtitle)).getText().toString());
 		final View messages = chat.findViewById(R.id.conversation);
@@ -146,16 +147,16 @@ public class ChatTest {
 		picked.add(new ImageItem());
 		picked.get(0).imagePath = photo().getPath();
 		shadowOf(chat).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("selectedImageItem", picked));
-		Wait.until(() -> Wait.text(messages).contains("[图片]"));
+		UiWait.until(() -> UiWait.text(messages).contains("[图片]"));
 
 		Wait.find(messages, "位置").performClick();
 		Intent pick = shadowOf(chat).getNextStartedActivity();
 		assertEquals(ShareLocation_Activity.class.getName(), pick.getComponent().getClassName());
 		final ShareLocation_Activity place = Robolectric.buildActivity(ShareLocation_Activity.class, pick).setup().get();
 		final ListView pois = (ListView) place.findViewById(R.id.data_list);
-		Wait.until(() -> pois.getAdapter() != null && pois.getAdapter().getCount() > 0);
+		UiWait.until(() -> pois.getAdapter() != null && pois.getAdapter().getCount() > 0);
 		place.findViewById(R.id.btn_send).performClick();
-		Wait.until(() -> Wait.text(messages).contains("[位置] 江汉路步行街"));
+		UiWait.until(() -> UiWait.text(messages).contains("[位置] 江汉路步行街"));
 		assertEquals(before + 3, RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE, "2", -1, 10).size());
 	}
 
@@ -163,7 +164,7 @@ public class ChatTest {
 	public void openingAMessageShowsTheMapThePhotoOrTheSharedActivity() throws Exception {
 		connect();
 		LocationHelper.getInstance(RuntimeEnvironment.getApplication()).startLocation(true);
-		Wait.until(() -> LocationHelper.lastAmapLocationl != null);
+		UiWait.until(() -> LocationHelper.lastAmapLocationl != null);
 		RongIMClientWrapper.getInstance().sendMessage(Conversation.ConversationType.PRIVATE, "2",
 				io.rong.message.LocationMessage.obtain(30.5446, 114.3026, "黄鹤楼 湖北省武汉市武昌区蛇山西山坡特1号"), null, null, null);
 		RongIMClientWrapper.getInstance().sendMessage(Conversation.ConversationType.PRIVATE, "2",
@@ -173,14 +174,14 @@ public class ChatTest {
 		RongIMClientWrapper.getInstance().sendMessage(Conversation.ConversationType.PRIVATE, "2", card, null, null, null);
 		final ConversationActivity chat = open("private", "2", "娜娜");
 		final View messages = chat.findViewById(R.id.conversation);
-		Wait.until(() -> Wait.text(messages).contains("[图片]"));
+		UiWait.until(() -> UiWait.text(messages).contains("[图片]"));
 
 		Wait.find(messages, "[位置] 黄鹤楼 湖北省武汉市武昌区蛇山西山坡特1号").performClick();
 		Intent map = shadowOf(chat).getNextStartedActivity();
 		final Show_Address_Map_Activity shown = Robolectric.buildActivity(Show_Address_Map_Activity.class, map).setup().get();
 		assertEquals("黄鹤楼 湖北省武汉市武昌区蛇山西山坡特1号", ((TextView) shown.findViewById(R.id.tv_address_info)).getText().toString());
 		shown.findViewById(R.id.iv_daohang).performClick();
-		Wait.until(() -> shadowOf(shown).peekNextStartedActivity() != null);
+		UiWait.until(() -> shadowOf(shown).peekNextStartedActivity() != null);
 		assertEquals(SimpleNaviActivity.class.getName(), shadowOf(shown).getNextStartedActivity().getComponent().getClassName());
 
 		Wait.find(messages, "[图片]").performClick();
@@ -207,13 +208,13 @@ public class ChatTest {
 		assertEquals(HomeActivity.class.getName(), tap.getComponent().getClassName());
 
 		RongCloudEvent.getInstance().onChanged(ConnectionStatus.KICKED_OFFLINE_BY_OTHER_CLIENT);
-		Wait.settle();
+		UiWait.settle();
 		Intent kicked = shadowOf(home).getNextStartedActivity();
 		assertEquals(Dialog_Activity.class.getName(), kicked.getComponent().getClassName());
 		assertEquals("账号已在其它设备登录,请重新登录!", kicked.getStringExtra("message"));
 
 		RongCloudEvent.getInstance().onChanged(ConnectionStatus.DISCONNECTED);
-		Wait.settle();
+		UiWait.settle();
 		Intent lost = shadowOf(home).getNextStartedActivity();
 		assertEquals("即时聊天已断开，请重新登录应用!", lost.getStringExtra("message"));
 		Dialog_Activity dialog = Robolectric.buildActivity(Dialog_Activity.class, lost).setup().get();

@@ -14,6 +14,7 @@ import com.gartetro.stubserver.StubServer;
 import com.gartetro.yxzj.Backend;
 import com.gartetro.yxzj.R;
 import com.gartetro.yxzj.TestLogin;
+import com.gartetro.yxzj.UiWait;
 import com.gartetro.yxzj.view.activity.HomeActivity;
 import com.gartetro.yxzj.view.activity.mypeople.AddFriendActivity;
 import com.gartetro.yxzj.view.activity.mypeople.FriendDescActivity;
@@ -55,14 +56,14 @@ public class FriendListTest {
 		homeScreen = Robolectric.buildActivity(HomeActivity.class).setup();
 		HomeActivity home = homeScreen.get();
 		home.findViewById(R.id.tv_tab_chat).performClick();
-		Wait.settle();
+		UiWait.settle();
 		home.findViewById(R.id.iv_haoyou).performClick();
 		Intent open = shadowOf(home).getNextStartedActivity();
 		assertEquals(MyFriendActivity.class.getName(), open.getComponent().getClassName());
 
 		final MyFriendActivity friends = Robolectric.buildActivity(MyFriendActivity.class, open).setup().get();
 		final ListView list = ((PullToRefreshListView) friends.findViewById(R.id.pull_refresh_scrollview)).getRefreshableView();
-		Wait.until(() -> list.getAdapter().getCount() == 3);
+		UiWait.until(() -> list.getAdapter().getCount() == 3);
 		// 备注优先，按拼音排序：娜娜(李娜)、王强
 		assertEquals("娜娜", name(list, 1));
 		assertEquals("王强", name(list, 2));
@@ -74,7 +75,7 @@ public class FriendListTest {
 		EditText key = (EditText) row0.findViewById(R.id.et_group_search_key);
 		key.setText("王");
 		key.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-		Wait.until(() -> list.getAdapter().getCount() == 2);
+		UiWait.until(() -> list.getAdapter().getCount() == 2);
 		assertEquals("王强", name(list, 1));
 
 		list.getAdapter().getView(1, null, list).findViewById(R.id.head_rl).performClick();

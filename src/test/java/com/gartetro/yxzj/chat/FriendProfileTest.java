@@ -19,6 +19,7 @@ import com.gartetro.stubserver.StubServer;
 import com.gartetro.yxzj.Backend;
 import com.gartetro.yxzj.R;
 import com.gartetro.yxzj.TestLogin;
+import com.gartetro.yxzj.UiWait;
 import com.gartetro.yxzj.rongyunchat.ConversationActivity;
 import com.gartetro.yxzj.view.activity.discovery.MyPublishMsgActivity;
 import com.gartetro.yxzj.view.activity.mypeople.FriendDescActivity;
@@ -54,7 +55,7 @@ public class FriendProfileTest {
 		server = Backend.start();
 		TestLogin.login();
 		profile = Robolectric.buildActivity(FriendDescActivity.class, new Intent().putExtra("friend_account_id", "2")).setup().get();
-		Wait.until(() -> "李娜".equals(((TextView) profile.findViewById(R.id.friend_name)).getText().toString()));
+		UiWait.until(() -> "李娜".equals(((TextView) profile.findViewById(R.id.friend_name)).getText().toString()));
 	}
 
 	@After
@@ -72,7 +73,7 @@ public class FriendProfileTest {
 		Dialog remark = ShadowDialog.getLatestDialog();
 		((EditText) remark.findViewById(R.id.report_reason)).setText("李姐");
 		remark.findViewById(R.id.delete).performClick();
-		Wait.until(() -> !remark.isShowing());
+		UiWait.until(() -> !remark.isShowing());
 		assertEquals("李姐", ((TextView) profile.findViewById(R.id.friend_beizhu)).getText().toString());
 		assertEquals("李姐", server.store().find("friend", "account_id", "1", "friend_account_id", "2").s("friend_remark"));
 		assertEquals("李姐", RongIM.getInstance().getUserInfo("2").getName());
@@ -91,7 +92,7 @@ public class FriendProfileTest {
 	public void sendMessageConnectsToImAndOpensThePrivateChat() throws Exception {
 		assertTrue(RongIMClient.getInstance().getCurrentConnectionStatus() != RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED);
 		profile.findViewById(R.id.next_button).performClick();
-		Wait.until(() -> shadowOf(profile).peekNextStartedActivity() != null);
+		UiWait.until(() -> shadowOf(profile).peekNextStartedActivity() != null);
 		Intent chat = shadowOf(profile).getNextStartedActivity();
 		assertEquals("rong://com.gartetro.yxzj/conversation/private?targetId=2&title=%E5%A8%9C%E5%A8%9C", chat.getDataString());
 		assertEquals(ConversationActivity.class.getName(),
@@ -105,7 +106,7 @@ public class FriendProfileTest {
 		Row friend = server.store().find("friend", "account_id", "1", "friend_account_id", "2");
 		settings.findViewById(R.id.tbt_save_isread_friend_moment).performClick();
 		settings.findViewById(R.id.tbt_save_isallow_friend_moment).performClick();
-		Wait.until(() -> "0".equals(friend.s("is_read")) && "0".equals(friend.s("is_allow")));
+		UiWait.until(() -> "0".equals(friend.s("is_read")) && "0".equals(friend.s("is_allow")));
 
 		settings.findViewById(R.id.tbtn_msg_without_interruption).performClick();
 		assertEquals("屏蔽消息成功!", ShadowToast.getTextOfLatestToast());
@@ -127,7 +128,7 @@ public class FriendProfileTest {
 		report = ShadowDialog.getLatestDialog();
 		((EditText) report.findViewById(R.id.report_reason)).setText("发广告");
 		report.findViewById(R.id.delete).performClick();
-		Wait.until(() -> "举报成功!".equals(ShadowToast.getTextOfLatestToast()));
+		UiWait.until(() -> "举报成功!".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("发广告", server.store().find("friend_report", "account_id", "1", "friend_account_id", "2").s("report_reason"));
 
 		// 返回好友简介时带回"已改动"，简介重新读取
@@ -143,16 +144,16 @@ public class FriendProfileTest {
 		assertEquals(RecommendFriendActivty.class.getName(), recommendIntent.getComponent().getClassName());
 		RecommendFriendActivty recommend = Robolectric.buildActivity(RecommendFriendActivty.class, recommendIntent).setup().get();
 		final ListView list = ((PullToRefreshListView) recommend.findViewById(R.id.pull_refresh_scrollview)).getRefreshableView();
-		Wait.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+		UiWait.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
 		shadowOf(list).performItemClick(2); // 王强
-		Wait.until(() -> "好友请求发送成功！".equals(ShadowToast.getTextOfLatestToast()));
+		UiWait.until(() -> "好友请求发送成功！".equals(ShadowToast.getTextOfLatestToast()));
 		Row request = server.store().find("friend_request", "account_id", "2", "friend_account_id", "3", "request_status", "1001");
 		assertEquals("1005", request.s("from_type"));
 		assertEquals("1", request.s("recommend_account_id"));
 
 		settings.findViewById(R.id.btn_delete_friend).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.delete).performClick();
-		Wait.until(settings::isFinishing);
+		UiWait.until(settings::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
 		assertEquals("删除成功!", ShadowToast.getTextOfLatestToast());
 		assertNull(server.store().find("friend", "account_id", "1", "friend_account_id", "2"));

@@ -16,6 +16,7 @@ import com.gartetro.stubserver.StubServer;
 import com.gartetro.yxzj.Backend;
 import com.gartetro.yxzj.R;
 import com.gartetro.yxzj.TestLogin;
+import com.gartetro.yxzj.UiWait;
 import com.gartetro.yxzj.business.httpbusiness.FriendsBusiness;
 import com.gartetro.yxzj.view.activity.mypeople.FriendDescActivity;
 import com.gartetro.yxzj.view.activity.mypeople.FriendRequestDetailsActivity;
@@ -52,19 +53,19 @@ public class FriendRequestTest {
 		final ActivityController<FriendRequestListActivty> controller = Robolectric.buildActivity(FriendRequestListActivty.class).setup();
 		final FriendRequestListActivty requests = controller.get();
 		final ListView list = (ListView) requests.findViewById(R.id.lv);
-		Wait.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
-		String row = Wait.text(list.getAdapter().getView(0, null, list));
+		UiWait.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+		String row = UiWait.text(list.getAdapter().getView(0, null, list));
 		assertEquals("王强\n你好，我是自驾群里的王强\n来自群聊\n同意\n删除\n", row);
 		shadowOf(list).performItemClick(0);
 		Intent open = shadowOf(requests).getNextStartedActivity();
 		assertEquals(FriendRequestDetailsActivity.class.getName(), open.getComponent().getClassName());
 
 		final FriendRequestDetailsActivity details = Robolectric.buildActivity(FriendRequestDetailsActivity.class, open).setup().get();
-		Wait.until(() -> "王强".equals(((TextView) details.findViewById(R.id.friend_name)).getText().toString()));
+		UiWait.until(() -> "王强".equals(((TextView) details.findViewById(R.id.friend_name)).getText().toString()));
 		assertEquals("你好，我是自驾群里的王强", ((TextView) details.findViewById(R.id.tv_message_content)).getText().toString());
 		assertEquals(View.VISIBLE, details.findViewById(R.id.next_button).getVisibility());
 		details.findViewById(R.id.next_button).performClick();
-		Wait.until(details::isFinishing);
+		UiWait.until(details::isFinishing);
 		assertEquals("您已成功将对方添加为好友！", ShadowToast.getTextOfLatestToast());
 		assertNotNull(server.store().find("friend", "account_id", "2", "friend_account_id", "3"));
 		assertNotNull(server.store().find("friend", "account_id", "3", "friend_account_id", "2"));
@@ -72,12 +73,12 @@ public class FriendRequestTest {
 
 		// 已同意的请求打开好友简介；删除请求
 		controller.pause().resume();
-		Wait.until(() -> Wait.text(list.getAdapter().getView(0, null, list)).contains("已同意"));
+		UiWait.until(() -> UiWait.text(list.getAdapter().getView(0, null, list)).contains("已同意"));
 		shadowOf(list).performItemClick(0);
 		assertEquals(FriendDescActivity.class.getName(), shadowOf(requests).getNextStartedActivity().getComponent().getClassName());
 		View swipeRow = list.getAdapter().getView(0, null, list);
 		((ViewGroup) ((ViewGroup) swipeRow).getChildAt(1)).getChildAt(0).performClick();
-		Wait.until(() -> list.getAdapter().getCount() == 0);
+		UiWait.until(() -> list.getAdapter().getCount() == 0);
 		assertNull(server.store().find("friend_request", "friend_request_id", "2"));
 	}
 

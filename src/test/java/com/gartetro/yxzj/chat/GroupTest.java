@@ -21,6 +21,7 @@ import com.gartetro.stubserver.StubServer;
 import com.gartetro.yxzj.Backend;
 import com.gartetro.yxzj.R;
 import com.gartetro.yxzj.TestLogin;
+import com.gartetro.yxzj.UiWait;
 import com.gartetro.yxzj.rongyunchat.Assignment_Group_Owner_Activity;
 import com.gartetro.yxzj.rongyunchat.ConversationActivity;
 import com.gartetro.yxzj.rongyunchat.Create_Group_Activity;
@@ -65,20 +66,20 @@ public class GroupTest {
 		TestLogin.login();
 		final My_Group_Activity groups = Robolectric.buildActivity(My_Group_Activity.class).setup().get();
 		final ListView list = (ListView) groups.findViewById(R.id.data_list);
-		Wait.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
-		assertTrue(Wait.text(list.getAdapter().getView(0, null, list)).contains("郑州周末自驾群"));
+		UiWait.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+		assertTrue(UiWait.text(list.getAdapter().getView(0, null, list)).contains("郑州周末自驾群"));
 		EditText key = (EditText) groups.findViewById(R.id.et_group_search_key);
 		key.setText("洗车");
 		key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-		Wait.until(() -> groups.findViewById(R.id.ll_nodata).getVisibility() == View.VISIBLE);
+		UiWait.until(() -> groups.findViewById(R.id.ll_nodata).getVisibility() == View.VISIBLE);
 		groups.findViewById(R.id.rl_create_group).performClick();
 		assertEquals(Create_Group_Activity.class.getName(), shadowOf(groups).getNextStartedActivity().getComponent().getClassName());
 
 		key.setText("自驾");
 		key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-		Wait.until(() -> list.getVisibility() == View.VISIBLE);
+		UiWait.until(() -> list.getVisibility() == View.VISIBLE);
 		shadowOf(list).performItemClick(0);
-		Wait.until(() -> shadowOf(groups).peekNextStartedActivity() != null);
+		UiWait.until(() -> shadowOf(groups).peekNextStartedActivity() != null);
 		Intent open = shadowOf(groups).getNextStartedActivity();
 		assertEquals("group", open.getData().getLastPathSegment());
 		assertEquals("1", open.getData().getQueryParameter("targetId"));
@@ -87,7 +88,7 @@ public class GroupTest {
 		final View messages = chat.findViewById(R.id.conversation);
 		((EditText) Wait.find(messages, "")).setText("周六八点出发");
 		Wait.find(messages, "发送").performClick();
-		Wait.until(() -> Wait.text(messages).contains("群主老张: \n周六八点出发")); // 群昵称：IM/GroupAccountInfo
+		UiWait.until(() -> UiWait.text(messages).contains("群主老张: \n周六八点出发")); // 群昵称：IM/GroupAccountInfo
 		chat.findViewById(R.id.header_layout_rightview_container).performClick();
 		Intent settings = shadowOf(chat).getNextStartedActivity();
 		assertEquals(Group_Setting_Activity.class.getName(),
@@ -96,7 +97,7 @@ public class GroupTest {
 		// 已解散的群：标题变为"该群已解散"
 		server.store().removeWhere("im_group", "group_id", "1");
 		final ConversationActivity gone = Robolectric.buildActivity(ConversationActivity.class, open).setup().get();
-		Wait.until(() -> "该群已解散".equals(((TextView) gone.findViewById(R.id.header_htv_subtitle)).getText().toString()));
+		UiWait.until(() -> "该群已解散".equals(((TextView) gone.findViewById(R.id.header_htv_subtitle)).getText().toString()));
 	}
 
 	@Test
@@ -106,7 +107,7 @@ public class GroupTest {
 		final Create_Group_Activity create = Robolectric.buildActivity(Create_Group_Activity.class,
 				new Intent().putExtra("friend_account_id", "3")).setup().get();
 		final GridView members = (GridView) create.findViewById(R.id.nGridView);
-		Wait.until(() -> members.getAdapter() != null && members.getAdapter().getCount() == 2);
+		UiWait.until(() -> members.getAdapter() != null && members.getAdapter().getCount() == 2);
 		create.findViewById(R.id.header_layout_rightview_container).performClick();
 		assertEquals("请填写群名称", ShadowToast.getTextOfLatestToast());
 
@@ -120,7 +121,7 @@ public class GroupTest {
 		Intent imgIntent = shadowOf(create).getNextStartedActivity();
 		final Create_Group_Img_Activity img = Robolectric.buildActivity(Create_Group_Img_Activity.class, imgIntent).setup().get();
 		final GridView defaults = (GridView) img.findViewById(R.id.nGridView);
-		Wait.until(() -> defaults.getAdapter() != null && defaults.getAdapter().getCount() == 4);
+		UiWait.until(() -> defaults.getAdapter() != null && defaults.getAdapter().getCount() == 4);
 		shadowOf(defaults).performItemClick(1);
 		assertEquals(2, shadowOf(img).getResultCode());
 		shadowOf(create).receiveResult(imgIntent, 2, shadowOf(img).getResultIntent());
@@ -129,7 +130,7 @@ public class GroupTest {
 		Intent selectIntent = shadowOf(create).getNextStartedActivity();
 		final Select_Group_Member_Activity select = Robolectric.buildActivity(Select_Group_Member_Activity.class, selectIntent).setup().get();
 		final ListView friends = (ListView) select.findViewById(R.id.data_list);
-		Wait.until(() -> friends.getAdapter() != null && friends.getAdapter().getCount() == 2);
+		UiWait.until(() -> friends.getAdapter() != null && friends.getAdapter().getCount() == 2);
 		assertEquals("(1)", ((TextView) select.findViewById(R.id.tv_add_count)).getText().toString());
 		shadowOf(friends).performItemClick(0); // 娜娜
 		select.findViewById(R.id.tv_add_count).performClick();
@@ -137,12 +138,12 @@ public class GroupTest {
 		assertEquals(3, members.getAdapter().getCount());
 
 		create.findViewById(R.id.header_layout_rightview_container).performClick();
-		Wait.until(create::isFinishing);
+		UiWait.until(create::isFinishing);
 		assertEquals("群组创建成功!", ShadowToast.getTextOfLatestToast());
 		Row group = server.store().find("im_group", "group_name", "嵩山自驾");
 		assertTrue(group.s("head_image").endsWith("img/group_head_2.png"));
 		assertEquals(3, server.store().count("im_group_member", "group_id", group.s("group_id")));
-		Wait.until(() -> shadowOf(create).peekNextStartedActivity() != null);
+		UiWait.until(() -> shadowOf(create).peekNextStartedActivity() != null);
 		assertEquals(group.s("group_id"), shadowOf(create).getNextStartedActivity().getData().getQueryParameter("targetId"));
 	}
 
@@ -158,19 +159,19 @@ public class GroupTest {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		((EditText) dialog.findViewById(R.id.report_reason)).setText("周末自驾群");
 		dialog.findViewById(R.id.delete).performClick();
-		Wait.until(() -> "周末自驾群".equals(group.s("group_name")));
+		UiWait.until(() -> "周末自驾群".equals(group.s("group_name")));
 
 		settings.findViewById(R.id.rl_group_setting_img).performClick();
 		Intent imgIntent = shadowOf(settings).getNextStartedActivity();
 		assertEquals(Create_Group_Img_Activity.class.getName(), imgIntent.getComponent().getClassName());
 		shadowOf(settings).receiveResult(imgIntent, 2, new Intent().putExtra("head_img", "http://127.0.0.1:" + Backend.PORT + "/img/group_head_3.png"));
-		Wait.until(() -> group.s("head_image").endsWith("group_head_3.png"));
+		UiWait.until(() -> group.s("head_image").endsWith("group_head_3.png"));
 
 		settings.findViewById(R.id.rl_group_setting_mini_name).performClick();
 		dialog = ShadowDialog.getLatestDialog();
 		((EditText) dialog.findViewById(R.id.report_reason)).setText("老张");
 		dialog.findViewById(R.id.delete).performClick();
-		Wait.until(() -> "老张".equals(server.store().find("im_group_member", "group_id", "1", "account_id", "1").s("my_mini_name")));
+		UiWait.until(() -> "老张".equals(server.store().find("im_group_member", "group_id", "1", "account_id", "1").s("my_mini_name")));
 
 		settings.findViewById(R.id.tbtn_msg_without_interruption).performClick();
 		assertEquals(Conversation.ConversationNotificationStatus.DO_NOT_DISTURB,
@@ -187,7 +188,7 @@ public class GroupTest {
 		assertEquals("删除并退出群", ((TextView) member.findViewById(R.id.btn_delete_group)).getText().toString());
 		member.findViewById(R.id.btn_delete_group).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.delete).performClick();
-		Wait.until(member::isFinishing);
+		UiWait.until(member::isFinishing);
 		assertNull(server.store().find("im_group_member", "group_id", "1", "account_id", "2"));
 
 		TestLogin.login();
@@ -195,7 +196,7 @@ public class GroupTest {
 		assertEquals("删除并解散群", ((TextView) owner.findViewById(R.id.btn_delete_group)).getText().toString());
 		owner.findViewById(R.id.btn_delete_group).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.delete).performClick();
-		Wait.until(owner::isFinishing);
+		UiWait.until(owner::isFinishing);
 		assertEquals(2, shadowOf(owner).getResultCode());
 		assertNull(server.store().find("im_group", "group_id", "1"));
 	}
@@ -213,14 +214,14 @@ public class GroupTest {
 		assertEquals(Group_Member_Add_Activity.class.getName(), addIntent.getComponent().getClassName());
 		final Group_Member_Add_Activity add = Robolectric.buildActivity(Group_Member_Add_Activity.class, addIntent).setup().get();
 		final ListView friends = (ListView) add.findViewById(R.id.data_list);
-		Wait.until(() -> friends.getAdapter() != null && friends.getAdapter().getCount() == 2);
+		UiWait.until(() -> friends.getAdapter() != null && friends.getAdapter().getCount() == 2);
 		Wait.layout(friends);
 		shadowOf(friends).performItemClick(1); // 王强
 		add.findViewById(R.id.tv_add_count).performClick();
-		Wait.until(add::isFinishing);
+		UiWait.until(add::isFinishing);
 		assertEquals(1, server.store().count("im_group_member", "group_id", "1", "account_id", "3"));
 		shadowOf(settings).receiveResult(addIntent, Activity.RESULT_FIRST_USER, shadowOf(add).getResultIntent());
-		Wait.until(() -> "(3)".equals(((TextView) settings.findViewById(R.id.tv_group_memeber_count)).getText().toString()));
+		UiWait.until(() -> "(3)".equals(((TextView) settings.findViewById(R.id.tv_group_memeber_count)).getText().toString()));
 
 		shadowOf(grid).performItemClick(4);
 		Intent delIntent = shadowOf(settings).getNextStartedActivity();
@@ -232,7 +233,7 @@ public class GroupTest {
 		Wait.layout(others);
 		shadowOf(others).performItemClick(0); // 李娜
 		del.findViewById(R.id.tv_add_count).performClick();
-		Wait.until(del::isFinishing);
+		UiWait.until(del::isFinishing);
 		assertNull(server.store().find("im_group_member", "group_id", "1", "account_id", "2"));
 
 		settings.findViewById(R.id.ll_assignment_group_owner).performClick();
@@ -243,7 +244,7 @@ public class GroupTest {
 		Wait.layout(candidates);
 		shadowOf(candidates).performItemClick(candidates.getAdapter().getCount() - 1); // 王强
 		hand.findViewById(R.id.header_layout_rightview_container).performClick();
-		Wait.until(hand::isFinishing);
+		UiWait.until(hand::isFinishing);
 		assertEquals("转让群主身份成功！", ShadowToast.getTextOfLatestToast());
 		assertEquals("3", server.store().find("im_group", "group_id", "1").s("owner_account_id"));
 	}
@@ -252,7 +253,7 @@ public class GroupTest {
 	private static Group_Setting_Activity settings() throws Exception {
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("demo://com.gartetro.yxzj/groupsetting/group?targetId=1"));
 		final Group_Setting_Activity settings = Robolectric.buildActivity(Group_Setting_Activity.class, intent).setup().get();
-		Wait.until(() -> ((GridView) settings.findViewById(R.id.nGridView)).getAdapter() != null);
+		UiWait.until(() -> ((GridView) settings.findViewById(R.id.nGridView)).getAdapter() != null);
 		return settings;
 	}
 }

@@ -17,6 +17,7 @@ import com.gartetro.stubserver.StubServer;
 import com.gartetro.yxzj.Backend;
 import com.gartetro.yxzj.R;
 import com.gartetro.yxzj.TestLogin;
+import com.gartetro.yxzj.UiWait;
 import com.gartetro.yxzj.business.httpbusiness.FriendsBusiness;
 import com.gartetro.yxzj.view.activity.mypeople.AddFriendActivity;
 import com.gartetro.yxzj.view.activity.mypeople.FriendDescActivity;
@@ -61,7 +62,7 @@ public class PlateScanTest {
 		assertEquals("com.android.camera.action.CROP", crop.getAction());
 		shadowOf(hub).receiveResult(crop, Activity.RESULT_OK,
 				new Intent().putExtra("data", Bitmap.createBitmap(150, 75, Bitmap.Config.ARGB_8888)));
-		Wait.until(() -> shadowOf(hub).peekNextStartedActivity() != null);
+		UiWait.until(() -> shadowOf(hub).peekNextStartedActivity() != null);
 		Intent result = shadowOf(hub).getNextStartedActivity();
 		assertEquals(SaoChePaiResultActivity.class.getName(), result.getComponent().getClassName());
 
@@ -72,7 +73,7 @@ public class PlateScanTest {
 		assertEquals("车牌号不能为空！", ShadowToast.getTextOfLatestToast());
 		((EditText) plate.findViewById(R.id.et_car_area_number)).setText("鄂A6N8P1");
 		plate.findViewById(R.id.btn_confirm).performClick();
-		Wait.until(() -> shadowOf(plate).peekNextStartedActivity() != null);
+		UiWait.until(() -> shadowOf(plate).peekNextStartedActivity() != null);
 		Intent hi = shadowOf(plate).getNextStartedActivity();
 		assertEquals(FriendDescSayHiActivity.class.getName(), hi.getComponent().getClassName());
 		assertEquals("2", hi.getStringExtra("friend_account_id"));
@@ -83,12 +84,12 @@ public class PlateScanTest {
 		final SaoChePaiResultActivity unknown = Robolectric.buildActivity(SaoChePaiResultActivity.class, result).setup().get();
 		((EditText) unknown.findViewById(R.id.et_car_area_number)).setText("京B12345");
 		unknown.findViewById(R.id.btn_confirm).performClick();
-		Wait.until(() -> shadowOf(unknown).peekNextStartedActivity() != null);
+		UiWait.until(() -> shadowOf(unknown).peekNextStartedActivity() != null);
 		Intent hot = shadowOf(unknown).getNextStartedActivity();
 		assertEquals(RankListNoDataActivity.class.getName(), hot.getComponent().getClassName());
 		final RankListNoDataActivity owners = Robolectric.buildActivity(RankListNoDataActivity.class, hot).setup().get();
 		final ListView list = (ListView) owners.findViewById(R.id.lv);
-		Wait.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+		UiWait.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
 		assertEquals("李娜", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_name)).getText().toString());
 		shadowOf(list).performItemClick(0);
 		assertEquals("2", shadowOf(owners).getNextStartedActivity().getStringExtra("friend_account_id"));
@@ -101,12 +102,12 @@ public class PlateScanTest {
 		TestLogin.login();
 		final RankListActivity rank = Robolectric.buildActivity(RankListActivity.class).setup().get();
 		final TextView header = (TextView) rank.findViewById(R.id.tv_ranklist);
-		Wait.until(() -> header.getText().length() > 0);
+		UiWait.until(() -> header.getText().length() > 0);
 		assertEquals("今日被扫车牌1次,好友排行榜1名", header.getText().toString());
 		assertEquals("1", ((TextView) rank.findViewById(R.id.tv_times)).getText().toString());
 
 		rank.findViewById(R.id.tv_this_month).performClick();
-		Wait.settle();
+		UiWait.settle();
 		assertEquals(2, ((ViewPager) rank.findViewById(R.id.viewpager)).getCurrentItem());
 		assertTrue(header.getText().toString().startsWith("今月被扫车牌1次"));
 		ListView month = (ListView) rank.s3.getView().findViewById(R.id.lv);

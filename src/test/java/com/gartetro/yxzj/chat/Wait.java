@@ -1,38 +1,13 @@
 package com.gartetro.yxzj.chat;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.util.concurrent.Callable;
-
-/** Idles the main looper while the app's background tasks and the stand-in work, until a condition holds. */
+/** View helpers of the chat tests (waiting for the app's background tasks: com.gartetro.yxzj.UiWait). */
 final class Wait {
 
 	private Wait() {
-	}
-
-	static void until(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 20000;
-		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.call()) {
-				return;
-			}
-			Thread.sleep(20);
-		}
-		throw new AssertionError("timed out");
-	}
-
-	/** Idles a little longer, for work that shows nothing when it is done. */
-	static void settle() throws Exception {
-		for (int i = 0; i < 25; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
 	}
 
 	/** Lays a list out on a phone-sized area, so that its rows exist as child views for item clicks. */
@@ -55,19 +30,5 @@ final class Wait {
 			}
 		}
 		return null;
-	}
-
-	/** All text shown in a view tree, one view a line. */
-	static String text(View v) {
-		StringBuilder b = new StringBuilder();
-		if (v instanceof TextView) {
-			b.append(((TextView) v).getText()).append('\n');
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				b.append(text(((ViewGroup) v).getChildAt(i)));
-			}
-		}
-		return b.toString();
 	}
 }

@@ -23,6 +23,7 @@ import com.gartetro.stubserver.StubServer;
 import com.gartetro.yxzj.Backend;
 import com.gartetro.yxzj.R;
 import com.gartetro.yxzj.TestLogin;
+import com.gartetro.yxzj.UiWait;
 import com.gartetro.yxzj.business.httpbusiness.AppBusiness;
 import com.gartetro.yxzj.foldmanager.FoldManager;
 import com.gartetro.yxzj.projectconfig.AppConfig;
@@ -94,20 +95,20 @@ public class GeneralScreensTest {
 	public void aboutChecksForANewVersionAndShowsTheDisclaimer() throws Exception {
 		About_Activity about = Robolectric.buildActivity(About_Activity.class).setup().get();
 		about.findViewById(R.id.ll_version_update).performClick();
-		Ui.until(() -> "已经是最新版本!".equals(ShadowToast.getTextOfLatestToast()));
+		UiWait.until(() -> "已经是最新版本!".equals(ShadowToast.getTextOfLatestToast()));
 		server.store().insert("app_version", Row.of("device_type", "1002", "version_number", 2, "version_code", "1.1",
 				"version_desc", "洗车预约更快捷", "version_address", server.base() + "download/yxzj-1.1.apk", "is_force", 0));
 		about.findViewById(R.id.ll_version_update).performClick();
-		Ui.until(() -> popup() != null);
+		UiWait.until(() -> popup() != null);
 		View update = popup().getContentView();
 		assertEquals("发现新版本 1.1", ((TextView) update.findViewById(R.id.tv_version_code)).getText().toString());
 		update.findViewById(R.id.tv_sure).performClick();
-		assertEquals(server.base() + "download/yxzj-1.1.apk", Ui.nextIntent(about).getDataString());
+		assertEquals(server.base() + "download/yxzj-1.1.apk", UiWait.started(about).getDataString());
 
 		// 免责声明页的地址来自后台服务缓存的系统参数
 		AppBusiness.getInstance().getParameterList();
 		about.findViewById(R.id.ll_about).performClick();
-		Mianze_Rules_Activity rules = Robolectric.buildActivity(Mianze_Rules_Activity.class, Ui.nextIntent(about)).setup().get();
+		Mianze_Rules_Activity rules = Robolectric.buildActivity(Mianze_Rules_Activity.class, UiWait.started(about)).setup().get();
 		assertEquals(server.base() + "page/mianze_desc.html", shadowOf((WebView) rules.findViewById(R.id.m_webView)).getLastLoadedUrl());
 	}
 
@@ -115,7 +116,7 @@ public class GeneralScreensTest {
 	public void helpCentreListsTheQuestionsAndOpensAnAnswer() throws Exception {
 		Help_center_Activity help = Robolectric.buildActivity(Help_center_Activity.class).setup().get();
 		ListView list = (ListView) help.findViewById(R.id.data_list);
-		Ui.until(() -> list.getAdapter() != null);
+		UiWait.until(() -> list.getAdapter() != null);
 		assertEquals(server.store().table("help").size(), list.getAdapter().getCount());
 		shadowOf(list).populateItems();
 		View first = list.getChildAt(0);
@@ -138,7 +139,7 @@ public class GeneralScreensTest {
 
 		text.setText("洗车预约能否增加晚上的时段？");
 		feedback.findViewById(R.id.feedback_tj).performClick();
-		Ui.until(feedback::isFinishing);
+		UiWait.until(feedback::isFinishing);
 		assertEquals("提交成功!", ShadowToast.getTextOfLatestToast());
 		assertEquals("洗车预约能否增加晚上的时段？", server.store().find("feedback", "account_id", "1").s("feedback_content"));
 	}
@@ -182,7 +183,7 @@ public class GeneralScreensTest {
 		Setting_Activity current = Robolectric.buildActivity(Setting_Activity.class).setup().get();
 		// 融云连接被挤下线时 RongCloudEvent 发出的广播
 		current.sendBroadcast(new Intent("com.gartetro.yxzj.KICKED_OFFLINE_BY_OTHER_CLIENT"));
-		Intent kicked = Ui.nextIntent(current);
+		Intent kicked = UiWait.started(current);
 		assertEquals(Dialog_Activity.class.getName(), kicked.getComponent().getClassName());
 		Dialog_Activity dialog = Robolectric.buildActivity(Dialog_Activity.class, kicked).setup().get();
 		assertEquals("账号已在其它设备登录,请重新登录!", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
@@ -190,11 +191,11 @@ public class GeneralScreensTest {
 		dialog.findViewById(R.id.tv_sure).performClick();
 		assertEquals("", AppConfig.getInstance().getAccount_id());
 
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, Ui.nextIntent(dialog)).setup().get();
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, UiWait.started(dialog)).setup().get();
 		((EditText) login.findViewById(R.id.ui_username_input)).setText(TestLogin.USER);
 		((EditText) login.findViewById(R.id.ui_password_input)).setText("123456");
 		login.findViewById(R.id.ui_login_btn).performClick();
-		Ui.until(login::isFinishing);
+		UiWait.until(login::isFinishing);
 		assertEquals("1", AppConfig.getInstance().getAccount_id());
 	}
 

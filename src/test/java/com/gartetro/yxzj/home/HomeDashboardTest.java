@@ -16,6 +16,7 @@ import com.gartetro.stubserver.StubServer;
 import com.gartetro.yxzj.Backend;
 import com.gartetro.yxzj.R;
 import com.gartetro.yxzj.TestLogin;
+import com.gartetro.yxzj.UiWait;
 import com.gartetro.yxzj.projectconfig.AppConfig;
 import com.gartetro.yxzj.service.YouXinZhiJianService;
 import com.gartetro.yxzj.view.activity.Advertise_Web_Activity;
@@ -68,7 +69,7 @@ public class HomeDashboardTest {
 		AdapterView<?> activities = (AdapterView<?>) home.findViewById(R.id.club_activity_home_grid);
 		AdapterView<?> circles = (AdapterView<?>) home.findViewById(R.id.club_circle_home_grid);
 		TextView news = (TextView) home.findViewById(R.id.tv_hot_news_text);
-		Ui.until(() -> banner.getAdapter() != null && cars.getAdapter() != null && activities.getAdapter() != null
+		UiWait.until(() -> banner.getAdapter() != null && cars.getAdapter() != null && activities.getAdapter() != null
 				&& circles.getAdapter() != null && news.length() > 0);
 		// 郑州市：两条不分城市的广告和一条郑州的；最新上架的4辆车；郑州进行中的2个活动、推荐的2个圈子；最新一条资讯
 		assertEquals(3, banner.getAdapter().getCount());
@@ -102,7 +103,7 @@ public class HomeDashboardTest {
 
 		// 热点资讯页
 		home.findViewById(R.id.rl_hot_news).performClick();
-		Intent hot = Ui.nextIntent(home);
+		Intent hot = UiWait.started(home);
 		HotNewsActivity reader = Robolectric.buildActivity(HotNewsActivity.class, hot).setup().get();
 		assertEquals(server.base() + "page/news_2.html", shadowOf((WebView) reader.findViewById(R.id.m_webView)).getLastLoadedUrl());
 		HotNewsActivity empty = Robolectric.buildActivity(HotNewsActivity.class, new Intent().putExtra("title", "热点新闻")).setup().get();
@@ -114,23 +115,23 @@ public class HomeDashboardTest {
 		TestLogin.login();
 		HomeActivity home = open();
 		View invitation = home.findViewById(R.id.invitation_ll);
-		Ui.until(() -> invitation.getVisibility() == View.VISIBLE);
+		UiWait.until(() -> invitation.getVisibility() == View.VISIBLE);
 		// 我的请帖中最近生效、未过期的一张
 		assertEquals("郑州车友会春季自驾游邀请", ((TextView) home.findViewById(R.id.tv_name)).getText().toString());
 		assertEquals("2016-03-10—2030-12-31", ((TextView) home.findViewById(R.id.tv_time)).getText().toString());
 		home.findViewById(R.id.invitation_detail_ll).performClick();
-		assertEquals("2", Ui.nextIntent(home).getStringExtra("invitation_id"));
+		assertEquals("2", UiWait.started(home).getStringExtra("invitation_id"));
 
 		home.findViewById(R.id.ll_living_museum).performClick();
 		assertEquals(Life_House_Activity.class.getName(), Ui.next(home));
 		// 账号信息到后：有默认车进我的爱车；好友页带下级人数
-		Ui.until(() -> {
+		UiWait.until(() -> {
 			home.findViewById(R.id.tianjia_banner).performClick();
 			return shadowOf(home).peekNextStartedActivity() != null;
 		});
 		assertEquals(My_Car_Activity.class.getName(), Ui.next(home));
 		home.findViewById(R.id.person_home).performClick();
-		Intent friends = Ui.nextIntent(home);
+		Intent friends = UiWait.started(home);
 		assertEquals(MyFriendActivity.class.getName(), friends.getComponent().getClassName());
 		assertEquals(server.store().count("account", "parent_account_id", "1"), friends.getIntExtra("child_account_count", -1));
 	}
@@ -138,16 +139,16 @@ public class HomeDashboardTest {
 	@Test
 	public void chosenCityGoesBackToTheDashboardWhichReloadsForIt() throws Exception {
 		Robolectric.buildService(YouXinZhiJianService.class).create();
-		Ui.until(() -> YouXinZhiJianService.city_list != null);
+		UiWait.until(() -> YouXinZhiJianService.city_list != null);
 		HomeActivity home = open();
 		ViewPager banner = (ViewPager) ((ConvenientBanner) home.findViewById(R.id.convenientBanner)).getChildAt(0);
 		AdapterView<?> circles = (AdapterView<?>) home.findViewById(R.id.club_circle_home_grid);
-		Ui.until(() -> banner.getAdapter() != null && circles.getAdapter() != null);
+		UiWait.until(() -> banner.getAdapter() != null && circles.getAdapter() != null);
 		Object before = banner.getAdapter();
 		home.findViewById(R.id.area_ll).performClick();
-		CityActivity city = Robolectric.buildActivity(CityActivity.class, Ui.nextIntent(home)).setup().get();
+		CityActivity city = Robolectric.buildActivity(CityActivity.class, UiWait.started(home)).setup().get();
 		AdapterView<?> hot = (AdapterView<?>) city.findViewById(R.id.gridview_city);
-		Ui.until(() -> hot.getAdapter().getCount() > 0);
+		UiWait.until(() -> hot.getAdapter().getCount() > 0);
 		assertEquals(server.store().count("city", "is_hot", 1), hot.getAdapter().getCount());
 		// 全部城市列表在搜索头之后
 		assertEquals(server.store().table("city").size() + 1, ((AdapterView<?>) city.findViewById(R.id.data_list)).getAdapter().getCount());
@@ -155,7 +156,7 @@ public class HomeDashboardTest {
 		assertTrue(city.isFinishing());
 
 		TextView name = (TextView) home.findViewById(R.id.citynme_tv);
-		Ui.until(() -> "武汉市".equals(name.getText().toString()) && circles.getAdapter().getCount() == 1 && banner.getAdapter() != before);
+		UiWait.until(() -> "武汉市".equals(name.getText().toString()) && circles.getAdapter().getCount() == 1 && banner.getAdapter() != before);
 		// 武汉市的广告：不分城市的两条和武汉的一条
 		assertEquals(3, banner.getAdapter().getCount());
 		assertEquals(server.base() + "page/advert_wuhan.html", tapAdvert(home, banner, 1).getStringExtra("web_url"));
@@ -168,8 +169,8 @@ public class HomeDashboardTest {
 
 	private static Intent tapAdvert(HomeActivity home, ViewPager banner, int page) throws Exception {
 		banner.setCurrentItem(page, false);
-		Ui.until(() -> banner.getChildCount() > 0);
+		UiWait.until(() -> banner.getChildCount() > 0);
 		banner.getChildAt(0).performClick();
-		return Ui.nextIntent(home);
+		return UiWait.started(home);
 	}
 }

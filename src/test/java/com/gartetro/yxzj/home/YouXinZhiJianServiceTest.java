@@ -13,6 +13,7 @@ import com.gartetro.stubserver.Row;
 import com.gartetro.stubserver.StubServer;
 import com.gartetro.yxzj.Backend;
 import com.gartetro.yxzj.TestLogin;
+import com.gartetro.yxzj.UiWait;
 import com.gartetro.yxzj.application.YouXinZhiJianApplication;
 import com.gartetro.yxzj.business.httpbusiness.AppBusiness;
 import com.gartetro.yxzj.business.httpbusiness.BrandBusiness;
@@ -65,7 +66,7 @@ public class YouXinZhiJianServiceTest {
 		YouXinZhiJianApplication.isNeedUpdate = true;
 		Robolectric.buildService(YouXinZhiJianService.class).create().startCommand(0, 1);
 		String deviceToken = PushAgent.getInstance(RuntimeEnvironment.getApplication()).getRegistrationId();
-		Ui.until(() -> server.store().find("device", "device_token", deviceToken) != null && !YouXinZhiJianApplication.isNeedUpdate
+		UiWait.until(() -> server.store().find("device", "device_token", deviceToken) != null && !YouXinZhiJianApplication.isNeedUpdate
 				&& !TextUtils.isEmpty(config.getSystem_Param_Json()) && !TextUtils.isEmpty(config.getProvider_type_info())
 				&& !TextUtils.isEmpty(config.getCar_Brand_info()) && YouXinZhiJianService.city_list != null);
 		assertEquals(server.store().table("setting").size(), list(AppBusiness.getInstance().parseSystemParam(config.getSystem_Param_Json()).get("list")));
@@ -83,7 +84,7 @@ public class YouXinZhiJianServiceTest {
 		// 登录后服务再次登记设备，这回带上账号
 		String me = TestLogin.login();
 		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.gartetro.yxzj.loginSuccess"));
-		Ui.until(() -> me.equals(device.s("account_id")));
+		UiWait.until(() -> me.equals(device.s("account_id")));
 		assertFalse(TextUtils.isEmpty(config.getRongyunToken()));
 	}
 
@@ -92,7 +93,7 @@ public class YouXinZhiJianServiceTest {
 		String me = TestLogin.login();
 		AppConfig.getInstance().setRongyunToken("");
 		Robolectric.buildService(YouXinZhiJianService.class).create().startCommand(0, 1);
-		Ui.until(() -> !TextUtils.isEmpty(AppConfig.getInstance().getRongyunToken()));
+		UiWait.until(() -> !TextUtils.isEmpty(AppConfig.getInstance().getRongyunToken()));
 		assertEquals(server.store().find("account", "account_id", me).s("im_token"), AppConfig.getInstance().getRongyunToken());
 	}
 

@@ -1,5 +1,10 @@
 package com.gartetro.yxzj.insurance;
 
+import static com.gartetro.yxzj.UiWait.popup;
+import static com.gartetro.yxzj.UiWait.started;
+import static com.gartetro.yxzj.UiWait.text;
+import static com.gartetro.yxzj.UiWait.toast;
+import static com.gartetro.yxzj.UiWait.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -45,7 +50,7 @@ public class CarDetailsTest extends Insu {
 	public void previewShowsTheCarsStateAndLeadsToTheDetails() throws Exception {
 		TestLogin.login();
 		InsurancePreviewActivity preview = open(company(InsurancePreviewActivity.class), InsurancePreviewActivity.class);
-		waitFor(() -> "豫A8K2M6".equals(text(preview, R.id.tv_improve_mode)) && count(preview, R.id.combo_listview) == 4
+		until(() -> "豫A8K2M6".equals(text(preview, R.id.tv_improve_mode)) && count(preview, R.id.combo_listview) == 4
 				&& count(preview, R.id.profit_type_listview) == 2);
 		assertEquals("已完善", text(preview, R.id.tv_improve_status));
 		assertEquals("可奖励30%", text(preview, R.id.tv_item2_all_fanli));
@@ -66,7 +71,7 @@ public class CarDetailsTest extends Insu {
 	public void previewWithoutCarDetailsAsksForThem() throws Exception {
 		TestLogin.login("13607109876");
 		InsurancePreviewActivity preview = open(company(InsurancePreviewActivity.class), InsurancePreviewActivity.class);
-		waitFor(() -> count(preview, R.id.combo_listview) == 4
+		until(() -> count(preview, R.id.combo_listview) == 4
 				&& preview.findViewById(R.id.ll_no_insurance_order_info).getVisibility() == View.VISIBLE);
 		preview.findViewById(R.id.btn_next).performClick();
 		assertEquals("没有车辆信息", text(popup(), R.id.tv_title));
@@ -78,7 +83,7 @@ public class CarDetailsTest extends Insu {
 		TestLogin.login("13607109876");
 		AppConfig.getInstance().setScreenHeight(800);
 		Certificate_UpLoad_Activity upload = open(company(Certificate_UpLoad_Activity.class), Certificate_UpLoad_Activity.class);
-		waitFor(() -> upload.findViewById(R.id.tv_status).getVisibility() == View.GONE);
+		until(() -> upload.findViewById(R.id.tv_status).getVisibility() == View.GONE);
 		upload.findViewById(R.id.btn_add).performClick();
 		popup().findViewById(R.id.tv_sure).performClick();
 		toast("请上传驾驶证照片");
@@ -88,7 +93,7 @@ public class CarDetailsTest extends Insu {
 		}
 		upload.findViewById(R.id.btn_add).performClick();
 		popup().findViewById(R.id.tv_sure).performClick();
-		waitFor(() -> "审核中".equals(text(upload, R.id.tv_status)));
+		until(() -> "审核中".equals(text(upload, R.id.tv_status)));
 		Row saved = row("owner_credentials", "account_id", AppConfig.getInstance().getAccount_id());
 		assertEquals("1001", saved.s("credentials_status"));
 		assertTrue(saved.s("driving_license").startsWith("{base}files/"));
@@ -103,7 +108,7 @@ public class CarDetailsTest extends Insu {
 	public void rejectedCertificatesShowTheReason() throws Exception {
 		TestLogin.login("13971005678");
 		Certificate_UpLoad_Activity upload = open(company(Certificate_UpLoad_Activity.class), Certificate_UpLoad_Activity.class);
-		waitFor(() -> "审核未通过".equals(text(upload, R.id.tv_status)));
+		until(() -> "审核未通过".equals(text(upload, R.id.tv_status)));
 		assertEquals("行驶证副本照片模糊，请重新上传", text(upload, R.id.tv_des));
 	}
 
@@ -111,7 +116,7 @@ public class CarDetailsTest extends Insu {
 	public void savingTheOwnersAndCarsDetailsLeadsToTheModels() throws Exception {
 		TestLogin.login();
 		InsuranceOrderInfo form = open(company(InsuranceOrderInfo.class), InsuranceOrderInfo.class);
-		waitFor(() -> "张伟".equals(text(form, R.id.owner_name_text)) && text(form, R.id.take_effect_date_text).length() > 0);
+		until(() -> "张伟".equals(text(form, R.id.owner_name_text)) && text(form, R.id.take_effect_date_text).length() > 0);
 		assertEquals("豫", text(form, R.id.add_insurance_order_info_carowner_info_province_shortname));
 		assertEquals("LSVAM4187F2012345", text(form, R.id.car_frame_num));
 		((EditText) form.findViewById(R.id.car_mileage_text)).setText("35000");
@@ -128,7 +133,7 @@ public class CarDetailsTest extends Insu {
 	public void detailsAreCheckedAndAPolicyFarFromExpiryCannotBeRenewed() throws Exception {
 		TestLogin.login();
 		InsuranceOrderInfo form = open(company(InsuranceOrderInfo.class), InsuranceOrderInfo.class);
-		waitFor(() -> "张伟".equals(text(form, R.id.owner_name_text)));
+		until(() -> "张伟".equals(text(form, R.id.owner_name_text)));
 		((EditText) form.findViewById(R.id.owner_name_text)).setText("");
 		form.findViewById(R.id.next_button).performClick();
 		toast("请输入车主姓名");
@@ -138,7 +143,7 @@ public class CarDetailsTest extends Insu {
 		Row order = row("insurance_order", "order_id", "1");
 		order.put("policy_end_date", java.time.LocalDate.now().plusMonths(6).toString());
 		form.findViewById(R.id.next_button).performClick();
-		waitFor(() -> popup() != null && text(popup(), R.id.tv_message).startsWith("续保请在当前保险到期之前的三个月内"));
+		until(() -> popup() != null && text(popup(), R.id.tv_message).startsWith("续保请在当前保险到期之前的三个月内"));
 		assertNull(shadowOf(form).getNextStartedActivity());
 	}
 
@@ -149,7 +154,7 @@ public class CarDetailsTest extends Insu {
 				.putExtra("import_flag_name", "合资");
 		CarModelInfoActivity models = open(intent, CarModelInfoActivity.class);
 		ListView list = (ListView) models.findViewById(R.id.activity_car_related_info_lv);
-		waitFor(() -> list.getAdapter().getCount() == 2);
+		until(() -> list.getAdapter().getCount() == 2);
 		models.findViewById(R.id.next_button).performClick();
 		toast("请选择一款车型");
 

@@ -1,5 +1,10 @@
 package com.gartetro.yxzj.insurance;
 
+import static com.gartetro.yxzj.UiWait.popup;
+import static com.gartetro.yxzj.UiWait.started;
+import static com.gartetro.yxzj.UiWait.text;
+import static com.gartetro.yxzj.UiWait.toast;
+import static com.gartetro.yxzj.UiWait.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,7 +51,7 @@ public class InsuranceOrdersTest extends Insu {
 		String id = place();
 		InsuranceOrder_List_Activity orders = Robolectric.buildActivity(InsuranceOrder_List_Activity.class).setup().get();
 		ListView list = list(orders);
-		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3); // a header row and 2 orders
+		until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3); // a header row and 2 orders
 		View placed = item(list, 1);
 		assertEquals("待支付", text(placed, R.id.item_insuranceorder_orderstatus));
 		assertEquals("4516.36", text(placed, R.id.insu_order_price));
@@ -57,7 +62,7 @@ public class InsuranceOrdersTest extends Insu {
 		Intent open = started(orders);
 		assertEquals(id, open.getStringExtra("order_id"));
 		InsuOrderDesc detail = open(open, InsuOrderDesc.class);
-		waitFor(() -> "待支付".equals(text(detail, R.id.order_status_name)));
+		until(() -> "待支付".equals(text(detail, R.id.order_status_name)));
 		assertEquals("￥4516.36", text(detail, R.id.tv_order_pay_price));
 		assertEquals("￥1370.00", text(detail, R.id.order_jqx));
 		assertEquals("豫A8K2M6", text(detail, R.id.car_num));
@@ -66,13 +71,13 @@ public class InsuranceOrdersTest extends Insu {
 
 		detail.findViewById(R.id.tv_cancle_order).performClick();
 		popup().findViewById(R.id.tv_sure).performClick();
-		waitFor(detail::isFinishing);
+		until(detail::isFinishing);
 		assertEquals(1, shadowOf(detail).getResultCode());
 		Row deleted = row("insurance_order", "order_id", id);
 		assertEquals(1, deleted.i("deleted"));
 		assertEquals("1004", deleted.s("order_status"));
 		shadowOf(orders).receiveResult(open, 1, null);
-		waitFor(() -> list.getAdapter().getCount() == 2);
+		until(() -> list.getAdapter().getCount() == 2);
 	}
 
 	@Test
@@ -81,7 +86,7 @@ public class InsuranceOrdersTest extends Insu {
 		String id = place();
 		InsuranceOrder_List_Activity orders = Robolectric.buildActivity(InsuranceOrder_List_Activity.class).setup().get();
 		ListView list = list(orders);
-		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+		until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
 		item(list, 1).findViewById(R.id.insu_order_status_rl).performClick();
 		Intent cashier = started(orders);
 		assertEquals(Insurance_Pay_Cashier_Activity.class.getName(), cashier.getComponent().getClassName());

@@ -1,5 +1,9 @@
 package com.gartetro.yxzj.insurance;
 
+import static com.gartetro.yxzj.UiWait.started;
+import static com.gartetro.yxzj.UiWait.text;
+import static com.gartetro.yxzj.UiWait.toast;
+import static com.gartetro.yxzj.UiWait.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,12 +34,12 @@ public class InsurerTest extends Insu {
 	public void insurersListWithTickerAndLoginBeforeAnInsurer() throws Exception {
 		Insurance_Main main = Robolectric.buildActivity(Insurance_Main.class).setup().get();
 		ListView list = (ListView) main.findViewById(R.id.listView);
-		waitFor(() -> count(main, R.id.listView) == 3);
+		until(() -> count(main, R.id.listView) == 3);
 		View picc = item(list, 0);
 		assertEquals("中国人保财险", text(picc, R.id.insuranceName));
 		assertEquals("7折", text(picc, R.id.item_list_insu_cpy_zhe));
 		AutoTextView ticker = (AutoTextView) main.findViewById(R.id.switcher02);
-		waitFor(() -> ((TextView) ticker.getCurrentView()).getText().length() > 0);
+		until(() -> ((TextView) ticker.getCurrentView()).getText().length() > 0);
 		// newest seed order: 李娜's 全面险 with 中国平安财险
 		assertEquals("139****5678  最新报价￥5350.0 中国平安财险", ((TextView) ticker.getCurrentView()).getText().toString());
 
@@ -50,7 +54,7 @@ public class InsurerTest extends Insu {
 		TestLogin.login();
 		Insurance_Main main = Robolectric.buildActivity(Insurance_Main.class).setup().get();
 		ListView list = (ListView) main.findViewById(R.id.listView);
-		waitFor(() -> count(main, R.id.listView) == 3);
+		until(() -> count(main, R.id.listView) == 3);
 		list.performItemClick(item(list, 1), 1, 1);
 		Intent intent = started(main);
 		assertEquals("2", intent.getStringExtra("company_id"));

@@ -1,5 +1,9 @@
 package com.gartetro.yxzj.insurance;
 
+import static com.gartetro.yxzj.UiWait.popup;
+import static com.gartetro.yxzj.UiWait.started;
+import static com.gartetro.yxzj.UiWait.text;
+import static com.gartetro.yxzj.UiWait.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -28,7 +32,7 @@ public class QuoteOrderTest extends Insu {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), InsuranceCombo_B_Activity.class).putExtra("company_id", "1")
 				.putExtra("company_name", "中国人保财险").putExtra("account_info_id", "1").putExtra("brand_id", "4");
 		InsuranceCombo_B_Activity combo = open(intent, InsuranceCombo_B_Activity.class);
-		waitFor(() -> count(combo, R.id.combo_listview) == 4 && count(combo, R.id.profit_type_listview) == 2);
+		until(() -> count(combo, R.id.combo_listview) == 4 && count(combo, R.id.profit_type_listview) == 2);
 		return combo;
 	}
 
@@ -43,7 +47,7 @@ public class QuoteOrderTest extends Insu {
 		InsuranceCombo_B_Activity combo = packages();
 		assertEquals("可奖励30%", text(combo, R.id.tv_item2_all_fanli));
 		tap(combo, R.id.horizon_listview, 2); // 自由险: every commercial cover may be chosen
-		waitFor(() -> count(combo, R.id.combo_listview) == 7);
+		until(() -> count(combo, R.id.combo_listview) == 7);
 		AdapterView<?> covers = (AdapterView<?>) combo.findViewById(R.id.combo_listview);
 		assertEquals("全车盗抢险", text(item(covers, 5), R.id.insu_combo_name));
 		tap(combo, R.id.combo_listview, 5);
@@ -73,7 +77,7 @@ public class QuoteOrderTest extends Insu {
 		InsuranceCombo_B_Activity combo = packages();
 		combo.findViewById(R.id.btn_price_pre).performClick();
 		Insurance_PreviewQuote_Activity quote = open(started(combo), Insurance_PreviewQuote_Activity.class);
-		waitFor(() -> count(quote, R.id.combo_listview) == 6);
+		until(() -> count(quote, R.id.combo_listview) == 6);
 		// 车损 539+1.28%×135900, 不计免赔 15%, 三者50万 1630 + 15%, all ×0.7; 交强险 950 + 车船税 420
 		assertEquals("¥1370.00", text(quote, R.id.item1_price));
 		assertEquals("¥3146.36", text(quote, R.id.item2_price));
@@ -89,7 +93,7 @@ public class QuoteOrderTest extends Insu {
 				.putExtra("account_info_id", "").putExtra("package_id", "1").putExtra("rebate_type_id", "1")
 				.putExtra("order_info_list", "[{\"option_id\":\"8\",\"option_value_id\":\"81\"}]");
 		Insurance_PreviewQuote_Activity quote = open(intent, Insurance_PreviewQuote_Activity.class);
-		waitFor(() -> popup() != null && "请先完善车辆信息".equals(text(popup(), R.id.tv_message)));
+		until(() -> popup() != null && "请先完善车辆信息".equals(text(popup(), R.id.tv_message)));
 		popup().findViewById(R.id.tv_sure).performClick();
 		assertTrue(quote.isFinishing());
 	}
@@ -101,7 +105,7 @@ public class QuoteOrderTest extends Insu {
 		combo.findViewById(R.id.next_button).performClick();
 		InsuranceOrderActivity order = open(started(combo), InsuranceOrderActivity.class);
 		// the stand-in takes the best insurance coupon (100 off from 2000) off the quote
-		waitFor(() -> "￥4416.36".equals(text(order, R.id.order_total)));
+		until(() -> "￥4416.36".equals(text(order, R.id.order_total)));
 		assertEquals("您使用优惠券100.0元", text(order, R.id.order_coupon_name));
 		assertEquals("￥3146.36", text(order, R.id.order_syx));
 		assertEquals("花园路与农业路交叉口国贸中心A座1806", text(order, R.id.order_desc_address));
@@ -125,11 +129,11 @@ public class QuoteOrderTest extends Insu {
 		InsuranceCombo_B_Activity combo = packages();
 		combo.findViewById(R.id.next_button).performClick();
 		InsuranceOrderActivity order = open(started(combo), InsuranceOrderActivity.class);
-		waitFor(() -> "￥4416.36".equals(text(order, R.id.order_total)));
+		until(() -> "￥4416.36".equals(text(order, R.id.order_total)));
 		order.findViewById(R.id.coupon_checkbox).performClick(); // no coupon
 		assertEquals("￥4516.36", text(order, R.id.order_total));
 		order.findViewById(R.id.confirm_button).performClick();
-		waitFor(() -> popup() != null && text(popup(), R.id.tv_message).startsWith("您的订单需要审核"));
+		until(() -> popup() != null && text(popup(), R.id.tv_message).startsWith("您的订单需要审核"));
 		popup().findViewById(R.id.tv_sure).performClick();
 		assertEquals(InsuranceOrder_List_Activity.class.getName(), started(order).getComponent().getClassName());
 		Row placed = server.store().where("insurance_order", "account_id", "1", "order_status", "1006").get(0);

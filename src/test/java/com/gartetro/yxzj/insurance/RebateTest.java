@@ -1,5 +1,10 @@
 package com.gartetro.yxzj.insurance;
 
+import static com.gartetro.yxzj.UiWait.popup;
+import static com.gartetro.yxzj.UiWait.started;
+import static com.gartetro.yxzj.UiWait.text;
+import static com.gartetro.yxzj.UiWait.toast;
+import static com.gartetro.yxzj.UiWait.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -52,7 +57,7 @@ public class RebateTest extends Insu {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Rebat_Info_Activity.class).putExtra("order_id", "1")
 				.putExtra("pay_cashier", Insurance_Pay_Cashier_Activity.PAY_TAG).putExtra("order_pay_price", 3770.0);
 		Rebat_Info_Activity plan = open(intent, Rebat_Info_Activity.class);
-		waitFor(() -> count(plan, R.id.data_gridview) == 12);
+		until(() -> count(plan, R.id.data_gridview) == 12);
 		assertEquals("¥720.0", text(plan, R.id.tv_order_pay_price));
 		View march = item((android.widget.AdapterView<?>) plan.findViewById(R.id.data_gridview), 0);
 		assertEquals("2016-03", text(march, R.id.tv_rebate_month));
@@ -71,7 +76,7 @@ public class RebateTest extends Insu {
 		TestLogin.login();
 		InsuranceReBateActivity board = Robolectric.buildActivity(InsuranceReBateActivity.class).setup().get();
 		// 120 seed points + the settled months (36 + 60 + 0 + 7 × 60), less the 50 moved to earnings
-		waitFor(() -> "586.0".equals(text(board, R.id.tv_my_rebate)) && count(board, R.id.listview) == 13);
+		until(() -> "586.0".equals(text(board, R.id.tv_my_rebate)) && count(board, R.id.listview) == 13);
 		assertEquals("豫A8K2M6", text(board, R.id.tv_car_area_number));
 		assertEquals("2", text(board, R.id.tv_my_eliminate));
 		ListView months = (ListView) board.findViewById(R.id.listview);
@@ -83,7 +88,7 @@ public class RebateTest extends Insu {
 
 		months.performItemClick(may, 2, 2);
 		MonthReBateActivity month = open(started(board), MonthReBateActivity.class);
-		waitFor(() -> "预计可奖励金额：36.00元".equals(text(month, R.id.tv_balance)));
+		until(() -> "预计可奖励金额：36.00元".equals(text(month, R.id.tv_balance)));
 		assertEquals("本月违章：2", text(month, R.id.tv_month_violation_count));
 		assertEquals("预计奖励金额：60.00元", text(month, R.id.tv_month_expect_rebate_money));
 		assertEquals("奖励总额：720.00元", text(month, R.id.tv_insurance_total));
@@ -93,8 +98,8 @@ public class RebateTest extends Insu {
 	public void withoutInsuranceTheDashboardOffersToBuyIt() throws Exception {
 		TestLogin.login("13607109876");
 		InsuranceReBateActivity board = Robolectric.buildActivity(InsuranceReBateActivity.class).setup().get();
-		waitFor(() -> board.findViewById(R.id.ll_nodata).getVisibility() == View.VISIBLE);
-		waitFor(() -> "您还未登记您的车牌号".equals(text(board, R.id.tv_car_area_number)));
+		until(() -> board.findViewById(R.id.ll_nodata).getVisibility() == View.VISIBLE);
+		until(() -> "您还未登记您的车牌号".equals(text(board, R.id.tv_car_area_number)));
 		board.findViewById(R.id.btn).performClick();
 		assertEquals(Insurance_Main.class.getName(), started(board).getComponent().getClassName());
 	}
@@ -103,14 +108,14 @@ public class RebateTest extends Insu {
 	public void theScratchCardErasesAViolationWhenTheStandInDrawsAWin() throws Exception {
 		TestLogin.login();
 		InsuranceReBateActivity board = Robolectric.buildActivity(InsuranceReBateActivity.class).setup().get();
-		waitFor(() -> "2".equals(text(board, R.id.tv_my_eliminate)));
+		until(() -> "2".equals(text(board, R.id.tv_my_eliminate)));
 		board.findViewById(R.id.ll_my_eliminate).performClick();
 		GuaGuaLeActivity game = open(started(board), GuaGuaLeActivity.class);
-		waitFor(() -> "您有2张消除卡".equals(text(game, R.id.tv_card_num)) && row("rebate_draw", "account_id", "1") != null);
+		until(() -> "您有2张消除卡".equals(text(game, R.id.tv_card_num)) && row("rebate_draw", "account_id", "1") != null);
 		assertEquals("违章记录2次", text(game, R.id.tv_last_violation_count));
 
 		scratch(game.findViewById(R.id.guaguale));
-		waitFor(() -> "您有1张消除卡".equals(text(game, R.id.tv_card_num)));
+		until(() -> "您有1张消除卡".equals(text(game, R.id.tv_card_num)));
 		// the stand-in's draw decides; what the app shows and what the stand-in then holds agree
 		boolean win = "获得消除违章记录一次".equals(text(popup(), R.id.tv_message));
 		assertEquals(win ? "获得消除违章记录一次" : "换个姿势来试试没准就中了", text(popup(), R.id.tv_message));
@@ -122,7 +127,7 @@ public class RebateTest extends Insu {
 
 		// the stand-in keeps to its own draw, whatever the app says
 		popup().findViewById(R.id.tv_sure).performClick();
-		waitFor(() -> row("rebate_draw", "account_id", "1") != null);
+		until(() -> row("rebate_draw", "account_id", "1") != null);
 		row("rebate_draw", "account_id", "1").put("is_winning", 0);
 		InsuranceBusiness.getInstance().getRebateAddDeduction(1, "1");
 		assertEquals(win ? 1 : 0, row("insurance_order", "order_id", "1").i("used_violation_count"));
@@ -134,14 +139,14 @@ public class RebateTest extends Insu {
 	public void movingRewardPointsIntoMyEarnings() throws Exception {
 		TestLogin.login();
 		InsuranceReBateActivity board = Robolectric.buildActivity(InsuranceReBateActivity.class).setup().get();
-		waitFor(() -> "586.0".equals(text(board, R.id.tv_my_rebate)));
+		until(() -> "586.0".equals(text(board, R.id.tv_my_rebate)));
 		board.findViewById(R.id.ll_my_rebate).performClick();
 		ReBateRecordActivity record = open(started(board), ReBateRecordActivity.class);
-		waitFor(() -> "586.0".equals(text(record, R.id.tv_rebate)));
+		until(() -> "586.0".equals(text(record, R.id.tv_rebate)));
 		assertEquals("奖励明细（累计奖励点：636.0)", text(record, R.id.tv_sum_point));
 		record.findViewById(R.id.btn).performClick();
 		IntoMyIncomeActivity into = open(started(record), IntoMyIncomeActivity.class);
-		waitFor(() -> "本次最多可转：586.0".equals(text(into, R.id.tv_sum_point)));
+		until(() -> "本次最多可转：586.0".equals(text(into, R.id.tv_sum_point)));
 		EditText amount = (EditText) into.findViewById(R.id.et_price);
 		amount.setText("600");
 		into.findViewById(R.id.btn).performClick();
@@ -159,7 +164,7 @@ public class RebateTest extends Insu {
 		record.findViewById(R.id.iv_details).performClick();
 		ReBateDetailsActivity details = open(started(record), ReBateDetailsActivity.class);
 		ListView moves = ((PullToRefreshListView) details.findViewById(R.id.listview)).getRefreshableView();
-		waitFor(() -> moves.getAdapter() != null && moves.getAdapter().getCount() == 11); // a header row and the first page
+		until(() -> moves.getAdapter() != null && moves.getAdapter().getCount() == 11); // a header row and the first page
 		boolean shown = false;
 		for (int i = 1; i < 11; i++) {
 			View line = item(moves, i);
@@ -177,7 +182,7 @@ public class RebateTest extends Insu {
 		View tab = income.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof My_insurance_SY_Fragment)
 				.findFirst().get().getView();
 		ListView list = ((PullToRefreshListView) tab.findViewById(R.id.pull_refresh_scrollview)).getRefreshableView();
-		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3); // a header row, this and the seed's
+		until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3); // a header row, this and the seed's
 		assertEquals("+100.50元", text(item(list, 1), R.id.tv_rebate_money));
 		assertEquals("车险返利转入", text(item(list, 1), R.id.tv_rebate_name));
 	}

@@ -16,6 +16,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.gartetro.yxzj.Backend;
 import com.gartetro.yxzj.R;
 import com.gartetro.yxzj.TestLogin;
+import com.gartetro.yxzj.UiWait;
 import com.gartetro.yxzj.business.httpbusiness.AppBusiness;
 import com.gartetro.yxzj.view.activity.life_house.Life_House_Activity;
 import com.gartetro.yxzj.view.activity.life_house.Life_House_explain_Activity;
@@ -51,22 +52,22 @@ public class LifeHouseBrowseTest {
 	public void categoriesListTheirGoodsAndTheFirstVisitExplains() throws Exception {
 		Life_House_Activity life = Robolectric.buildActivity(Life_House_Activity.class).setup().get();
 		ViewPager pager = (ViewPager) life.findViewById(R.id.pager);
-		Ui.until(() -> pager.getAdapter() != null);
+		UiWait.until(() -> pager.getAdapter() != null);
 		assertEquals(3, pager.getAdapter().getCount());
 		assertEquals("户外出行", pager.getAdapter().getPageTitle(0));
 		GridView grid = ((PullToRefreshGridView) pager.getChildAt(0).findViewById(R.id.ygwlv_gv)).getRefreshableView();
-		Ui.until(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
-		assertTrue(Ui.text(grid.getAdapter().getView(1, null, grid)).contains("车载冰箱 25L"));
+		UiWait.until(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
+		assertTrue(UiWait.text(grid.getAdapter().getView(1, null, grid)).contains("车载冰箱 25L"));
 		// 张伟不是VIP：V标记隐藏
 		View vip = ((ViewGroup) life.findViewById(R.id.ll_vip).getParent()).getChildAt(1);
-		Ui.until(() -> vip.getVisibility() == View.GONE);
+		UiWait.until(() -> vip.getVisibility() == View.GONE);
 		grid.performItemClick(null, 1, 1);
-		assertEquals("2", Ui.next(life).getStringExtra("product_id"));
+		assertEquals("2", UiWait.started(life).getStringExtra("product_id"));
 
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(popup.isShowing());
 		popup.getContentView().findViewById(R.id.tv_cancle).performClick();
-		assertEquals(Life_House_explain_Activity.class.getName(), Ui.next(life).getComponent().getClassName());
+		assertEquals(Life_House_explain_Activity.class.getName(), UiWait.started(life).getComponent().getClassName());
 		Life_House_explain_Activity explain = Robolectric.buildActivity(Life_House_explain_Activity.class).setup().get();
 		assertEquals(server.base() + "page/life_address.html", shadowOf((WebView) explain.findViewById(R.id.m_webView)).getLastLoadedUrl());
 	}

@@ -14,6 +14,7 @@ import com.gartetro.stubserver.StubServer;
 import com.gartetro.yxzj.Backend;
 import com.gartetro.yxzj.R;
 import com.gartetro.yxzj.TestLogin;
+import com.gartetro.yxzj.UiWait;
 import com.gartetro.yxzj.amapnavi.SimpleNaviActivity;
 import com.gartetro.yxzj.view.activity.life_house.Life_House_Provider_Activity;
 import com.gartetro.yxzj.view.activity.life_house.Show_Provider_Address_Map_Activity;
@@ -46,7 +47,7 @@ public class PickupPointTest {
 	public void pointsAreSortedByDistanceAndOneIsShownAndNavigatedTo() throws Exception {
 		Life_House_Provider_Activity points = Robolectric.buildActivity(Life_House_Provider_Activity.class).setup().get();
 		ListView list = (ListView) points.findViewById(R.id.data_list);
-		Ui.until(() -> list.getAdapter() != null);
+		UiWait.until(() -> list.getAdapter() != null);
 		shadowOf(list).populateItems();
 		// 我在江汉路：黄鹤楼店4.4公里，武汉站店更远
 		assertEquals("车主生活馆（黄鹤楼店）", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
@@ -55,7 +56,7 @@ public class PickupPointTest {
 
 		// 点地址：地理编码后在地图上显示
 		list.getChildAt(0).findViewById(R.id.tv_address).performClick();
-		Intent show = Ui.next(points);
+		Intent show = UiWait.started(points);
 		LatLonPoint at = show.getParcelableExtra("location");
 		assertEquals(30.5446, at.getLatitude(), 1e-6);
 		Show_Provider_Address_Map_Activity map = Robolectric.buildActivity(Show_Provider_Address_Map_Activity.class, show).setup().get();
@@ -70,10 +71,10 @@ public class PickupPointTest {
 		assertEquals(114.3026, pin.getPosition().longitude, 1e-6);
 
 		map.findViewById(R.id.iv_daohang).performClick();
-		Intent navi = Ui.next(map);
+		Intent navi = UiWait.started(map);
 		assertEquals(SimpleNaviActivity.class.getName(), navi.getComponent().getClassName());
 		SimpleNaviActivity guide = Robolectric.buildActivity(SimpleNaviActivity.class, navi).setup().get();
 		TextView text = (TextView) guide.findViewById(R.id.tv_navi_text);
-		Ui.until(() -> text.getText().toString().startsWith("开始导航，全程约"));
+		UiWait.until(() -> text.getText().toString().startsWith("开始导航，全程约"));
 	}
 }

@@ -14,6 +14,7 @@ import com.gartetro.stubserver.StubServer;
 import com.gartetro.yxzj.Backend;
 import com.gartetro.yxzj.R;
 import com.gartetro.yxzj.TestLogin;
+import com.gartetro.yxzj.UiWait;
 import com.gartetro.yxzj.view.activity.life_house.Life_House_Good_Detail_Activity;
 import com.gartetro.yxzj.view.activity.life_house.PersonActivity;
 import com.gartetro.yxzj.view.activity.life_house.VideoViewActivity;
@@ -49,7 +50,7 @@ public class RentalDetailTest {
 				.putExtra("product_id", productId).putExtra("is_vip", vip);
 		Life_House_Good_Detail_Activity d = Robolectric.buildActivity(Life_House_Good_Detail_Activity.class, i).setup().get();
 		TextView name = (TextView) d.findViewById(R.id.tv_product_name);
-		Ui.until(() -> name.length() > 0);
+		UiWait.until(() -> name.length() > 0);
 		return d;
 	}
 
@@ -74,7 +75,7 @@ public class RentalDetailTest {
 		for (String expected : new String[] { "添加成功", "添加成功", "添加失败" }) {
 			ShadowToast.reset();
 			d.findViewById(R.id.join_gwc).performClick();
-			Ui.until(() -> ShadowToast.getTextOfLatestToast() != null);
+			UiWait.until(() -> ShadowToast.getTextOfLatestToast() != null);
 			assertEquals(expected, ShadowToast.getTextOfLatestToast());
 		}
 		assertEquals(2, server.store().find("life_cart", "account_id", "1", "product_id", "3").i("product_count"));
@@ -82,10 +83,10 @@ public class RentalDetailTest {
 		Ui.pullUp(d.findViewById(R.id.pull_refresh_scrollview_1), 400);
 		ListView videos = (ListView) d.findViewById(R.id.lv);
 		ViewGroup images = (ViewGroup) d.findViewById(R.id.ll_image);
-		Ui.until(() -> videos.getAdapter() != null && images.getChildCount() == 2);
+		UiWait.until(() -> videos.getAdapter() != null && images.getChildCount() == 2);
 		assertEquals(View.VISIBLE, d.findViewById(R.id.ll_page2).getVisibility());
 		videos.performItemClick(null, 0, 0);
-		Intent play = Ui.next(d);
+		Intent play = UiWait.started(d);
 		assertEquals(server.base() + "video/life_3.mp4", play.getStringExtra("url"));
 		VideoViewActivity v = Robolectric.buildActivity(VideoViewActivity.class, play).setup().get();
 		assertEquals(server.base() + "video/life_3.mp4", shadowOf((VideoView) v.findViewById(R.id.vv_video)).getVideoURIString());
@@ -103,7 +104,7 @@ public class RentalDetailTest {
 		assertEquals(View.VISIBLE, vip.findViewById(R.id.iv_vip).getVisibility());
 		assertEquals("已是VIP用户", text(vip.getWindow().getDecorView(), R.id.tv_coupon_count));
 		vip.findViewById(R.id.ll_become_vip).performClick();
-		Intent next = Ui.next(vip);
+		Intent next = UiWait.started(vip);
 		assertEquals(PersonActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(1, next.getIntExtra("into_vip", 0));
 	}

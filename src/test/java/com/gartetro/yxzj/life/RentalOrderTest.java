@@ -14,6 +14,7 @@ import com.gartetro.stubserver.StubServer;
 import com.gartetro.yxzj.Backend;
 import com.gartetro.yxzj.R;
 import com.gartetro.yxzj.TestLogin;
+import com.gartetro.yxzj.UiWait;
 import com.gartetro.yxzj.bean.life_house.Life_House_Order_Product_Info;
 import com.gartetro.yxzj.view.activity.life_house.Life_House_Order_Confirm_Activity;
 import com.gartetro.yxzj.view.activity.life_house.Life_House_Provider_Activity;
@@ -57,15 +58,15 @@ public class RentalOrderTest {
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), Life_House_Order_Confirm_Activity.class).putExtra("product_info_list", wanted);
 		Life_House_Order_Confirm_Activity confirm = Robolectric.buildActivity(Life_House_Order_Confirm_Activity.class, i).setup().get();
 		TextView total = (TextView) confirm.findViewById(R.id.order_price);
-		Ui.until(() -> "￥320.00".equals(total.getText().toString()));
+		UiWait.until(() -> "￥320.00".equals(total.getText().toString()));
 		assertEquals("共1件商品", ((TextView) confirm.findViewById(R.id.good_count)).getText().toString());
 		// 租3天：租金20×3 + 押金300
 		((EditText) confirm.findViewById(R.id.tv_differ_day)).setText("3");
-		Ui.until(() -> "￥360.00".equals(total.getText().toString()));
+		UiWait.until(() -> "￥360.00".equals(total.getText().toString()));
 		assertEquals("￥60.00", ((TextView) confirm.findViewById(R.id.tv_zu_price)).getText().toString());
 		confirm.findViewById(R.id.ll_mingxi).performClick();
-		Ui.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
-		assertTrue(Ui.text(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).contains("牧高笛 三人自动帐篷"));
+		UiWait.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+		assertTrue(UiWait.text(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).contains("牧高笛 三人自动帐篷"));
 
 		ShadowToast.reset();
 		confirm.findViewById(R.id.ll_submit_order).performClick();
@@ -73,10 +74,10 @@ public class RentalOrderTest {
 
 		// 选取货点：离我（江汉路）最近的是黄鹤楼店
 		confirm.findViewById(R.id.ll_select_provider).performClick();
-		Intent pick = Ui.next(confirm);
+		Intent pick = UiWait.started(confirm);
 		Life_House_Provider_Activity points = Robolectric.buildActivity(Life_House_Provider_Activity.class, pick).setup().get();
 		ListView list = (ListView) points.findViewById(R.id.data_list);
-		Ui.until(() -> list.getAdapter() != null);
+		UiWait.until(() -> list.getAdapter() != null);
 		assertEquals(2, list.getAdapter().getCount());
 		list.performItemClick(null, 0, 0);
 		assertEquals(1, shadowOf(points).getResultCode());
@@ -89,7 +90,7 @@ public class RentalOrderTest {
 		assertEquals("请填写联系电话!", ShadowToast.getTextOfLatestToast());
 		((EditText) confirm.findViewById(R.id.et_phone)).setText("13838001234");
 		confirm.findViewById(R.id.ll_submit_order).performClick();
-		Intent pay = Ui.next(confirm);
+		Intent pay = UiWait.started(confirm);
 		assertEquals(Pay_Cashier_Activity.class.getName(), pay.getComponent().getClassName());
 		assertEquals("1008", pay.getStringExtra("order_type"));
 		assertEquals(360.0, pay.getDoubleExtra("order_pay_price", 0), 0.001);
@@ -103,10 +104,10 @@ public class RentalOrderTest {
 				"point_type", "1001", "remark", "车险返利", "create_time", "2016-04-01 00:00:00"));
 		Pay_Cashier_Activity cashier = Robolectric.buildActivity(Pay_Cashier_Activity.class, pay).setup().get();
 		TextView balance = (TextView) cashier.findViewById(R.id.tv_rebate_value);
-		Ui.until(() -> balance.getText().toString().startsWith("可用奖励点"));
+		UiWait.until(() -> balance.getText().toString().startsWith("可用奖励点"));
 		cashier.findViewById(R.id.ll_chexian_fanli_pay).performClick();
 		cashier.findViewById(R.id.btn_sure_pay).performClick();
-		Ui.until(() -> Ui.text(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).contains("支付成功"));
+		UiWait.until(() -> UiWait.text(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).contains("支付成功"));
 		assertEquals("1003", order.s("order_status"));
 	}
 }

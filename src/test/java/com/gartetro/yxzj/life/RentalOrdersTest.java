@@ -15,6 +15,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.gartetro.yxzj.Backend;
 import com.gartetro.yxzj.R;
 import com.gartetro.yxzj.TestLogin;
+import com.gartetro.yxzj.UiWait;
 import com.gartetro.yxzj.view.activity.life_house.Life_House_Order_Activity;
 import com.gartetro.yxzj.view.activity.life_house.Life_House_Order_Detail_Activity;
 import com.gartetro.yxzj.view.activity.pay.Pay_Cashier_Activity;
@@ -54,42 +55,42 @@ public class RentalOrdersTest {
 	public void ordersAreReturnedPaidAndCancelled() throws Exception {
 		Life_House_Order_Activity orders = Robolectric.buildActivity(Life_House_Order_Activity.class).setup().get();
 		ListView list = ((PullToRefreshListView) orders.findViewById(R.id.listview)).getRefreshableView();
-		Ui.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+		UiWait.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
 		// 新的在前：待付款的帐篷，待退还的冰箱
-		assertTrue(Ui.text(row(list, 0)).contains("待付款"));
+		assertTrue(UiWait.text(row(list, 0)).contains("待付款"));
 		assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.pay_order).getVisibility());
 		assertEquals(View.GONE, row(list, 1).findViewById(R.id.pay_order).getVisibility());
 		row(list, 1).findViewById(R.id.ensure_back).performClick();
-		Ui.until(() -> ShadowToast.getTextOfLatestToast() != null);
+		UiWait.until(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("已确认归还，押金500.00元将原路退回", ShadowToast.getTextOfLatestToast());
 		assertEquals("1005", server.store().find("life_order", "order_id", "1").s("order_status"));
-		assertTrue(Ui.text(row(list, 1)).contains("已完成"));
+		assertTrue(UiWait.text(row(list, 1)).contains("已完成"));
 
 		// 付款：带金额去收银台
 		row(list, 0).findViewById(R.id.pay_order).performClick();
-		Intent pay = Ui.next(orders);
+		Intent pay = UiWait.started(orders);
 		assertEquals(Pay_Cashier_Activity.class.getName(), pay.getComponent().getClassName());
 		assertEquals("1008", pay.getStringExtra("order_type"));
 		assertEquals(340.0, pay.getDoubleExtra("order_pay_price", 0), 0.001);
 
 		// 详情里取消
 		row(list, 0).findViewById(R.id.item_ll).performClick();
-		Intent detailIntent = Ui.next(orders);
+		Intent detailIntent = UiWait.started(orders);
 		assertEquals("2", detailIntent.getStringExtra("order_id"));
 		Life_House_Order_Detail_Activity detail = Robolectric.buildActivity(Life_House_Order_Detail_Activity.class, detailIntent).setup().get();
 		TextView status = (TextView) detail.findViewById(R.id.order_status_name);
-		Ui.until(() -> status.length() > 0);
+		UiWait.until(() -> status.length() > 0);
 		assertEquals("待付款", status.getText().toString());
 		assertEquals("￥340.00", ((TextView) detail.findViewById(R.id.order_price)).getText().toString());
 		assertEquals("2天", ((TextView) detail.findViewById(R.id.tv_differ_day)).getText().toString());
 		detail.findViewById(R.id.cancel_order).performClick();
 		PopupWindow ask = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		ask.getContentView().findViewById(R.id.tv_sure).performClick();
-		Ui.until(detail::isFinishing);
+		UiWait.until(detail::isFinishing);
 		assertEquals("订单已取消", ShadowToast.getTextOfLatestToast());
 		assertEquals("1006", server.store().find("life_order", "order_id", "2").s("order_status"));
 		assertEquals(7, server.store().find("life_product", "product_id", "1").i("stock"));
 		// 列表收到广播，去掉这一行
-		Ui.until(() -> list.getAdapter().getCount() == 2);
+		UiWait.until(() -> list.getAdapter().getCount() == 2);
 	}
 }

@@ -13,6 +13,7 @@ import com.gartetro.stubserver.StubServer;
 import com.gartetro.yxzj.Backend;
 import com.gartetro.yxzj.R;
 import com.gartetro.yxzj.TestLogin;
+import com.gartetro.yxzj.UiWait;
 import com.gartetro.yxzj.adapter.Vip_Combo_Adapter;
 import com.gartetro.yxzj.view.activity.life_house.ChangeLifeHallActivity;
 import com.gartetro.yxzj.view.activity.life_house.ComboDescActivity;
@@ -48,7 +49,7 @@ public class VipComboTest {
 
 	private static ListView combos(PersonActivity person) throws Exception {
 		ListView list = ((PullToRefreshListView) person.findViewById(R.id.listview)).getRefreshableView();
-		Ui.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4
+		UiWait.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4
 				&& ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() instanceof Vip_Combo_Adapter);
 		shadowOf(list).populateItems();
 		return list;
@@ -73,42 +74,42 @@ public class VipComboTest {
 		assertEquals("季度VIP", text(first, R.id.vip_combine_name_tv));
 		// 开通：套餐详情 → 爱车已审核 → 收银台
 		first.findViewById(R.id.left_rl).performClick();
-		Intent descIntent = Ui.next(person);
+		Intent descIntent = UiWait.started(person);
 		ComboDescActivity desc = Robolectric.buildActivity(ComboDescActivity.class, descIntent).setup().get();
 		TextView price = (TextView) desc.findViewById(R.id.order_total);
-		Ui.until(() -> price.length() > 0);
+		UiWait.until(() -> price.length() > 0);
 		assertEquals("￥99", price.getText().toString());
 		desc.findViewById(R.id.confirm_button).performClick();
-		Intent pay = Ui.next(desc);
+		Intent pay = UiWait.started(desc);
 		assertEquals("1009", pay.getStringExtra("order_type"));
 		assertEquals(99.0, pay.getDoubleExtra("order_pay_price", 0), 0.001);
 		assertEquals("1001", server.store().find("vip_order", "order_id", pay.getStringExtra("order_id")).s("pay_status"));
 
 		// 兑换码：空的、不存在的、有效的
 		first.findViewById(R.id.duihuan).performClick();
-		assertEquals(ChangeLifeHallActivity.class.getName(), Ui.next(person).getComponent().getClassName());
+		assertEquals(ChangeLifeHallActivity.class.getName(), UiWait.started(person).getComponent().getClassName());
 		ChangeLifeHallActivity redeem = Robolectric.buildActivity(ChangeLifeHallActivity.class).setup().get();
 		redeem.findViewById(R.id.next_button).performClick();
 		assertEquals("请输入兑换号码", ShadowToast.getTextOfLatestToast());
 		((EditText) redeem.findViewById(R.id.change_no_et)).setText("YXVIP9999");
 		redeem.findViewById(R.id.next_button).performClick();
-		Ui.until(() -> "兑换码不存在".equals(ShadowToast.getTextOfLatestToast()));
+		UiWait.until(() -> "兑换码不存在".equals(ShadowToast.getTextOfLatestToast()));
 		((EditText) redeem.findViewById(R.id.change_no_et)).setText("YXVIP2016B2");
 		redeem.findViewById(R.id.next_button).performClick();
-		Ui.until(redeem::isFinishing);
+		UiWait.until(redeem::isFinishing);
 		assertEquals(LocalDate.now().plusDays(365).toString(), server.store().find("account_vip", "account_id", "1").s("expire_date"));
 
 		// 已是VIP：个人页显示剩余天数，可续租
 		PersonActivity vip = person();
 		ListView vipList = combos(vip);
 		TextView days = (TextView) vip.findViewById(R.id.available_days_tv);
-		Ui.until(() -> days.length() > 0);
+		UiWait.until(() -> days.length() > 0);
 		assertEquals("您的VIP还剩365天", days.getText().toString());
 		assertEquals("年度VIP", text(vip.getWindow().getDecorView(), R.id.vip_combo_desc));
 		View top = vipList.getChildAt(2);
 		assertEquals(View.VISIBLE, top.findViewById(R.id.vip_xuzu_rl).getVisibility());
 		top.findViewById(R.id.vip_xuzu).performClick();
-		Intent renew = Ui.next(vip);
+		Intent renew = UiWait.started(vip);
 		assertEquals(299.0, renew.getDoubleExtra("order_pay_price", 0), 0.001);
 		assertEquals("1002", server.store().find("vip_order", "order_id", renew.getStringExtra("order_id")).s("order_kind"));
 	}
@@ -119,11 +120,11 @@ public class VipComboTest {
 		PersonActivity person = person();
 		View first = combos(person).getChildAt(2);
 		first.findViewById(R.id.left_rl).performClick();
-		ComboDescActivity desc = Robolectric.buildActivity(ComboDescActivity.class, Ui.next(person)).setup().get();
+		ComboDescActivity desc = Robolectric.buildActivity(ComboDescActivity.class, UiWait.started(person)).setup().get();
 		TextView price = (TextView) desc.findViewById(R.id.order_total);
-		Ui.until(() -> price.length() > 0);
+		UiWait.until(() -> price.length() > 0);
 		desc.findViewById(R.id.confirm_button).performClick();
-		Ui.until(() -> "请先完善并审核通过我的爱车信息".equals(ShadowToast.getTextOfLatestToast()));
+		UiWait.until(() -> "请先完善并审核通过我的爱车信息".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(0, server.store().count("vip_order", "account_id", "3"));
 	}
 }

@@ -13,6 +13,7 @@ import com.gartetro.stubserver.StubServer;
 import com.gartetro.yxzj.Backend;
 import com.gartetro.yxzj.R;
 import com.gartetro.yxzj.TestLogin;
+import com.gartetro.yxzj.UiWait;
 import com.gartetro.yxzj.view.activity.wash_car.WashOrderListActivity;
 import com.gartetro.yxzj.view.activity.wash_car.Wash_Car_Remark_Activity;
 import com.gartetro.yxzj.view.activity.wash_car.Wash_Provider_Remark_List_Activity;
@@ -49,10 +50,10 @@ public class WashReviewTest {
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), WashOrderListActivity.class).putExtra("order_status", "1000");
 		WashOrderListActivity orders = Robolectric.buildActivity(WashOrderListActivity.class, i).setup().get();
 		ListView list = ((PullToRefreshListView) orders.findViewById(R.id.listview)).getRefreshableView();
-		Ui.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
+		UiWait.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
 		shadowOf(list).populateItems();
 		list.getChildAt(2).findViewById(R.id.wash_order_status_rl).performClick(); // 待评价的免费洗车
-		Intent write = Ui.next(orders);
+		Intent write = UiWait.started(orders);
 		assertEquals("11", write.getStringExtra("order_id"));
 		Wash_Car_Remark_Activity remark = Robolectric.buildActivity(Wash_Car_Remark_Activity.class, write).setup().get();
 
@@ -60,18 +61,18 @@ public class WashReviewTest {
 		assertEquals("内容不能为空！", ShadowToast.getTextOfLatestToast());
 		((EditText) remark.findViewById(R.id.et_comment_content)).setText("洗得很仔细，下次还来。");
 		remark.findViewById(R.id.fabu).performClick();
-		Ui.until(() -> "请为本次服务评分".equals(ShadowToast.getTextOfLatestToast()));
+		UiWait.until(() -> "请为本次服务评分".equals(ShadowToast.getTextOfLatestToast()));
 		((RatingBar) remark.findViewById(R.id.rt_level)).setRating(4);
 		remark.findViewById(R.id.fabu).performClick();
-		Ui.until(remark::isFinishing);
+		UiWait.until(remark::isFinishing);
 		assertEquals(1, shadowOf(remark).getResultCode());
 		assertEquals("1005", server.store().find("wash_order", "order_id", "11").s("order_status"));
 
 		Intent reviews = new Intent(RuntimeEnvironment.getApplication(), Wash_Provider_Remark_List_Activity.class).putExtra("provider_id", "4");
 		Wash_Provider_Remark_List_Activity shop = Robolectric.buildActivity(Wash_Provider_Remark_List_Activity.class, reviews).setup().get();
 		ListView all = ((PullToRefreshListView) shop.findViewById(R.id.pull_refresh_scrollview)).getRefreshableView();
-		Ui.until(() -> all.getAdapter() != null && all.getAdapter().getCount() == 4);
+		UiWait.until(() -> all.getAdapter() != null && all.getAdapter().getCount() == 4);
 		shadowOf(all).populateItems();
-		assertTrue(Ui.text(all.getChildAt(1)).contains("洗得很仔细，下次还来。"));
+		assertTrue(UiWait.text(all.getChildAt(1)).contains("洗得很仔细，下次还来。"));
 	}
 }

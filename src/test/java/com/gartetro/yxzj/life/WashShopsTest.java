@@ -16,6 +16,7 @@ import com.gartetro.stubserver.StubServer;
 import com.gartetro.yxzj.Backend;
 import com.gartetro.yxzj.R;
 import com.gartetro.yxzj.TestLogin;
+import com.gartetro.yxzj.UiWait;
 import com.gartetro.yxzj.view.activity.mycar.Add_Car_Activity;
 import com.gartetro.yxzj.view.activity.wash_car.Wash_Car_Main_Activity;
 import com.gartetro.yxzj.view.activity.wash_car.Wash_Provider_Remark_List_Activity;
@@ -65,7 +66,7 @@ public class WashShopsTest {
 		Wash_Car_Main_Activity main = Robolectric.buildActivity(Wash_Car_Main_Activity.class).setup().get();
 		TextView info = (TextView) main.findViewById(R.id.tv_info);
 		ViewGroup map = (ViewGroup) main.findViewById(R.id.map);
-		Ui.until(() -> "您还有3次免费洗车次数".equals(info.getText().toString()) && markers(map).size() == 3);
+		UiWait.until(() -> "您还有3次免费洗车次数".equals(info.getText().toString()) && markers(map).size() == 3);
 		View near = null;
 		for (View m : markers(map)) {
 			if ("武汉江汉路车之美洗车店".equals(((Marker) m.getTag()).getTitle())) {
@@ -77,29 +78,29 @@ public class WashShopsTest {
 		assertEquals("<200m", ((TextView) pop.findViewById(R.id.tv_distance)).getText().toString());
 		assertEquals("027-85701234", ((TextView) pop.findViewById(R.id.tv_phone_num)).getText().toString());
 		pop.findViewById(R.id.ll_content).performClick();
-		Intent open = Ui.next(main);
+		Intent open = UiWait.started(main);
 		assertEquals("4", open.getStringExtra("provider_id"));
 
 		Wash_Shop_Detail_Activity shop = Robolectric.buildActivity(Wash_Shop_Detail_Activity.class, open).setup().get();
 		TextView name = (TextView) shop.findViewById(R.id.tv_provideer_name);
 		ListView remarks = (ListView) shop.findViewById(R.id.remark_data_list);
-		Ui.until(() -> name.length() > 0 && remarks.getAdapter() != null);
+		UiWait.until(() -> name.length() > 0 && remarks.getAdapter() != null);
 		assertEquals("武汉江汉路车之美洗车店", name.getText().toString());
 		assertEquals("4分", ((TextView) shop.findViewById(R.id.tv_score)).getText().toString());
 		assertEquals(2, remarks.getAdapter().getCount());
 		shop.findViewById(R.id.ll_dial).performClick();
 		PopupWindow call = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		assertTrue(Ui.text(call.getContentView()).contains("027-85701234"));
+		assertTrue(UiWait.text(call.getContentView()).contains("027-85701234"));
 		Ui.pullUp(shop.findViewById(R.id.pull_refresh_scrollview_1), 400);
 		ViewGroup photos = (ViewGroup) shop.findViewById(R.id.ll_image);
-		Ui.until(() -> photos.getChildCount() == 2);
+		UiWait.until(() -> photos.getChildCount() == 2);
 
 		shop.findViewById(R.id.ll_provider_remark).performClick();
-		Wash_Provider_Remark_List_Activity all = Robolectric.buildActivity(Wash_Provider_Remark_List_Activity.class, Ui.next(shop)).setup().get();
+		Wash_Provider_Remark_List_Activity all = Robolectric.buildActivity(Wash_Provider_Remark_List_Activity.class, UiWait.started(shop)).setup().get();
 		ListView list = ((PullToRefreshListView) all.findViewById(R.id.pull_refresh_scrollview)).getRefreshableView();
-		Ui.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+		UiWait.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
 		shadowOf(list).populateItems();
-		assertTrue(Ui.text(list.getChildAt(1)).contains("价格实惠，内饰擦得仔细。"));
+		assertTrue(UiWait.text(list.getChildAt(1)).contains("价格实惠，内饰擦得仔细。"));
 	}
 
 	@Test
@@ -107,10 +108,10 @@ public class WashShopsTest {
 		Ui.login("13607109876");
 		Wash_Car_Main_Activity main = Robolectric.buildActivity(Wash_Car_Main_Activity.class).setup().get();
 		TextView info = (TextView) main.findViewById(R.id.tv_info);
-		Ui.until(() -> "完善爱车信息获得免费洗车52次".equals(info.getText().toString()));
+		UiWait.until(() -> "完善爱车信息获得免费洗车52次".equals(info.getText().toString()));
 		PopupWindow ask = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		assertTrue(Ui.text(ask.getContentView()).contains("全年免费洗车52次"));
+		assertTrue(UiWait.text(ask.getContentView()).contains("全年免费洗车52次"));
 		ask.getContentView().findViewById(R.id.tv_sure).performClick();
-		assertEquals(Add_Car_Activity.class.getName(), Ui.next(main).getComponent().getClassName());
+		assertEquals(Add_Car_Activity.class.getName(), UiWait.started(main).getComponent().getClassName());
 	}
 }

@@ -1,5 +1,9 @@
 package com.gartetro.yxzj.shop;
 
+import static com.gartetro.yxzj.UiWait.started;
+import static com.gartetro.yxzj.UiWait.text;
+import static com.gartetro.yxzj.UiWait.toast;
+import static com.gartetro.yxzj.UiWait.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,7 +39,7 @@ public class BalanceTest extends Shop {
 		balance.findViewById(R.id.right_btn).performClick();
 		Balance_Record_Activity history = Robolectric.buildActivity(Balance_Record_Activity.class, started(balance)).setup().get();
 		ListView list = ((PullToRefreshListView) history.findViewById(R.id.pull_refresh_scrollview)).getRefreshableView();
-		waitFor(() -> list.getAdapter() != null);
+		until(() -> list.getAdapter() != null);
 		assertEquals(2, list.getAdapter().getCount()); // header row + the seed top-up
 		View record = list.getAdapter().getView(1, null, list);
 		assertEquals("+200元", text(record, R.id.tv_recharge_money));
@@ -56,11 +60,11 @@ public class BalanceTest extends Shop {
 		cashier.findViewById(R.id.btn_default_value).performClick();
 		cashier.findViewById(R.id.ll_chexian_fanli_pay).performClick();
 		cashier.findViewById(R.id.btn_sure_pay).performClick();
-		waitFor(() -> popup().contains("支付成功,点击确定跳转"));
+		until(() -> popup().contains("支付成功,点击确定跳转"));
 		assertEquals("1002", server.store().where("recharge_order", "recharge_money", 100).get(0).s("pay_status"));
 		sure();
 		assertEquals(1, shadowOf(cashier).getResultCode());
-		waitFor(() -> "300".equals(text(balance, R.id.tv_account_balance)));
+		until(() -> "300".equals(text(balance, R.id.tv_account_balance)));
 	}
 
 	@Test
@@ -95,7 +99,7 @@ public class BalanceTest extends Shop {
 		assertEquals("1012", intent.getStringExtra("order_type"));
 		Vip_Pay_Cashier_Activity cashier = Robolectric.buildActivity(Vip_Pay_Cashier_Activity.class, intent).setup().get();
 		assertEquals("200", text(cashier, R.id.tv_account_balance));
-		waitFor(() -> "100".equals(text(cashier, R.id.btn_default_value)) && text(cashier, R.id.tv_rebate_value).startsWith("可用奖励点")
+		until(() -> "100".equals(text(cashier, R.id.btn_default_value)) && text(cashier, R.id.tv_rebate_value).startsWith("可用奖励点")
 				&& cashier.findViewById(R.id.ll_chexian_fanli_pay).getVisibility() == View.VISIBLE);
 		return cashier;
 	}

@@ -1,5 +1,9 @@
 package com.gartetro.yxzj.shop;
 
+import static com.gartetro.yxzj.UiWait.shown;
+import static com.gartetro.yxzj.UiWait.started;
+import static com.gartetro.yxzj.UiWait.text;
+import static com.gartetro.yxzj.UiWait.until;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,14 +35,14 @@ public class BrowseGoodsTest extends Shop {
 		Constant.goodsMap.clear();
 		YouShop_Activity shop = Robolectric.buildActivity(YouShop_Activity.class).setup().get();
 		ViewGroup tabs = (ViewGroup) shop.findViewById(R.id.ll_title);
-		waitFor(() -> tabs.getChildCount() == 3);
-		assertEquals("汽车配件\n美容清洗\n车载电器\n", all(tabs));
+		until(() -> tabs.getChildCount() == 3);
+		assertEquals("汽车配件\n美容清洗\n车载电器\n", shown(tabs));
 		// 汽车配件 -> 机油滤清: best sellers first
 		assertEquals("曼牌机油滤清器 W811/80,壳牌喜力HX7 5W-40 半合成机油", names(grid(shop.findViewById(R.id.fl_content))));
 		// its child category tabs: 轮胎轮毂
 		Fragment parts = shop.getSupportFragmentManager().getFragments().get(0);
 		ViewGroup childTabs = (ViewGroup) ((ViewGroup) parts.getView().findViewById(R.id.indicator)).getChildAt(0);
-		assertEquals("机油滤清\n轮胎轮毂\n雨刮灯具\n", all(childTabs));
+		assertEquals("机油滤清\n轮胎轮毂\n雨刮灯具\n", shown(childTabs));
 		childTabs.getChildAt(1).performClick();
 		assertEquals(1, ((ViewPager) parts.getView().findViewById(R.id.pager)).getCurrentItem());
 		assertEquals("米其林浩悦 205/55R16 轮胎", names(grid(parts.getChildFragmentManager().getFragments().get(1).getView())));
@@ -73,16 +77,16 @@ public class BrowseGoodsTest extends Shop {
 		key.setText("机油");
 		key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		GridView g = ((PullToRefreshGridView) search.findViewById(R.id.ygwlv_gv)).getRefreshableView();
-		waitFor(() -> g.getAdapter() != null);
+		until(() -> g.getAdapter() != null);
 		assertEquals("曼牌机油滤清器 W811/80,壳牌喜力HX7 5W-40 半合成机油", names(g));
 		key.setText("不存在的商品");
 		key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-		waitFor(() -> search.findViewById(R.id.ll_nodata).getVisibility() == View.VISIBLE);
+		until(() -> search.findViewById(R.id.ll_nodata).getVisibility() == View.VISIBLE);
 	}
 
 	/** The goods grid of a category screen once loaded. */
 	private static GridView grid(View root) throws Exception {
-		waitFor(() -> root.findViewById(R.id.ygwlv_gv) != null
+		until(() -> root.findViewById(R.id.ygwlv_gv) != null
 				&& ((PullToRefreshGridView) root.findViewById(R.id.ygwlv_gv)).getRefreshableView().getAdapter() != null);
 		return ((PullToRefreshGridView) root.findViewById(R.id.ygwlv_gv)).getRefreshableView();
 	}

@@ -1,5 +1,10 @@
 package com.gartetro.yxzj.shop;
 
+import static com.gartetro.yxzj.UiWait.settle;
+import static com.gartetro.yxzj.UiWait.started;
+import static com.gartetro.yxzj.UiWait.text;
+import static com.gartetro.yxzj.UiWait.toast;
+import static com.gartetro.yxzj.UiWait.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -35,17 +40,17 @@ public class CartTest extends Shop {
 		assertEquals("去结算(2)", text(cart, R.id.jiesuan));
 
 		line(cart, 1).findViewById(R.id.goodselect_cb).performClick();
-		waitFor(() -> "￥127.00".equals(text(cart, R.id.gwc_price)));
+		until(() -> "￥127.00".equals(text(cart, R.id.gwc_price)));
 		assertEquals(1, row("ugo_cart", "cart_id", "2").i("is_selected"));
 		assertTrue(((CheckBox) cart.findViewById(R.id.allselect)).isChecked());
 		settle();
 
 		line(cart, 0).findViewById(R.id.tv_add).performClick();
-		waitFor(() -> "￥166.00".equals(text(cart, R.id.gwc_price)));
+		until(() -> "￥166.00".equals(text(cart, R.id.gwc_price)));
 		assertEquals(3, row("ugo_cart", "cart_id", "1").i("product_count"));
 
 		cart.findViewById(R.id.allselect).performClick();
-		waitFor(() -> "￥0.00".equals(text(cart, R.id.gwc_price)));
+		until(() -> "￥0.00".equals(text(cart, R.id.gwc_price)));
 		assertEquals(0, row("ugo_cart", "cart_id", "1").i("is_selected"));
 		assertEquals(0, row("ugo_cart", "cart_id", "2").i("is_selected"));
 		cart.findViewById(R.id.jiesuan).performClick();
@@ -55,9 +60,9 @@ public class CartTest extends Shop {
 		cart.findViewById(R.id.tv_status).performClick();
 		assertEquals(View.VISIBLE, cart.findViewById(R.id.delete_rl).getVisibility());
 		line(cart, 1).findViewById(R.id.goodselect_cb).performClick();
-		waitFor(() -> "￥49.00".equals(text(cart, R.id.gwc_price)));
+		until(() -> "￥49.00".equals(text(cart, R.id.gwc_price)));
 		cart.findViewById(R.id.delete_good).performClick();
-		waitFor(() -> list(cart).getAdapter().getCount() == 1);
+		until(() -> list(cart).getAdapter().getCount() == 1);
 		assertNull(row("ugo_cart", "cart_id", "2"));
 	}
 
@@ -67,7 +72,7 @@ public class CartTest extends Shop {
 		server.store().find("ugo_cart", "cart_id", "2").put("is_selected", 1);
 		Good_Cart_Activity cart = open();
 		cart.findViewById(R.id.jiesuan).performClick();
-		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+		until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
 		View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		ListView shops = (ListView) popup.findViewById(R.id.data_list);
 		assertEquals(2, shops.getAdapter().getCount());
@@ -86,7 +91,7 @@ public class CartTest extends Shop {
 
 	private static Good_Cart_Activity open() throws Exception {
 		Good_Cart_Activity cart = Robolectric.buildActivity(Good_Cart_Activity.class).setup().get();
-		waitFor(() -> list(cart).getAdapter() != null);
+		until(() -> list(cart).getAdapter() != null);
 		return cart;
 	}
 

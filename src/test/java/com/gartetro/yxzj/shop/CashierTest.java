@@ -1,5 +1,9 @@
 package com.gartetro.yxzj.shop;
 
+import static com.gartetro.yxzj.UiWait.started;
+import static com.gartetro.yxzj.UiWait.text;
+import static com.gartetro.yxzj.UiWait.toast;
+import static com.gartetro.yxzj.UiWait.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -28,7 +32,7 @@ public class CashierTest extends Shop {
 		assertEquals("可用奖励点70.00", text(cashier, R.id.tv_rebate_value));
 		cashier.findViewById(R.id.ll_chexian_fanli_pay).performClick();
 		cashier.findViewById(R.id.btn_sure_pay).performClick();
-		waitFor(() -> popup().contains("支付成功,点击确定跳转"));
+		until(() -> popup().contains("支付成功,点击确定跳转"));
 		assertEquals("1003", row("ugo_order", "order_id", "54").s("order_status"));
 		assertEquals(-54.0, row("rebate_point", "point_type", "1003").d("point"), 0.001);
 		sure();
@@ -70,7 +74,7 @@ public class CashierTest extends Shop {
 		// car orders (1001) may not be paid with points: the stand-in says so and the row goes
 		Intent car = new Intent().putExtra("order_id", "1").putExtra("order_type", "1001").putExtra("order_pay_price", 5000.0);
 		Pay_Cashier_Activity carCashier = Robolectric.buildActivity(Pay_Cashier_Activity.class, car).setup().get();
-		waitFor(() -> carCashier.findViewById(R.id.ll_chexian_fanli_pay).getVisibility() == View.GONE);
+		until(() -> carCashier.findViewById(R.id.ll_chexian_fanli_pay).getVisibility() == View.GONE);
 	}
 
 	/** A goods order of that price and the cashier the order screens open for it, once the points are shown. */
@@ -80,7 +84,7 @@ public class CashierTest extends Shop {
 		order(id, "1001", price);
 		Intent intent = new Intent().putExtra("order_id", id).putExtra("order_type", "1004").putExtra("order_pay_price", price);
 		Pay_Cashier_Activity cashier = Robolectric.buildActivity(Pay_Cashier_Activity.class, intent).setup().get();
-		waitFor(() -> text(cashier, R.id.tv_rebate_value).startsWith("可用奖励点")
+		until(() -> text(cashier, R.id.tv_rebate_value).startsWith("可用奖励点")
 				&& cashier.findViewById(R.id.ll_chexian_fanli_pay).getVisibility() == View.VISIBLE);
 		return cashier;
 	}

@@ -1,5 +1,9 @@
 package com.gartetro.yxzj.shop;
 
+import static com.gartetro.yxzj.UiWait.started;
+import static com.gartetro.yxzj.UiWait.text;
+import static com.gartetro.yxzj.UiWait.toast;
+import static com.gartetro.yxzj.UiWait.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -38,7 +42,7 @@ public class GoodDetailTest extends Shop {
 		// pulling the first page up shows the detail photos; a photo opens full size
 		pull(d.findViewById(R.id.pull_refresh_scrollview_1), -200);
 		ViewGroup photos = (ViewGroup) d.findViewById(R.id.ll_image);
-		waitFor(() -> photos.getChildCount() == 2);
+		until(() -> photos.getChildCount() == 2);
 		photos.getChildAt(1).performClick();
 		Intent big = started(d);
 		assertEquals(BigPhoto_Net_Product_Detail_Activity.class.getName(), big.getComponent().getClassName());
@@ -54,10 +58,10 @@ public class GoodDetailTest extends Shop {
 	public void addingToTheCartCountsInTheBadge() throws Exception {
 		TestLogin.login();
 		GoodDetailActivity d = open("1");
-		waitFor(() -> "3".equals(d.getGwcBadge().getText().toString()));
+		until(() -> "3".equals(d.getGwcBadge().getText().toString()));
 		d.findViewById(R.id.join_gwc).performClick();
 		toast("添加成功");
-		waitFor(() -> "4".equals(d.getGwcBadge().getText().toString()));
+		until(() -> "4".equals(d.getGwcBadge().getText().toString()));
 		assertEquals(1, row("ugo_cart", "account_id", "1", "product_id", "1").i("product_count"));
 
 		// sold out: the stand-in refuses it
@@ -69,7 +73,7 @@ public class GoodDetailTest extends Shop {
 
 	private GoodDetailActivity open(String id) throws Exception {
 		GoodDetailActivity d = Robolectric.buildActivity(GoodDetailActivity.class, new Intent().putExtra("product_id", id)).setup().get();
-		waitFor(() -> text(d, R.id.tv_product_name).length() > 0);
+		until(() -> text(d, R.id.tv_product_name).length() > 0);
 		return d;
 	}
 }

@@ -1,5 +1,8 @@
 package com.gartetro.yxzj.shop;
 
+import static com.gartetro.yxzj.UiWait.started;
+import static com.gartetro.yxzj.UiWait.text;
+import static com.gartetro.yxzj.UiWait.until;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,7 +31,7 @@ public class OrderConfirmTest extends Shop {
 		TestLogin.login();
 		server.store().insert("account_coupon", Row.of("record_id", "90", "account_id", "1", "coupon_id", "4", "is_used", 0));
 		GoodDetailActivity d = Robolectric.buildActivity(GoodDetailActivity.class, new Intent().putExtra("product_id", "1")).setup().get();
-		waitFor(() -> text(d, R.id.tv_product_name).length() > 0);
+		until(() -> text(d, R.id.tv_product_name).length() > 0);
 		d.findViewById(R.id.once_buy).performClick();
 		Order_Confirm_Activity c = open(started(d));
 		// 229 with the 10 yuan mall coupon, free shipping from 99
@@ -69,7 +72,7 @@ public class OrderConfirmTest extends Shop {
 		assertEquals("￥54.00", text(c, R.id.tv_order_pay_price));
 		c.findViewById(R.id.tv_edit_address).performClick();
 		choose(c, started(c), "90");
-		waitFor(() -> "￥49.00".equals(text(c, R.id.tv_order_pay_price)));
+		until(() -> "￥49.00".equals(text(c, R.id.tv_order_pay_price)));
 
 		// the 10 yuan coupon needs 99: the screen takes it, the stand-in refuses the order
 		c.findViewById(R.id.ll_yhj).performClick();
@@ -77,19 +80,19 @@ public class OrderConfirmTest extends Shop {
 		assertEquals(39.0, yhj.getDoubleExtra("product_price", 0), 0.001);
 		YHJ_Activity coupons = Robolectric.buildActivity(YHJ_Activity.class, yhj).setup().get();
 		ListView list = ((PullToRefreshListView) coupons.findViewById(R.id.pull_refresh_scrollview)).getRefreshableView();
-		waitFor(() -> list.getAdapter() != null);
+		until(() -> list.getAdapter() != null);
 		list.performItemClick(null, 1, 0);
 		shadowOf(c).receiveResult(yhj, 1, shadowOf(coupons).getResultIntent());
 		assertEquals("￥39.00", text(c, R.id.tv_order_pay_price));
 		c.findViewById(R.id.ll_submit_order).performClick();
-		waitFor(() -> text(c, R.id.tv_message).equals("提交订单失败优惠券不可用"));
+		until(() -> text(c, R.id.tv_message).equals("提交订单失败优惠券不可用"));
 		assertEquals(0, row("account_coupon", "record_id", "90").i("is_used"));
 		assertEquals(0, server.store().count("ugo_order", "account_id", "1", "order_status", "1001"));
 	}
 
 	private static Order_Confirm_Activity open(Intent intent) throws Exception {
 		Order_Confirm_Activity c = Robolectric.buildActivity(Order_Confirm_Activity.class, intent).setup().get();
-		waitFor(() -> text(c, R.id.tv_order_pay_price).startsWith("￥"));
+		until(() -> text(c, R.id.tv_order_pay_price).startsWith("￥"));
 		return c;
 	}
 
@@ -97,7 +100,7 @@ public class OrderConfirmTest extends Shop {
 	private static void choose(Order_Confirm_Activity c, Intent pick, String addressId) throws Exception {
 		GoodAddress_Activity a = Robolectric.buildActivity(GoodAddress_Activity.class, pick).setup().get();
 		ListView list = (ListView) a.findViewById(R.id.data_list);
-		waitFor(() -> list.getAdapter() != null);
+		until(() -> list.getAdapter() != null);
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			if (addressId.equals(((com.gartetro.yxzj.bean.Address_Info) list.getAdapter().getItem(i)).getAddress_id())) {
 				list.performItemClick(null, i, 0);

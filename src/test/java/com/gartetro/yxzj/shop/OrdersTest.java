@@ -1,5 +1,9 @@
 package com.gartetro.yxzj.shop;
 
+import static com.gartetro.yxzj.UiWait.started;
+import static com.gartetro.yxzj.UiWait.text;
+import static com.gartetro.yxzj.UiWait.toast;
+import static com.gartetro.yxzj.UiWait.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,9 +36,9 @@ public class OrdersTest extends Shop {
 		TestLogin.login();
 		order("3", "1001", 54.0);
 		Order_All_Activity orders = Robolectric.buildActivity(Order_All_Activity.class).setup().get();
-		waitFor(() -> count(orders) == 3);
+		until(() -> count(orders) == 3);
 		orders.findViewById(R.id.radio_waiting_pay_order).performClick();
-		waitFor(() -> count(orders) == 1);
+		until(() -> count(orders) == 1);
 		View row = row(orders, 0);
 		assertEquals("待付款", text(row, R.id.tv_orderstatus_name));
 		assertEquals("￥54.00", text(row, R.id.tv_order_product_price));
@@ -45,14 +49,14 @@ public class OrdersTest extends Shop {
 		assertEquals(54.0, pay.getDoubleExtra("order_pay_price", 0), 0.001);
 		row.findViewById(R.id.tv_OrderStatus_Delete).performClick();
 		sure();
-		waitFor(() -> count(orders) == 0);
+		until(() -> count(orders) == 0);
 		assertEquals("1006", row("ugo_order", "order_id", "3").s("order_status"));
 
 		orders.findViewById(R.id.radio_wating_get).performClick();
-		waitFor(() -> count(orders) == 1);
+		until(() -> count(orders) == 1);
 		row(orders, 0).findViewById(R.id.tv_OrderStatus_StayReceipt).performClick();
 		sure();
-		waitFor(() -> "已完成".equals(text(row(orders, 0), R.id.tv_orderstatus_name)));
+		until(() -> "已完成".equals(text(row(orders, 0), R.id.tv_orderstatus_name)));
 		assertEquals("1005", row("ugo_order", "order_id", "1").s("order_status"));
 		assertEquals(882, row("account", "account_id", "1").i("integral_value")); // 860 + 22 for the oil
 		row(orders, 0).findViewById(R.id.tv_buy_again).performClick();
@@ -67,19 +71,19 @@ public class OrdersTest extends Shop {
 		order("3", "1001", 54.0);
 		order("4", "1003", 229.0);
 		Order_All_Activity orders = Robolectric.buildActivity(Order_All_Activity.class).setup().get();
-		waitFor(() -> count(orders) == 4);
+		until(() -> count(orders) == 4);
 
 		Order_Detail_Waiting_Pay_Activity unpaid = detail(orders, "3", Order_Detail_Waiting_Pay_Activity.class);
 		unpaid.findViewById(R.id.btn_order_pay).performClick();
 		assertEquals(Pay_Cashier_Activity.class.getName(), started(unpaid).getComponent().getClassName());
 		unpaid.findViewById(R.id.btn_order_cancle).performClick();
 		sure();
-		waitFor(unpaid::isFinishing);
+		until(unpaid::isFinishing);
 		assertEquals("1006", row("ugo_order", "order_id", "3").s("order_status"));
 
 		Order_Detail_Delivering_Activity delivering = detail(orders, "4", Order_Detail_Delivering_Activity.class);
 		delivering.findViewById(R.id.btn_order_return).performClick();
-		waitFor(delivering::isFinishing);
+		until(delivering::isFinishing);
 		assertEquals(1, shadowOf(delivering).getResultCode());
 		assertEquals("1008", row("ugo_order", "order_id", "4").s("order_status"));
 		// the same screen opened again on the old list row: the stand-in refuses a second refund
@@ -97,7 +101,7 @@ public class OrdersTest extends Shop {
 		assertEquals("已完成", done.getIntent().getStringExtra("title"));
 		done.findViewById(R.id.btn_order_delete).performClick();
 		sure();
-		waitFor(done::isFinishing);
+		until(done::isFinishing);
 		assertEquals("1006", row("ugo_order", "order_id", "2").s("order_status"));
 	}
 
@@ -112,7 +116,7 @@ public class OrdersTest extends Shop {
 		Intent intent = started(orders);
 		assertEquals(type.getName(), intent.getComponent().getClassName());
 		T screen = Robolectric.buildActivity(type, intent).setup().get();
-		waitFor(() -> text(screen, R.id.tv_order_code).startsWith("YG"));
+		until(() -> text(screen, R.id.tv_order_code).startsWith("YG"));
 		assertTrue(text(screen, R.id.tv_order_pay_price_b).startsWith("￥"));
 		return screen;
 	}

@@ -1,5 +1,10 @@
 package com.gartetro.yxzj.shop;
 
+import static com.gartetro.yxzj.UiWait.settle;
+import static com.gartetro.yxzj.UiWait.started;
+import static com.gartetro.yxzj.UiWait.text;
+import static com.gartetro.yxzj.UiWait.toast;
+import static com.gartetro.yxzj.UiWait.until;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,7 +45,7 @@ public class PointsMallTest extends Shop {
 		detail.findViewById(R.id.ll_dh).performClick();
 		Intent confirmIntent = started(detail);
 		Score_Confirm_Activity confirm = Robolectric.buildActivity(Score_Confirm_Activity.class, confirmIntent).setup().get();
-		waitFor(() -> "张伟".equals(text(confirm, R.id.tv_contact_name)));
+		until(() -> "张伟".equals(text(confirm, R.id.tv_contact_name)));
 		assertEquals(View.VISIBLE, confirm.findViewById(R.id.tv_edit_address).getVisibility());
 		confirm.findViewById(R.id.ll_dh).performClick();
 		toast("兑换成功");
@@ -49,7 +54,7 @@ public class PointsMallTest extends Shop {
 		// the detail closes with the result and the mall shows the new balance
 		shadowOf(detail).receiveResult(confirmIntent, shadowOf(confirm).getResultCode(), null);
 		shadowOf(mall).receiveResult(shadowOf(mall).getNextStartedActivityForResult().intent, shadowOf(detail).getResultCode(), null);
-		waitFor(() -> "360".equals(text(mall, R.id.wdjf)));
+		until(() -> "360".equals(text(mall, R.id.wdjf)));
 
 		mall.findViewById(R.id.myscore).performClick();
 		My_Score_Activity ledger = Robolectric.buildActivity(My_Score_Activity.class, started(mall)).setup().get();
@@ -72,7 +77,7 @@ public class PointsMallTest extends Shop {
 		Score_Detail_Activity detail = detail(mall, 2);
 		detail.findViewById(R.id.ll_dh).performClick();
 		Score_Confirm_Activity confirm = Robolectric.buildActivity(Score_Confirm_Activity.class, started(detail)).setup().get();
-		waitFor(() -> "张伟".equals(text(confirm, R.id.tv_contact_name)));
+		until(() -> "张伟".equals(text(confirm, R.id.tv_contact_name)));
 		confirm.findViewById(R.id.ll_dh).performClick();
 		toast("积分不足，还差2140积分");
 		assertEquals(860, row("account", "account_id", "1").i("integral_value"));
@@ -88,7 +93,7 @@ public class PointsMallTest extends Shop {
 		AppBusiness.getInstance().getParameterList();
 		ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
 		TextView news = (TextView) home.get().findViewById(R.id.tv_hot_news_text);
-		waitFor(() -> news.length() > 0);
+		until(() -> news.length() > 0);
 		settle(); // the account info loads beside the news
 		home.get().findViewById(R.id.wdjf).performClick();
 		Intent intent = started(home.get());
@@ -97,7 +102,7 @@ public class PointsMallTest extends Shop {
 		ScoreMallActivity mall = Robolectric.buildActivity(ScoreMallActivity.class, intent).setup().get();
 		assertEquals("860", text(mall, R.id.wdjf));
 		GridView grid = ((PullToRefreshGridView) mall.findViewById(R.id.score_gv)).getRefreshableView();
-		waitFor(() -> grid.getAdapter() != null);
+		until(() -> grid.getAdapter() != null);
 		assertEquals(3, grid.getAdapter().getCount());
 		return mall;
 	}
@@ -105,14 +110,14 @@ public class PointsMallTest extends Shop {
 	private static Score_Detail_Activity detail(ScoreMallActivity mall, int position) throws Exception {
 		((PullToRefreshGridView) mall.findViewById(R.id.score_gv)).getRefreshableView().performItemClick(null, position, 0);
 		Score_Detail_Activity detail = Robolectric.buildActivity(Score_Detail_Activity.class, started(mall)).setup().get();
-		waitFor(() -> text(detail, R.id.score_price).startsWith("积分："));
+		until(() -> text(detail, R.id.score_price).startsWith("积分："));
 		return detail;
 	}
 
 	/** The first row of a screen's pull-to-refresh list, once loaded. */
 	private static View first(android.app.Activity a) throws Exception {
 		ListView list = ((PullToRefreshListView) a.findViewById(R.id.pull_refresh_scrollview)).getRefreshableView();
-		waitFor(() -> list.getAdapter() != null);
+		until(() -> list.getAdapter() != null);
 		return list.getAdapter().getView(1, null, list);
 	}
 }

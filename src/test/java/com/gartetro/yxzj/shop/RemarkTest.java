@@ -1,5 +1,8 @@
 package com.gartetro.yxzj.shop;
 
+import static com.gartetro.yxzj.UiWait.settle;
+import static com.gartetro.yxzj.UiWait.text;
+import static com.gartetro.yxzj.UiWait.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -22,7 +25,7 @@ public class RemarkTest extends Shop {
 	public void reviewOfAFinishedOrderIsShownReadOnly() throws Exception {
 		TestLogin.login();
 		Remark_Detail_Activity remark = open("2");
-		waitFor(() -> text(remark, R.id.et_comment_content).length() > 0);
+		until(() -> text(remark, R.id.et_comment_content).length() > 0);
 		assertEquals("雨刮很安静，发货也快，好评。", text(remark, R.id.et_comment_content));
 		assertEquals(5, ((RatingBar) remark.findViewById(R.id.rt_remark_score)).getProgress());
 		assertFalse(remark.findViewById(R.id.et_comment_content).isEnabled());

@@ -2,21 +2,17 @@ package com.gartetro.yxzj.shop;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.gartetro.stubserver.Row;
 import com.gartetro.stubserver.StubServer;
 import com.gartetro.yxzj.Backend;
 import com.gartetro.yxzj.R;
+import com.gartetro.yxzj.UiWait;
 import com.gartetro.yxzj.bean.goodorders.Order_Details;
 import com.gartetro.yxzj.projectconfig.AppConfig;
 
@@ -25,12 +21,10 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.concurrent.Callable;
 
-/** Shared by the shop and cashier tests: the backend stand-in per test, and waiting for the app's background tasks. */
+/** Shared by the shop and cashier tests: the backend stand-in per test, and their own small helpers (waiting: com.gartetro.yxzj.UiWait). */
 @RunWith(RobolectricTestRunner.class)
 public abstract class Shop {
 
@@ -49,63 +43,10 @@ public abstract class Shop {
 		server.stop();
 	}
 
-	/** Idles the main looper until the condition holds (background tasks post their results to it). */
-	static void waitFor(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 20000;
-		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.call()) {
-				return;
-			}
-			Thread.sleep(20);
-		}
-		throw new AssertionError("timed out");
-	}
-
-	/** Idles a little longer, for work that shows nothing when it is done. */
-	static void settle() throws Exception {
-		for (int i = 0; i < 25; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-	}
-
-	/** Waits for the next activity the screen starts. */
-	static Intent started(Activity a) throws Exception {
-		waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-		return shadowOf(a).getNextStartedActivity();
-	}
-
-	static void toast(String text) throws Exception {
-		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
-	/** All text shown in a view tree, one view a line. */
-	static String all(View v) {
-		StringBuilder b = new StringBuilder();
-		if (v instanceof TextView && v.isShown()) {
-			b.append(((TextView) v).getText()).append('\n');
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				b.append(all(((ViewGroup) v).getChildAt(i)));
-			}
-		}
-		return b.toString();
-	}
-
 	/** The text of the latest popup (DialogPopupWindow and the like), or "" before any. */
 	static String popup() {
 		PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		return p == null ? "" : all(p.getContentView());
+		return p == null ? "" : UiWait.shown(p.getContentView());
 	}
 
 	/** Taps OK on the latest popup. */

@@ -12,6 +12,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.gartetro.yxzj.R;
+import com.gartetro.yxzj.UiWait;
 import com.gartetro.yxzj.amapnavi.SimpleNaviActivity;
 import com.gartetro.yxzj.utils.LocationHelper;
 import com.gartetro.yxzj.view.activity.club.AllInteractActivity;
@@ -35,7 +36,7 @@ public class ClubActivityTest extends ServerCase {
 	static HuodongDetailsActivity detail(String activity_id) throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), HuodongDetailsActivity.class).putExtra("activity_id", activity_id);
 		HuodongDetailsActivity detail = Robolectric.buildActivity(HuodongDetailsActivity.class, intent).setup().get();
-		Ui.waitFor(() -> ((TextView) detail.findViewById(R.id.activity_name_tv)).getText().length() > 0);
+		UiWait.until(() -> ((TextView) detail.findViewById(R.id.activity_name_tv)).getText().length() > 0);
 		return detail;
 	}
 
@@ -43,12 +44,12 @@ public class ClubActivityTest extends ServerCase {
 	public void allActivitiesOpenAnActivitysDetail() throws Exception {
 		All_Activitys_Activity all = Robolectric.buildActivity(All_Activitys_Activity.class).setup().get();
 		ListView list = ((PullToRefreshListView) all.findViewById(R.id.pull_refresh_scrollview)).getRefreshableView();
-		Ui.waitFor(() -> list.getAdapter() != null);
+		UiWait.until(() -> list.getAdapter() != null);
 		assertEquals(4 + 1, list.getAdapter().getCount());
 		// 进行中的在前（按开始日期倒序），已结束的在后
 		assertEquals("已结束", ((TextView) list.getAdapter().getView(4, null, list).findViewById(R.id.tv_activity_status_name)).getText());
 		list.performItemClick(null, 4, 0);
-		assertEquals("4", Ui.next(all).getStringExtra("activity_id"));
+		assertEquals("4", UiWait.started(all).getStringExtra("activity_id"));
 
 		HuodongDetailsActivity detail = detail("1");
 		assertEquals("春季嵩山少林寺一日自驾游", ((TextView) detail.findViewById(R.id.activity_name_tv)).getText());
@@ -58,7 +59,7 @@ public class ClubActivityTest extends ServerCase {
 		assertEquals("支付120元报名参加", ((TextView) detail.findViewById(R.id.next_button)).getText());
 		assertEquals(1, ((LinearLayout) detail.findViewById(R.id.mescomm_ll)).getChildCount());
 		detail.findViewById(R.id.join_rl).performClick();
-		assertEquals(ClubMemberActivity.class.getName(), Ui.next(detail).getComponent().getClassName());
+		assertEquals(ClubMemberActivity.class.getName(), UiWait.started(detail).getComponent().getClassName());
 	}
 
 	@Test
@@ -70,23 +71,23 @@ public class ClubActivityTest extends ServerCase {
 		assertEquals("评价内容不能为空!", ShadowToast.getTextOfLatestToast());
 		((EditText) popup.getContentView().findViewById(R.id.pinlun_et)).setText("报名的人多吗？");
 		popup.getContentView().findViewById(R.id.fason_tv).performClick();
-		Ui.waitFor(() -> ((LinearLayout) detail.findViewById(R.id.mescomm_ll)).getChildCount() == 2);
+		UiWait.until(() -> ((LinearLayout) detail.findViewById(R.id.mescomm_ll)).getChildCount() == 2);
 		assertNotNull(server.store().find("club_comment", "account_id", "1", "comment_content", "报名的人多吗？"));
 
 		Intent intent = new Intent(detail, AllInteractActivity.class).putExtra("activity_id", "1");
 		AllInteractActivity all = Robolectric.buildActivity(AllInteractActivity.class, intent).setup().get();
 		ListView list = ((PullToRefreshListView) all.findViewById(R.id.msg_listview)).getRefreshableView();
-		Ui.waitFor(() -> list.getAdapter().getCount() == 2 + 1);
+		UiWait.until(() -> list.getAdapter().getCount() == 2 + 1);
 		// 回复李娜的评论（最早的一条在最后）
 		list.getAdapter().getView(2, null, list).findViewById(R.id.comment_content).performClick();
 		((EditText) all.findViewById(R.id.pinlun_et)).setText("人不多，快来");
 		all.findViewById(R.id.fason_tv).performClick();
-		Ui.waitFor(() -> server.store().find("club_comment", "comment_content", "人不多，快来") != null);
+		UiWait.until(() -> server.store().find("club_comment", "comment_content", "人不多，快来") != null);
 		assertEquals("1", server.store().find("club_comment", "comment_content", "人不多，快来").s("group_id"));
 		assertNotNull(server.store().find("club_notice", "account_id", "2", "type", "1003", "content", "人不多，快来"));
 		// 详情页收到广播后重新获取：李娜那条评论下有两条回复
 		LinearLayout threads = (LinearLayout) detail.findViewById(R.id.mescomm_ll);
-		Ui.waitFor(() -> ((LinearLayout) threads.getChildAt(1).findViewById(R.id.comm_ll)).getChildCount() == 2);
+		UiWait.until(() -> ((LinearLayout) threads.getChildAt(1).findViewById(R.id.comm_ll)).getChildCount() == 2);
 	}
 
 	@Test
@@ -94,20 +95,20 @@ public class ClubActivityTest extends ServerCase {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClubMemberActivity.class).putExtra("activity_id", "1");
 		ClubMemberActivity members = Robolectric.buildActivity(ClubMemberActivity.class, intent).setup().get();
 		ListView list = ((PullToRefreshListView) members.findViewById(R.id.lv)).getRefreshableView();
-		Ui.waitFor(() -> list.getAdapter().getCount() == 1 + 1);
+		UiWait.until(() -> list.getAdapter().getCount() == 1 + 1);
 		assertEquals("李娜", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.tv_name)).getText());
 		list.performItemClick(null, 1, 0);
-		assertEquals("2", Ui.next(members).getStringExtra("friend_account_id"));
+		assertEquals("2", UiWait.started(members).getStringExtra("friend_account_id"));
 	}
 
 	@Test
 	public void venueIsGeocodedAndTheDriveNavigated() throws Exception {
 		HuodongDetailsActivity detail = detail("1");
-		Ui.waitFor(() -> LocationHelper.lastAmapLocationl != null);
+		UiWait.until(() -> LocationHelper.lastAmapLocationl != null);
 		detail.findViewById(R.id.ll_address).performClick();
-		Intent navi = Ui.next(detail);
+		Intent navi = UiWait.started(detail);
 		assertEquals(SimpleNaviActivity.class.getName(), navi.getComponent().getClassName());
 		SimpleNaviActivity screen = Robolectric.buildActivity(SimpleNaviActivity.class, navi).setup().get();
-		Ui.waitFor(() -> ((TextView) screen.findViewById(R.id.tv_navi_text)).getText().toString().startsWith("开始导航，全程约"));
+		UiWait.until(() -> ((TextView) screen.findViewById(R.id.tv_navi_text)).getText().toString().startsWith("开始导航，全程约"));
 	}
 }

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.gartetro.yxzj.R;
+import com.gartetro.yxzj.UiWait;
 import com.gartetro.yxzj.view.activity.club.MessageActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -32,7 +33,7 @@ public class ClubMessageTest extends ServerCase {
 	public void messageIsReadAndReplied() throws Exception {
 		MessageActivity messages = Robolectric.buildActivity(MessageActivity.class).setup().get();
 		ListView list = ((PullToRefreshListView) messages.findViewById(R.id.msg_listview)).getRefreshableView();
-		Ui.waitFor(() -> list.getAdapter().getCount() == 1 + 1);
+		UiWait.until(() -> list.getAdapter().getCount() == 1 + 1);
 		assertEquals(1, server.store().find("club_notice", "record_id", "2").i("is_read"));
 		View item = list.getAdapter().getView(1, null, list);
 		assertEquals("张伟", ((TextView) item.findViewById(R.id.name)).getText());
@@ -43,7 +44,7 @@ public class ClubMessageTest extends ServerCase {
 		assertEquals("请输入评价内容!", ShadowToast.getTextOfLatestToast());
 		input.setText("好的，准时到");
 		messages.findViewById(R.id.fason_tv).performClick();
-		Ui.waitFor(() -> ((LinearLayout) list.getAdapter().getView(1, null, list).findViewById(R.id.comment_ll)).getChildCount() == 3);
+		UiWait.until(() -> ((LinearLayout) list.getAdapter().getView(1, null, list).findViewById(R.id.comment_ll)).getChildCount() == 3);
 		assertNotNull(server.store().find("club_comment", "comment_content", "好的，准时到", "reply_account_id", "1", "group_id", "1"));
 		assertNotNull(server.store().find("club_notice", "account_id", "1", "type", "1003", "content", "好的，准时到"));
 	}

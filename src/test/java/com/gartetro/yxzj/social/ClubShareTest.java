@@ -13,6 +13,7 @@ import android.widget.PopupWindow;
 
 import com.gartetro.stubserver.Row;
 import com.gartetro.yxzj.R;
+import com.gartetro.yxzj.UiWait;
 import com.gartetro.yxzj.view.activity.cheyouquan.Cheyouquan_Activity;
 import com.gartetro.yxzj.view.activity.club.HuodongDetailsActivity;
 import com.gartetro.yxzj.view.activity.club.ShareContactsActivity;
@@ -42,7 +43,7 @@ public class ClubShareTest extends ServerCase {
 		HuodongDetailsActivity detail = ClubActivityTest.detail("1");
 		detail.findViewById(R.id.fenxiang).performClick();
 		popup().getContentView().findViewById(entry).performClick();
-		return Ui.next(detail);
+		return UiWait.started(detail);
 	}
 
 	private static PopupWindow popup() {
@@ -57,12 +58,12 @@ public class ClubShareTest extends ServerCase {
 	public void activityIsSentIntoAFriendsChat() throws Exception {
 		YouXinFriendsActivity friends = Robolectric.buildActivity(YouXinFriendsActivity.class, share(R.id.tv_share_youxin_friends)).setup().get();
 		ListView list = (ListView) friends.findViewById(R.id.lv);
-		Ui.waitFor(() -> list.getAdapter() != null);
+		UiWait.until(() -> list.getAdapter() != null);
 		list.performItemClick(null, 0, 0);
 		EditText comment = (EditText) popup().getContentView().findViewById(R.id.et_comment);
-		Ui.waitFor(() -> comment.getText().toString().contains(myCode().s("recommend_code")));
+		UiWait.until(() -> comment.getText().toString().contains(myCode().s("recommend_code")));
 		popup().getContentView().findViewById(R.id.et_send).performClick();
-		Ui.waitFor(() -> "分享成功!".equals(ShadowToast.getTextOfLatestToast()));
+		UiWait.until(() -> "分享成功!".equals(ShadowToast.getTextOfLatestToast()));
 		List<Message> sent = RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE, "2", -1, 10);
 		RichContentMessage card = (RichContentMessage) sent.get(sent.size() - 1).getContent();
 		assertTrue(card.getExtra().contains("\"activity_id\":\"1\""));
@@ -77,29 +78,29 @@ public class ClubShareTest extends ServerCase {
 			return contacts;
 		});
 		ShareContactsActivity screen = Robolectric.buildActivity(ShareContactsActivity.class, share(R.id.tv_share_contacts)).setup().get();
-		Ui.waitFor(() -> myCode() != null);
+		UiWait.until(() -> myCode() != null);
 		Thread.sleep(200);
 		((ListView) screen.findViewById(R.id.data_list)).performItemClick(null, 0, 0);
-		Intent sms = Ui.next(screen);
+		Intent sms = UiWait.started(screen);
 		assertEquals("smsto:13500001111", sms.getDataString());
 		assertTrue(sms.getStringExtra("sms_body").contains("邀请码:" + myCode().s("recommend_code")));
-		Ui.waitFor(() -> myCode().i("is_shared") == 1);
+		UiWait.until(() -> myCode().i("is_shared") == 1);
 	}
 
 	@Test
 	public void activityIsSharedToMoments() throws Exception {
 		Share_CheyouQuan_Activity screen = Robolectric.buildActivity(Share_CheyouQuan_Activity.class, share(R.id.tv_share_cheyouquan)).setup().get();
 		EditText text = (EditText) screen.findViewById(R.id.fb_message);
-		Ui.waitFor(() -> text.getText().length() > 0);
+		UiWait.until(() -> text.getText().length() > 0);
 		text.setText("");
 		screen.findViewById(R.id.fabu).performClick();
 		assertEquals("内容不能为空！", ShadowToast.getTextOfLatestToast());
 		text.setText("一起去少林寺！");
 		screen.findViewById(R.id.fabu).performClick();
-		assertEquals(Cheyouquan_Activity.class.getName(), Ui.next(screen).getComponent().getClassName());
+		assertEquals(Cheyouquan_Activity.class.getName(), UiWait.started(screen).getComponent().getClassName());
 		Row moment = server.store().find("moment", "message_content", "一起去少林寺！");
 		assertEquals("1001", moment.s("share_type"));
 		assertEquals("1", moment.s("share_id"));
-		Ui.waitFor(() -> myCode().i("is_shared") == 1);
+		UiWait.until(() -> myCode().i("is_shared") == 1);
 	}
 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.gartetro.stubserver.Row;
 import com.gartetro.yxzj.R;
+import com.gartetro.yxzj.UiWait;
 import com.gartetro.yxzj.view.activity.club.ClubConfirmOrderActivity;
 import com.gartetro.yxzj.view.activity.club.Club_Order_List_Activity;
 import com.gartetro.yxzj.view.activity.club.HuodongDetailsActivity;
@@ -28,7 +29,7 @@ public class ClubSignUpTest extends ServerCase {
 
 	private static ClubConfirmOrderActivity confirm(HuodongDetailsActivity detail) throws Exception {
 		detail.findViewById(R.id.next_button).performClick();
-		Intent intent = Ui.next(detail);
+		Intent intent = UiWait.started(detail);
 		return Robolectric.buildActivity(ClubConfirmOrderActivity.class, intent).setup().get();
 	}
 
@@ -38,9 +39,9 @@ public class ClubSignUpTest extends ServerCase {
 		assertEquals("报名参加", ((TextView) detail.findViewById(R.id.next_button)).getText());
 		ClubConfirmOrderActivity confirm = confirm(detail);
 		confirm.findViewById(R.id.confirm_button).performClick();
-		assertEquals(Club_Order_List_Activity.class.getName(), Ui.next(confirm).getComponent().getClassName());
+		assertEquals(Club_Order_List_Activity.class.getName(), UiWait.started(confirm).getComponent().getClassName());
 		assertEquals("1002", server.store().find("club_order", "account_id", "1", "activity_id", "2").s("order_status"));
-		Ui.waitFor(() -> "查看订单".equals(((TextView) detail.findViewById(R.id.next_button)).getText().toString()));
+		UiWait.until(() -> "查看订单".equals(((TextView) detail.findViewById(R.id.next_button)).getText().toString()));
 	}
 
 	@Test
@@ -52,28 +53,28 @@ public class ClubSignUpTest extends ServerCase {
 		assertEquals("240.00", ((TextView) confirm.findViewById(R.id.order_total)).getText());
 
 		confirm.findViewById(R.id.rl_invite_code).performClick();
-		Intent codeIntent = Ui.next(confirm);
+		Intent codeIntent = UiWait.started(confirm);
 		Invite_Code_Activity code = Robolectric.buildActivity(Invite_Code_Activity.class, codeIntent).setup().get();
 		EditText input = (EditText) code.findViewById(R.id.et_invite_code);
 		code.findViewById(R.id.btn_sure).performClick();
 		assertEquals("请输入邀请码!", ShadowToast.getTextOfLatestToast());
 		input.setText("ZZZZZZ");
 		code.findViewById(R.id.btn_sure).performClick();
-		Ui.waitFor(() -> "推荐码无效".equals(ShadowToast.getTextOfLatestToast()));
+		UiWait.until(() -> "推荐码无效".equals(ShadowToast.getTextOfLatestToast()));
 		input.setText("ln8k2a");
 		code.findViewById(R.id.btn_sure).performClick();
-		Ui.waitFor(code::isFinishing);
+		UiWait.until(code::isFinishing);
 		shadowOf(confirm).receiveResult(codeIntent, shadowOf(code).getResultCode(), shadowOf(code).getResultIntent());
 		assertEquals("230.00", ((TextView) confirm.findViewById(R.id.order_total)).getText());
 
 		confirm.findViewById(R.id.confirm_button).performClick();
-		Intent cashier = Ui.next(confirm);
+		Intent cashier = UiWait.started(confirm);
 		assertEquals(Pay_Cashier_Activity.class.getName(), cashier.getComponent().getClassName());
 		assertEquals("1010", cashier.getStringExtra("order_type"));
 		assertEquals(230.0, cashier.getDoubleExtra("order_pay_price", 0), 0.001);
 		Row order = server.store().find("club_order", "order_id", cashier.getStringExtra("order_id"));
 		assertEquals("1001", order.s("order_status"));
 		assertEquals(1, order.list("services").size());
-		Ui.waitFor(() -> "待支付".equals(((TextView) detail.findViewById(R.id.next_button)).getText().toString()));
+		UiWait.until(() -> "待支付".equals(((TextView) detail.findViewById(R.id.next_button)).getText().toString()));
 	}
 }

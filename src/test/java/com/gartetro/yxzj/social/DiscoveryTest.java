@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.gartetro.yxzj.R;
+import com.gartetro.yxzj.UiWait;
 import com.gartetro.yxzj.view.activity.HomeActivity;
 import com.gartetro.yxzj.view.activity.discovery.Pubic_Recommend_Add_Remark_Activity;
 import com.gartetro.yxzj.view.activity.discovery.Public_Recommend_Detail_Activity;
@@ -33,11 +34,11 @@ public class DiscoveryTest extends ServerCase {
 	public void discoveryTabListsTheNewsNewestFirst() throws Exception {
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		home.findViewById(R.id.tv_tab_discovery).performClick();
-		Ui.settle();
+		UiWait.settle();
 		Fragment tab = home.getSupportFragmentManager().findFragmentByTag("DISCOVERY_FRAGMENT");
 		assertTrue(tab.isVisible());
 		ListView list = ((PullToRefreshListView) tab.getView().findViewById(R.id.pull_refresh_scrollview)).getRefreshableView();
-		Ui.waitFor(() -> list.getAdapter() != null);
+		UiWait.until(() -> list.getAdapter() != null);
 		assertEquals(3 + 1, list.getAdapter().getCount());
 		View newest = list.getAdapter().getView(1, null, list);
 		assertEquals("武汉二环线部分路段施工绕行提示", ((TextView) newest.findViewById(R.id.tv_news_title)).getText());
@@ -53,27 +54,27 @@ public class DiscoveryTest extends ServerCase {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Public_Recommend_Detail_Activity.class).putExtra("news_id", "2");
 		Public_Recommend_Detail_Activity detail = Robolectric.buildActivity(Public_Recommend_Detail_Activity.class, intent).setup().get();
 		TextView goods = (TextView) detail.findViewById(R.id.good_num);
-		Ui.waitFor(() -> "0".equals(goods.getText().toString()));
+		UiWait.until(() -> "0".equals(goods.getText().toString()));
 		detail.findViewById(R.id.dianzhan_icon_b).performClick();
-		Ui.waitFor(() -> "1".equals(goods.getText().toString()));
+		UiWait.until(() -> "1".equals(goods.getText().toString()));
 		assertNotNull(server.store().find("news_good", "news_id", "2", "account_id", "1"));
 		detail.findViewById(R.id.dianzhan_icon_b).performClick();
 		assertEquals("您已经点过赞!", ShadowToast.getTextOfLatestToast());
 
 		detail.findViewById(R.id.btn_add_remark).performClick();
-		Intent add = Ui.next(detail);
+		Intent add = UiWait.started(detail);
 		Pubic_Recommend_Add_Remark_Activity remark = Robolectric.buildActivity(Pubic_Recommend_Add_Remark_Activity.class, add).setup().get();
-		Ui.settle();
+		UiWait.settle();
 		assertEquals(View.VISIBLE, remark.findViewById(R.id.ll_nodata).getVisibility());
 		remark.findViewById(R.id.comm_submit).performClick();
 		assertEquals("内容不能为空！", ShadowToast.getTextOfLatestToast());
 		((EditText) remark.findViewById(R.id.fb_comm)).setText("冷车测胎压，记住了");
 		remark.findViewById(R.id.comm_submit).performClick();
-		Ui.waitFor(remark::isFinishing);
+		UiWait.until(remark::isFinishing);
 		assertEquals(1, shadowOf(remark).getResultCode());
 		assertNotNull(server.store().find("news_comment", "news_id", "2", "comment_content", "冷车测胎压，记住了"));
 		shadowOf(detail).receiveResult(add, 1, null);
 		ListView comments = (ListView) detail.findViewById(R.id.data_list);
-		Ui.waitFor(() -> comments.getAdapter() != null && comments.getAdapter().getCount() == 1);
+		UiWait.until(() -> comments.getAdapter() != null && comments.getAdapter().getCount() == 1);
 	}
 }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.gartetro.stubserver.Row;
 import com.gartetro.yxzj.R;
+import com.gartetro.yxzj.UiWait;
 import com.gartetro.yxzj.application.YouXinZhiJianApplication;
 import com.gartetro.yxzj.view.activity.BigPhoto_Activity;
 import com.gartetro.yxzj.view.activity.cheyouquan.Cheyouquan_Activity;
@@ -40,7 +41,7 @@ public class MomentsFeedTest extends ServerCase {
 
 	static ListView feed(Cheyouquan_Activity feed, int moments) throws Exception {
 		ListView list = ((PullToRefreshListView) feed.findViewById(R.id.lv)).getRefreshableView();
-		Ui.waitFor(() -> list.getAdapter().getCount() == moments + 2);
+		UiWait.until(() -> list.getAdapter().getCount() == moments + 2);
 		return list;
 	}
 
@@ -59,7 +60,7 @@ public class MomentsFeedTest extends ServerCase {
 		assertEquals("嵩山自驾游还有名额，一起去吧！", ((TextView) list.getAdapter().getView(2, null, list).findViewById(R.id.fb_content)).getText());
 		assertEquals("李娜", ((TextView) list.getAdapter().getView(3, null, list).findViewById(R.id.user_name)).getText());
 		TextView count = (TextView) screen.findViewById(R.id.message_count);
-		Ui.waitFor(() -> "1条新消息".equals(count.getText().toString()));
+		UiWait.until(() -> "1条新消息".equals(count.getText().toString()));
 		assertEquals("张伟", ((TextView) screen.findViewById(R.id.name)).getText());
 
 		screen.findViewById(R.id.person_bg_iv).performClick();
@@ -67,7 +68,7 @@ public class MomentsFeedTest extends ServerCase {
 		Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
 		photo(YouXinZhiJianApplication.person_bg_iv_file);
 		shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
-		Ui.waitFor(() -> server.store().find("account", "account_id", "1").s("message_background_image").startsWith("{base}files/"));
+		UiWait.until(() -> server.store().find("account", "account_id", "1").s("message_background_image").startsWith("{base}files/"));
 	}
 
 	@Test
@@ -75,7 +76,7 @@ public class MomentsFeedTest extends ServerCase {
 		Cheyouquan_Activity screen = Robolectric.buildActivity(Cheyouquan_Activity.class).setup().get();
 		feed(screen, 2);
 		screen.findViewById(R.id.common_actionbar).findViewById(R.id.header_layout_rightview_container).performClick();
-		Add_Remark_Activity add = Robolectric.buildActivity(Add_Remark_Activity.class, Ui.next(screen)).setup().get();
+		Add_Remark_Activity add = Robolectric.buildActivity(Add_Remark_Activity.class, UiWait.started(screen)).setup().get();
 		GridView photos = (GridView) add.findViewById(R.id.nGridView);
 		photos.performItemClick(null, 0, 0);
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_take_photo).performClick();
@@ -84,7 +85,7 @@ public class MomentsFeedTest extends ServerCase {
 		shadowOf(add).receiveResult(camera, Activity.RESULT_OK, null);
 		assertEquals(2, photos.getAdapter().getCount());
 		photos.performItemClick(null, 0, 0);
-		assertEquals(BigPhoto_Activity.class.getName(), Ui.next(add).getComponent().getClassName());
+		assertEquals(BigPhoto_Activity.class.getName(), UiWait.started(add).getComponent().getClassName());
 
 		// 再从相册（多选）选一张
 		File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "IMG_0001.jpg");
@@ -96,20 +97,20 @@ public class MomentsFeedTest extends ServerCase {
 		});
 		photos.performItemClick(null, 1, 1);
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_select_photo).performClick();
-		Intent albumIntent = Ui.next(add);
+		Intent albumIntent = UiWait.started(add);
 		AlbumActivity_B album = Robolectric.buildActivity(AlbumActivity_B.class, albumIntent).setup().get();
 		GridView pictures = (GridView) album.findViewById(R.id.showallphoto_myGrid);
-		Ui.waitFor(() -> pictures.getAdapter() != null);
+		UiWait.until(() -> pictures.getAdapter() != null);
 		pictures.performItemClick(pictures.getAdapter().getView(0, null, pictures), 0, 0);
 		album.findViewById(R.id.tv_num).performClick();
 		shadowOf(add).receiveResult(albumIntent, Activity.RESULT_OK, shadowOf(album).getResultIntent());
-		Ui.waitFor(() -> photos.getAdapter().getCount() == 3);
+		UiWait.until(() -> photos.getAdapter().getCount() == 3);
 
 		add.findViewById(R.id.fabu).performClick();
 		assertEquals("内容不能为空！", ShadowToast.getTextOfLatestToast());
 		((EditText) add.findViewById(R.id.fb_message)).setText("新换的轮胎，跑了一趟郑少高速");
 		add.findViewById(R.id.fabu).performClick();
-		Ui.waitFor(add::isFinishing);
+		UiWait.until(add::isFinishing);
 		Row moment = server.store().find("moment", "message_content", "新换的轮胎，跑了一趟郑少高速");
 		assertEquals(2, moment.list("images").size());
 		ListView list = feed(screen, 3);

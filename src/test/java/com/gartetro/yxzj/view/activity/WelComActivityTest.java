@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.gartetro.stubserver.StubServer;
 import com.gartetro.yxzj.Backend;
 import com.gartetro.yxzj.R;
+import com.gartetro.yxzj.UiWait;
 import com.gartetro.yxzj.projectconfig.AppConfig;
 
 import org.junit.After;
@@ -52,7 +53,7 @@ public class WelComActivityTest {
 		// AppConfig is a process-wide singleton, so a first start is set rather than assumed
 		AppConfig.getInstance().setFirststart(true);
 		final WelComActivity welcome = Robolectric.buildActivity(WelComActivity.class).setup().get();
-		Intent guide = waitForStart(welcome);
+		Intent guide = UiWait.started(welcome);
 		assertEquals(GuidPagerActivity.class.getName(), guide.getComponent().getClassName());
 		assertTrue(welcome.isFinishing());
 		assertFalse(AppConfig.getInstance().getFirststart());
@@ -80,7 +81,7 @@ public class WelComActivityTest {
 		server = Backend.start();
 		AppConfig.getInstance().setFirststart(false);
 		WelComActivity welcome = Robolectric.buildActivity(WelComActivity.class).setup().get();
-		Intent home = waitForStart(welcome);
+		Intent home = UiWait.started(welcome);
 		assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
 		assertTrue(welcome.isFinishing());
 	}
@@ -88,7 +89,7 @@ public class WelComActivityTest {
 	@Test
 	public void failedUpdateCheckShowsAMessageWhoseButtonExits() throws Exception {
 		final WelComActivity welcome = Robolectric.buildActivity(WelComActivity.class).setup().get();
-		waitFor(new Callable<Boolean>() {
+		UiWait.until(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
 				PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -102,28 +103,5 @@ public class WelComActivityTest {
 		sure.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(welcome.isFinishing());
-	}
-
-	private static Intent waitForStart(final WelComActivity welcome) throws Exception {
-		waitFor(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return shadowOf(welcome).peekNextStartedActivity() != null;
-			}
-		});
-		return shadowOf(welcome).getNextStartedActivity();
-	}
-
-	/** The update check runs on its own thread and posts back to the main looper. */
-	private static void waitFor(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 20000;
-		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.call()) {
-				return;
-			}
-			Thread.sleep(50);
-		}
-		throw new AssertionError("timed out");
 	}
 }
