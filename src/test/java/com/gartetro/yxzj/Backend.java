@@ -1,6 +1,7 @@
 package com.gartetro.yxzj;
 
 import com.gartetro.core.widget.wheelarea.MyCityPicker;
+import com.gartetro.core.widget.wheelarea.Cityinfo;
 import com.gartetro.stubserver.StubServer;
 import com.gartetro.yxzj.rongyunchat.RongCloudEvent;
 import com.gartetro.yxzj.view.base.BaseFragment;
@@ -13,6 +14,9 @@ import com.gartetro.yxzj.view.fragment.my.My_Fragment;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import io.rong.imkit.RongIM;
@@ -24,7 +28,8 @@ import io.rong.imlib.RongIMClient;
  * home screen's four tab fragments, which BaseFragmentActivity keeps in a static map for the whole process, are
  * made anew so that a home screen an earlier test left open doesn't hold them. The IM kit and the app's
  * RongCloudEvent are process-wide too, while each test gets a new application: each test starts logged out of IM,
- * with empty caches and the app's listeners registered on its own application. The city picker's lists start empty, as in a new
+ * with empty caches and the app's listeners registered on its own application. If a reset fails, the stand-in
+ * started here is stopped again, so that it doesn't hold the port for the tests after it. The city picker's three collections start as new empty ones, as in a new
  * process, so that the background service parses the cities again.
  */
 public final class Backend {
@@ -45,9 +50,17 @@ public final class Backend {
 			}
 		}
 		running = StubServer.start(PORT);
-		newHomeTabs();
-		resetIm();
-		MyCityPicker.province_list.clear();
+		try {
+			newHomeTabs();
+			resetIm();
+			MyCityPicker.province_list = new ArrayList<Cityinfo>();
+			MyCityPicker.city_map = new HashMap<String, List<Cityinfo>>();
+			MyCityPicker.couny_map = new HashMap<String, List<Cityinfo>>();
+		} catch (RuntimeException e) {
+			running.stop();
+			running = null;
+			throw e;
+		}
 		return running;
 	}
 

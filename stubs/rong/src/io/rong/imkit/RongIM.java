@@ -228,10 +228,6 @@ public class RongIM {
 		currentUserInfo = userInfo;
 	}
 
-	public UserInfo getCurrentUserInfo() {
-		return currentUserInfo;
-	}
-
 	public void refreshUserInfoCache(UserInfo userInfo) {
 		userInfoCache.put(userInfo.getUserId(), userInfo);
 	}
@@ -309,10 +305,6 @@ public class RongIM {
 
 	public void startGroupChat(Context context, String targetGroupId, String title) {
 		startConversation(context, Conversation.ConversationType.GROUP, targetGroupId, title);
-	}
-
-	public void startPrivateChat(Context context, String targetUserId, String title) {
-		startConversation(context, Conversation.ConversationType.PRIVATE, targetUserId, title);
 	}
 
 	/**

@@ -165,12 +165,15 @@ public class LifeApi {
 			List<Row> lines = new ArrayList<>();
 			int count = 0;
 			for (Object x : price.list("lines")) {
-				Row l = (Row) x;
-				Row p = product(st, l.s("product_id"));
+				Row p = product(st, ((Row) x).s("product_id"));
 				if (p.is("product_class", "1004") && !isVip) throw new Refusal(p.s("product_name") + " 仅限生活馆VIP租借");
 				if (p.is("product_class", "1003") && (car == null || !car.is("authenticate_status", "1003"))) {
 					throw new Refusal(p.s("product_name") + " 需先完善资料并通过审核");
 				}
+			}
+			for (Object x : price.list("lines")) {
+				Row l = (Row) x;
+				Row p = product(st, l.s("product_id"));
 				p.put("stock", p.i("stock") - l.i("product_count"));
 				st.removeWhere("life_cart", "account_id", a.s("account_id"), "product_id", p.s("product_id"));
 				Row line = Row.of("order_details_id", st.newId());

@@ -139,7 +139,11 @@ public class WalletApi {
 
 		// ---- 奖励点（保险返利）
 
-		on.accept("Rebate/OrderBaseInfo", r -> points(st, r.user().s("account_id"), r.s("order_id")));
+		on.accept("Rebate/OrderBaseInfo", r -> {
+			Row a = r.user();
+			InsuranceApi.settle(st, a);
+			return points(st, a.s("account_id"), r.s("order_id"));
+		});
 
 		// ---- 收银台
 
@@ -190,8 +194,7 @@ public class WalletApi {
 			double due = Store.money(p.due(o));
 			if (Math.abs(r.d("pay_money", due) - due) > 0.005) throw new Refusal("支付金额与订单金额不符");
 			if (points(st, a.s("account_id"), null).d("last_deduction_point") < due) throw new Refusal("奖励点余额不足");
-			st.insert("rebate_point", Row.of("record_id", st.newId(), "account_id", a.s("account_id"), "order_id", null, "point", -due,
-					"point_type", "1003", "remark", "订单抵扣 " + r.s("order_id"), "create_time", Store.now()));
+			InsuranceApi.charge(st, a.s("account_id"), due, "1003", "订单抵扣 " + r.s("order_id"));
 			st.insert("pay_record", Row.of("pay_id", st.newId(), "account_id", a.s("account_id"), "order_id", r.s("order_id"),
 					"order_type", r.s("order_type"), "channel_type", "1004", "pay_money", due, "pay_status", "1002", "create_time", Store.now()));
 			p.paid(r, o, "1004");

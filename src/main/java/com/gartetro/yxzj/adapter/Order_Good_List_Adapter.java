@@ -1,55 +1,17 @@
 package com.gartetro.yxzj.adapter;
 
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.gartetro.yxzj.R;
 import com.gartetro.yxzj.bean.OrderProducts;
-import com.gartetro.yxzj.utils.ImageLoderUtil;
 
 import java.util.List;
 
 /**
- * 确认订单里的商品：图片、名称、规格、单价和数量
+ * 确认订单里的商品：图片、名称、规格、单价和数量，与商品订单详情里的一样
  */
-public class Order_Good_List_Adapter extends MyBaseAdapter<OrderProducts> {
+public class Order_Good_List_Adapter extends Order_Product_List_Adapter<OrderProducts> {
 
 	public Order_Good_List_Adapter(Context context, List<OrderProducts> datas) {
 		super(context, datas);
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder holder;
-		if (convertView == null) {
-			holder = new ViewHolder();
-			convertView = inflater.inflate(R.layout.item_order_good, null);
-			holder.iv_product_image = (ImageView) convertView.findViewById(R.id.iv_product_image);
-			holder.tv_product_name = (TextView) convertView.findViewById(R.id.tv_product_name);
-			holder.tv_spec_name = (TextView) convertView.findViewById(R.id.tv_spec_name);
-			holder.tv_product_price = (TextView) convertView.findViewById(R.id.tv_product_price);
-			holder.tv_product_count = (TextView) convertView.findViewById(R.id.tv_product_count);
-			convertView.setTag(holder);
-		} else {
-			holder = (ViewHolder) convertView.getTag();
-		}
-		OrderProducts b = datas.get(position);
-		ImageLoderUtil.getInstance(mContext).displayImage(holder.iv_product_image, b.getProduct_image(), R.mipmap.bg_goods);
-		holder.tv_product_name.setText(b.getProduct_name());
-		holder.tv_spec_name.setText(b.getSpec_name());
-		holder.tv_product_price.setText(b.getProduct_price() == null ? "" : "￥" + String.format("%.2f", b.getProduct_price()));
-		holder.tv_product_count.setText("x" + b.getProduct_count());
-		return convertView;
-	}
-
-	public class ViewHolder {
-		ImageView iv_product_image;
-		TextView tv_product_name;
-		TextView tv_spec_name;
-		TextView tv_product_price;
-		TextView tv_product_count;
 	}
 }

@@ -15,9 +15,9 @@ import java.util.List;
 /**
  * 商品订单详情里的商品：图片、名称、规格、单价和数量
  */
-public class Order_Product_List_Adapter extends MyBaseAdapter<Order_Details> {
+public class Order_Product_List_Adapter<T extends Order_Details> extends MyBaseAdapter<T> {
 
-	public Order_Product_List_Adapter(Context context, List<Order_Details> datas) {
+	public Order_Product_List_Adapter(Context context, List<T> datas) {
 		super(context, datas);
 	}
 

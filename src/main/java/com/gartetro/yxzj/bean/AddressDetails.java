@@ -111,6 +111,12 @@ public class AddressDetails extends AbstractBean {
 
 	@Override
 	public void jsonToBean(String json) {
+		readAddress(json);
+		is_default_address = jsonObject.getInt("is_default_address");
+	}
+
+	/** 读取地址共有的字段：联系人、电话、省市区和详细地址 */
+	protected void readAddress(String json) {
 		jsonObject = JSONObject.fromObject(json);
 		address_id = jsonObject.getString("address_id");
 		address_desc = jsonObject.getString("address_desc");
@@ -122,6 +128,5 @@ public class AddressDetails extends AbstractBean {
 		contact_phone = jsonObject.getString("contact_phone");
 		province_id = jsonObject.getString("province_id");
 		province_name = jsonObject.getString("province_name");
-		is_default_address = jsonObject.getInt("is_default_address");
 	}
 }

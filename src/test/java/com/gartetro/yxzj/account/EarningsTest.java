@@ -76,9 +76,8 @@ public class EarningsTest extends Screens {
 		ReWord_Cash_Result_Records_Activity records = Robolectric.buildActivity(ReWord_Cash_Result_Records_Activity.class, recordsIntent).setup().get();
 		final ListView orders = ((PullToRefreshListView) records.findViewById(R.id.pull_refresh_scrollview)).getRefreshableView();
 		until(() -> orders.getAdapter() != null && orders.getAdapter().getCount() == 3);
-		// the balance now left to withdraw
-		My_ShouYi_Activity again = Robolectric.buildActivity(My_ShouYi_Activity.class).setup().get();
-		until(() -> "26.30".equals(own(again, R.id.tv_my_reword)));
+		// the open earnings screen now shows the balance left to withdraw
+		until(() -> "26.30".equals(own(earnings, R.id.tv_my_reword)));
 	}
 
 	@Test

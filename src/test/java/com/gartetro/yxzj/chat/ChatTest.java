@@ -1,6 +1,7 @@
 package com.gartetro.yxzj.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -101,12 +102,18 @@ public class ChatTest {
 		assertEquals("1", RongIMClient.getInstance().getCurrentUserId());
 
 		RongIMClientWrapper.getInstance().sendMessage(Conversation.ConversationType.PRIVATE, "2", TextMessage.obtain("在吗"), null, null, null);
+		homeScreen = Robolectric.buildActivity(HomeActivity.class).setup();
 		My_Account_Activity account = Robolectric.buildActivity(My_Account_Activity.class).setup().get();
 		account.findViewById(R.id.btn_exit).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.delete).performClick();
 		assertEquals(ConnectionStatus.DISCONNECTED, RongIMClient.getInstance().getCurrentConnectionStatus());
 		assertEquals(0, RongIMClient.getInstance().getConversationList().size());
 		assertTrue(account.isFinishing());
+		// logged out on purpose: the home screen asks nobody to log in again
+		UiWait.settle();
+		for (Intent next; (next = shadowOf(homeScreen.get()).getNextStartedActivity()) != null;) {
+			assertFalse(Dialog_Activity.class.getName().equals(next.getComponent().getClassName()));
+		}
 	}
 
 	@Test

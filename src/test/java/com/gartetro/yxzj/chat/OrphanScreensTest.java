@@ -17,6 +17,7 @@ import com.gartetro.stubserver.StubServer;
 import com.gartetro.yxzj.Backend;
 import com.gartetro.yxzj.R;
 import com.gartetro.yxzj.TestLogin;
+import com.gartetro.yxzj.UiWait;
 import com.gartetro.yxzj.rongyunchat.ConversationSettingActivity;
 import com.gartetro.yxzj.view.activity.mypeople.CheckInfoActivity;
 import com.gartetro.yxzj.view.activity.mypeople.FriendSynopsisActivity;
@@ -30,8 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job: the screens that nothing in the code opens, as far as their code goes: FriendSynopsisActivity (its details task
- * is built but never run: remark and call work on what it shows), CheckInfoActivity (two photo slots) and
+ * Job: the screens that nothing in the code opens, as far as their code goes: FriendSynopsisActivity (a friend's
+ * details, then remark and call on what it shows), CheckInfoActivity (two photo slots) and
  * ConversationSettingActivity (a bare layout behind the demo://…/conversationSetting/ route).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,17 +53,18 @@ public class OrphanScreensTest {
 
 	@Test
 	public void orphanScreensDoWhatTheirCodeDoes() throws Exception {
-		FriendSynopsisActivity synopsis = Robolectric.buildActivity(FriendSynopsisActivity.class,
+		final FriendSynopsisActivity synopsis = Robolectric.buildActivity(FriendSynopsisActivity.class,
 				new Intent().putExtra("friend_account_id", "2")).setup().get();
-		assertEquals("2", synopsis.getFriendAccountId());
+		UiWait.until(() -> "李娜".equals(UiWait.text(synopsis, R.id.tv_friend_name)));
+		assertEquals("娜娜", UiWait.text(synopsis, R.id.tv_remark));
 		synopsis.findViewById(R.id.ll_set_remark).performClick();
 		PopupWindow remark = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		((EditText) remark.getContentView().findViewById(R.id.et_name)).setText("娜娜");
+		((EditText) remark.getContentView().findViewById(R.id.et_name)).setText("小娜");
 		remark.getContentView().findViewById(R.id.tv_confirm).performClick();
-		assertEquals("娜娜", ((TextView) synopsis.findViewById(R.id.tv_remark)).getText().toString());
+		assertEquals("小娜", ((TextView) synopsis.findViewById(R.id.tv_remark)).getText().toString());
 		synopsis.findViewById(R.id.ll_call_phone).performClick();
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_call).performClick();
-		assertEquals(Intent.ACTION_CALL, shadowOf(synopsis).getNextStartedActivity().getAction());
+		assertEquals("tel:13971005678", shadowOf(synopsis).getNextStartedActivity().getDataString());
 		synopsis.findViewById(R.id.header_layout_rightview_container).performClick();
 		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
 

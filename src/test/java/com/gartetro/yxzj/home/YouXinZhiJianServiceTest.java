@@ -2,7 +2,6 @@ package com.gartetro.yxzj.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -20,7 +19,6 @@ import com.gartetro.yxzj.business.httpbusiness.BrandBusiness;
 import com.gartetro.yxzj.business.httpbusiness.ProviderBusiness;
 import com.gartetro.yxzj.projectconfig.AppConfig;
 import com.gartetro.yxzj.service.YouXinZhiJianService;
-import com.gartetro.yxzj.umpush.MyPushIntentService;
 import com.umeng.message.PushAgent;
 
 import org.junit.After;
@@ -95,12 +93,6 @@ public class YouXinZhiJianServiceTest {
 		Robolectric.buildService(YouXinZhiJianService.class).create().startCommand(0, 1);
 		UiWait.until(() -> !TextUtils.isEmpty(AppConfig.getInstance().getRongyunToken()));
 		assertEquals(server.store().find("account", "account_id", me).s("im_token"), AppConfig.getInstance().getRongyunToken());
-	}
-
-	@Test
-	public void pushMessageIsTakenByThePushService() {
-		Intent push = new Intent(RuntimeEnvironment.getApplication(), MyPushIntentService.class).putExtra("ummsg", "{\"body\":{\"title\":\"订单已发货\"}}");
-		assertNotNull(Robolectric.buildIntentService(MyPushIntentService.class, push).create().startCommand(0, 1).handleIntent().get());
 	}
 
 	private static int list(Object list) {

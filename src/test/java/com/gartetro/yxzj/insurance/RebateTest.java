@@ -161,6 +161,9 @@ public class RebateTest extends Insu {
 		assertEquals(100.5, server.store().where("collect", "account_id", "1", "collect_money", "100.5").get(0).d("collect_money"), 0.001);
 		// the stand-in holds the limit too
 		assertFalse(InsuranceBusiness.getInstance().getRebateAddEarning("486").getBoolean("success"));
+		// the dashboard, which counts points by order, shows what is left
+		InsuranceReBateActivity after = Robolectric.buildActivity(InsuranceReBateActivity.class).setup().get();
+		until(() -> "485.5".equals(text(after, R.id.tv_my_rebate)));
 		record.findViewById(R.id.iv_details).performClick();
 		ReBateDetailsActivity details = open(started(record), ReBateDetailsActivity.class);
 		ListView moves = ((PullToRefreshListView) details.findViewById(R.id.listview)).getRefreshableView();

@@ -56,7 +56,6 @@ public class BalanceTest extends Shop {
 		Account_Balance_Activity balance = open();
 		server.store().insert("rebate_point", Row.of("record_id", "90", "account_id", "1", "order_id", "1", "point", 100.0, "point_type", "1001"));
 		Vip_Pay_Cashier_Activity cashier = cashier(balance);
-		shadowOf(cashier).setCurrentFocus(cashier.findViewById(R.id.et_value));
 		cashier.findViewById(R.id.btn_default_value).performClick();
 		cashier.findViewById(R.id.ll_chexian_fanli_pay).performClick();
 		cashier.findViewById(R.id.btn_sure_pay).performClick();

@@ -29,7 +29,7 @@ public class CashierTest extends Shop {
 	public void rewardPointsPayTheOrderAndOpenTheOrderList() throws Exception {
 		Pay_Cashier_Activity cashier = open("54", 54.0);
 		assertEquals("54.00", text(cashier, R.id.tv_order_pay));
-		assertEquals("可用奖励点70.00", text(cashier, R.id.tv_rebate_value));
+		assertEquals("可用奖励点586.00", text(cashier, R.id.tv_rebate_value));
 		cashier.findViewById(R.id.ll_chexian_fanli_pay).performClick();
 		cashier.findViewById(R.id.btn_sure_pay).performClick();
 		until(() -> popup().contains("支付成功,点击确定跳转"));
@@ -61,12 +61,12 @@ public class CashierTest extends Shop {
 	@Test
 	public void payRowsFollowTheSettingAndPointsMustCoverThePrice() throws Exception {
 		row("setting", "setting_id", "android_pay_type").put("setting_value", "20,30");
-		Pay_Cashier_Activity cashier = open("100", 100.0);
+		Pay_Cashier_Activity cashier = open("100", 600.0);
 		assertEquals(View.GONE, cashier.findViewById(R.id.ll_zfb).getVisibility());
 		assertEquals(View.VISIBLE, cashier.findViewById(R.id.ll_weixin_pay).getVisibility());
 		cashier.findViewById(R.id.btn_sure_pay).performClick();
 		assertEquals("请先选择支付方式", text(cashier, R.id.tv_message));
-		// 70 points do not cover 100
+		// 586 points do not cover 600
 		cashier.findViewById(R.id.ll_chexian_fanli_pay).performClick();
 		cashier.findViewById(R.id.btn_sure_pay).performClick();
 		toast("抱歉，您的奖励余额不足，请选择其它支付方式!");

@@ -48,6 +48,7 @@ public class OrderConfirmTest extends Shop {
 		assertEquals("1", pick.getStringExtra("selectedDaddressId"));
 		choose(c, pick, "2");
 		assertEquals("大学路80号郑州大学南校区家属院3号楼", text(c, R.id.tv_address_des));
+		assertEquals("￥0.00", text(c, R.id.tv_shipping_price));
 
 		c.findViewById(R.id.ll_submit_order).performClick();
 		Intent pay = started(c);

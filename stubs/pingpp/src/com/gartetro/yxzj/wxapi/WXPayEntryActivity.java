@@ -6,15 +6,12 @@ import android.content.Intent;
 import android.os.Bundle;
 
 public class WXPayEntryActivity extends Activity {
-	/** The answer in "pay_result": "cancel" (unpaid). Only tests may set it to "success". */
-	public static String result = "cancel";
-
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Intent data = new Intent();
-		data.putExtra("pay_result", result);
-		data.putExtra("error_msg", "cancel".equals(result) ? "user_cancelled" : "");
+		data.putExtra("pay_result", "cancel");
+		data.putExtra("error_msg", "user_cancelled");
 		data.putExtra("extra_msg", "");
 		setResult(RESULT_OK, data);
 		finish();

@@ -127,10 +127,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         return mOnRefreshListener2 != null ? Mode.BOTH : Mode.PULL_FROM_START;
     }
 
-    public Mode getCurrentMode() {
-        return mCurrentMode;
-    }
-
     public void setOnRefreshListener(OnRefreshListener<T> listener) {
         mOnRefreshListener = listener;
         mOnRefreshListener2 = null;
@@ -139,13 +135,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     public void setOnRefreshListener(OnRefreshListener2<T> listener) {
         mOnRefreshListener2 = listener;
         mOnRefreshListener = null;
-    }
-
-    /** Shows the header as refreshing and calls the listener, as a pull from the start would. */
-    public void setRefreshing() {
-        if (!mRefreshing) {
-            startRefreshing(Mode.PULL_FROM_START);
-        }
     }
 
     public void onRefreshComplete() {

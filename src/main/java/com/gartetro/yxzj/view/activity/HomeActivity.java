@@ -6,10 +6,12 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
 import com.gartetro.yxzj.R;
+import com.gartetro.yxzj.projectconfig.AppConfig;
 import com.gartetro.yxzj.projectconfig.Constant;
 import com.gartetro.yxzj.rongyunchat.ConversationActivity;
 import com.gartetro.yxzj.view.base.BaseFragmentActivity;
@@ -112,7 +114,10 @@ public class HomeActivity extends BaseFragmentActivity {
 			} else if (Constant.SHOW_MY.equals(action)) {
 				showTab(MY_FRAGMENT);
 			} else if (Constant.DISCONNECTED.equals(action)) {
-				showReconnectDialog();
+				// 退出登录时也会断开聊天，此时无需提示重新登录
+				if (!TextUtils.isEmpty(AppConfig.getInstance().getAccount_id())) {
+					showReconnectDialog();
+				}
 			} else {
 				// 收到好友通知时聊天标签显示红点；会话列表刷新（连接成功、退出登录）时红点随之清除
 				iv_chat_red.setVisibility(intent.getBooleanExtra("has_message", false) ? View.VISIBLE : View.GONE);

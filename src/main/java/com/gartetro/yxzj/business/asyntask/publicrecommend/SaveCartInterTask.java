@@ -9,6 +9,7 @@ import com.gartetro.yxzj.business.asyntask.BaseCustomDialogTask;
 import com.gartetro.yxzj.business.httpbusiness.DiscoverBusiness;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
@@ -52,9 +53,10 @@ public class SaveCartInterTask extends BaseCustomDialogTask {
     	if(images != null)
     	{
     	// 去掉空的图片文件
+    	// Null entries are removed from a copy: the caller's list stays as it is, since the
+    	// caller's photo grid shows it while this runs.
+    	images = new ArrayList<File>(images);
     	Iterator<File> it = images.iterator();
-    	// Null entries are removed from the caller's own list, so the caller sees the change. The
-    	// list must support Iterator.remove whenever it holds a null.
     	while(it.hasNext())
     	{
     		File b = it.next();

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.gartetro.core.widget.HeaderLayout;
 import com.gartetro.yxzj.R;
-import com.gartetro.yxzj.bean.friends.FriendsDetails;
+import com.gartetro.yxzj.bean.FriendDetail;
 import com.gartetro.yxzj.business.asyntask.friends.GetFriendsDetailsTask;
 import com.gartetro.yxzj.projectconfig.AppConfig;
 import com.gartetro.yxzj.view.base.BaseFragmentActivity;
@@ -57,8 +57,8 @@ public class FriendSynopsisActivity extends BaseFragmentActivity {
         new GetFriendsDetailsTask(FriendSynopsisActivity.this, "正在加载好友简介...", AppConfig.getInstance().getAccount_id(), friend_account_id, new GetFriendsDetailsTask.onGetFriendsDetailsFinishedListener() {
             @Override
             public void onGetFriendsDetailsFinished(Bundle resoultBundle) {
-                // The details object arrives in the result bundle under the key "list".
-                FriendsDetails friendsDetails = (FriendsDetails) resoultBundle.getSerializable("list");
+                // The details object arrives in the result bundle under the key "FriendDetail".
+                FriendDetail friendsDetails = (FriendDetail) resoultBundle.getSerializable("FriendDetail");
                 ImageLoader.getInstance().displayImage(friendsDetails.getHead_image(), iv_head_img);
                 tv_name.setText(friendsDetails.getMini_name());
                 tv_carinfo.setText(friendsDetails.getDefault_vehicle_model());
@@ -81,7 +81,7 @@ public class FriendSynopsisActivity extends BaseFragmentActivity {
                     iv_sex.setImageResource(R.mipmap.ico_famle);
                 }
             }
-        });
+        }).execute();
     }
 
     @Override

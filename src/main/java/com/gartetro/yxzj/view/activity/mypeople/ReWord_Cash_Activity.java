@@ -28,6 +28,7 @@ import com.gartetro.yxzj.bean.TransFerType;
 import com.gartetro.yxzj.business.asyntask.withdrawdeposit.WithdrawDepositAddOrderTask;
 import com.gartetro.yxzj.business.httpbusiness.WithdrawDeposit_Business;
 import com.gartetro.yxzj.projectconfig.AppConfig;
+import com.gartetro.yxzj.projectconfig.Constant;
 import com.gartetro.yxzj.view.activity.BaseRecommendActivity;
 
 import java.util.List;
@@ -221,6 +222,8 @@ public class ReWord_Cash_Activity extends BaseRecommendActivity {
 							Toast.makeText(ReWord_Cash_Activity.this,
 									"" + bundle.getString("message"), Toast.LENGTH_SHORT)
 									.show();
+						} else {
+							sendBroadcast(new Intent(Constant.WITHDRAW_DEPOSIT_SUCCESS));
 						}
 						Intent intent = new Intent(ReWord_Cash_Activity.this,
 								ReWord_Cash_Result_Activity.class);

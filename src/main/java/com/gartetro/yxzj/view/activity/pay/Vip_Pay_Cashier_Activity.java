@@ -305,7 +305,7 @@ public class Vip_Pay_Cashier_Activity extends BaseFragmentActivity {
 	 */
 	private void closeInputMethod() {
 		InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		inputMethodManager.hideSoftInputFromWindow(getCurrentFocus()
+		inputMethodManager.hideSoftInputFromWindow(et_value
 				.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 
