@@ -111,6 +111,7 @@ public class MomentsFeedTest extends ServerCase {
 		((EditText) add.findViewById(R.id.fb_message)).setText("新换的轮胎，跑了一趟郑少高速");
 		add.findViewById(R.id.fabu).performClick();
 		UiWait.until(add::isFinishing);
+		assertEquals(3, photos.getAdapter().getCount()); // the grid's own list keeps its "add photo" slot
 		Row moment = server.store().find("moment", "message_content", "新换的轮胎，跑了一趟郑少高速");
 		assertEquals(2, moment.list("images").size());
 		ListView list = feed(screen, 3);
