@@ -28,9 +28,9 @@ import io.rong.imlib.RongIMClient;
  * home screen's four tab fragments, which BaseFragmentActivity keeps in a static map for the whole process, are
  * made anew so that a home screen an earlier test left open doesn't hold them. The IM kit and the app's
  * RongCloudEvent are process-wide too, while each test gets a new application: each test starts logged out of IM,
- * with empty caches and the app's listeners registered on its own application. If a reset fails, the stand-in
- * started here is stopped again, so that it doesn't hold the port for the tests after it. The city picker's three collections start as new empty ones, as in a new
- * process, so that the background service parses the cities again.
+ * with empty caches and the app's listeners registered on its own application. The city picker's three collections
+ * start as new empty ones, as in a new process, so that the background service parses the cities again. If a reset
+ * fails, the stand-in started here is stopped again, so that it doesn't hold the port for the tests after it.
  */
 public final class Backend {
 

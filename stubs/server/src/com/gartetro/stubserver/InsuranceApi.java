@@ -575,7 +575,7 @@ public class InsuranceApi {
 			double max = WalletApi.points(st, a.s("account_id"), null).d("last_point");
 			if (money < 0.1) throw new Refusal("转入金额不能少于0.1元");
 			if (money > max) throw new Refusal("最多可转入" + String.format("%.2f", max) + "元");
-			charge(st, a.s("account_id"), money, "1002", "转入我的收益");
+			WalletApi.charge(st, a.s("account_id"), money, "1002", "转入我的收益");
 			st.insert("collect", Row.of("collect_id", st.newId(), "account_id", a.s("account_id"), "from_account_id", null, "collect_type", "1003",
 					"collect_type_name", "车险返利转入", "collect_money", money, "collect_time", Store.now(), "collect_desc", "车险返利奖励点转入"));
 			return null;
@@ -739,20 +739,6 @@ public class InsuranceApi {
 	/** Settles the ended rebate months of all the account's orders. */
 	static void settle(Store st, Row a) {
 		for (Row o : rebateOrders(st, a)) months(st, o);
-	}
-
-	/** Spends reward points from the account's orders that still hold them, oldest first, one row per order. */
-	static void charge(Store st, String account_id, double money, String point_type, String remark) {
-		List<Row> orders = st.where("insurance_order", "account_id", account_id);
-		orders.sort(Comparator.comparing((Row o) -> o.s("order_time")));
-		double left = money;
-		for (Row o : orders) {
-			double part = Math.min(left, WalletApi.points(st, account_id, o.s("order_id")).d("last_point"));
-			if (part <= 0) continue;
-			st.insert("rebate_point", Row.of("record_id", st.newId(), "account_id", account_id, "order_id", o.s("order_id"), "point", -part,
-					"point_type", point_type, "remark", remark, "create_time", Store.now()));
-			left = Store.money(left - part);
-		}
 	}
 
 	private static void point(Store st, String account_id, String order_id, double point, String remark, String month_id) {

@@ -165,7 +165,8 @@ public class LifeApi {
 			List<Row> lines = new ArrayList<>();
 			int count = 0;
 			for (Object x : price.list("lines")) {
-				Row p = product(st, ((Row) x).s("product_id"));
+				Row l = (Row) x;
+				Row p = product(st, l.s("product_id"));
 				if (p.is("product_class", "1004") && !isVip) throw new Refusal(p.s("product_name") + " 仅限生活馆VIP租借");
 				if (p.is("product_class", "1003") && (car == null || !car.is("authenticate_status", "1003"))) {
 					throw new Refusal(p.s("product_name") + " 需先完善资料并通过审核");

@@ -194,7 +194,7 @@ public class WalletApi {
 			double due = Store.money(p.due(o));
 			if (Math.abs(r.d("pay_money", due) - due) > 0.005) throw new Refusal("支付金额与订单金额不符");
 			if (points(st, a.s("account_id"), null).d("last_deduction_point") < due) throw new Refusal("奖励点余额不足");
-			InsuranceApi.charge(st, a.s("account_id"), due, "1003", "订单抵扣 " + r.s("order_id"));
+			charge(st, a.s("account_id"), due, "1003", "订单抵扣 " + r.s("order_id"));
 			st.insert("pay_record", Row.of("pay_id", st.newId(), "account_id", a.s("account_id"), "order_id", r.s("order_id"),
 					"order_type", r.s("order_type"), "channel_type", "1004", "pay_money", due, "pay_status", "1002", "create_time", Store.now()));
 			p.paid(r, o, "1004");
@@ -248,6 +248,20 @@ public class WalletApi {
 		return Row.of("sum_point", Store.money(sum), "used_point", Store.money(used), "last_point", last, "last_deduction_point", last,
 				"sum_deduction_count", sd, "used_deduction_count", ud, "last_deduction_count", sd - ud,
 				"sum_violation_count", sv, "used_violation_count", uv, "last_violation_count", sv - uv);
+	}
+
+	/** Spends reward points from the account's orders that still hold them, oldest first, one row per order. */
+	static void charge(Store st, String account_id, double money, String point_type, String remark) {
+		List<Row> orders = st.where("insurance_order", "account_id", account_id);
+		orders.sort(Comparator.comparing((Row o) -> o.s("order_time")));
+		double left = money;
+		for (Row o : orders) {
+			double part = Math.min(left, WalletApi.points(st, account_id, o.s("order_id")).d("last_point"));
+			if (part <= 0) continue;
+			st.insert("rebate_point", Row.of("record_id", st.newId(), "account_id", account_id, "order_id", o.s("order_id"), "point", -part,
+					"point_type", point_type, "remark", remark, "create_time", Store.now()));
+			left = Store.money(left - part);
+		}
 	}
 
 	/** 1001 可用, 1002 已使用, 1003 已过期 */
