@@ -107,7 +107,11 @@ public class PrintToFileLogger implements ILogger {
         try {
             // With logFileName ".../log/em" this gives ".../log/em_yyyy-MM-dd.log", so the day's
             // date decides the file.
-            String filename = logFileName + "_" + DATE_FMT.format(new Date()) + ".log";
+            String day;
+            synchronized (DATE_FMT) {
+                day = DATE_FMT.format(new Date());
+            }
+            String filename = logFileName + "_" + day + ".log";
             // The parent directory is cut at the last '/', so logFileName must be a '/'-separated
             // path.
             String pathName = filename.substring(0, filename.lastIndexOf("/"));
