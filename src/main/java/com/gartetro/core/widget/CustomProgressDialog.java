@@ -130,6 +130,7 @@ public class CustomProgressDialog extends Dialog {
      * Start progress dialog.
      */
     public void startProgressDialog() {
+        progress = 0;
         show();
         // The first tick is sent with no delay, so the full count shows as soon as the dialog
         // appears.
@@ -137,6 +138,7 @@ public class CustomProgressDialog extends Dialog {
     }
 
     public void startProgressDialog(String message) {
+        progress = 0;
         show();
         setMessage(message);
         handler.sendMessage(handler.obtainMessage(UPDATE_PROGRESS));
