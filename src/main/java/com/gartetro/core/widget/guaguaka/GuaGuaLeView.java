@@ -66,6 +66,7 @@ public class GuaGuaLeView extends View {
 
 	/** 重新盖上涂层，开始新一轮。 */
 	public void againLotter() {
+		isFinish = false;
 		mPath.reset();
 		drawCover();
 		invalidate();
