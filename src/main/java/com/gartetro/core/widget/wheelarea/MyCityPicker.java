@@ -139,6 +139,7 @@ public class MyCityPicker extends LinearLayout {
                 if (tempProvinceIndex != id) {
                     cityPicker.setData(citycodeUtil.getCity(city_map, citycodeUtil.getProvince(province_list).get(id).getId()));
                     cityPicker.setDefault(0);
+                    temCityIndex = 0;
                     counyPicker.setData(citycodeUtil.getCouny(couny_map, citycodeUtil.getCity(city_map, citycodeUtil.getProvince(province_list).get(id).getId()).get(0).getId()));
                     counyPicker.setDefault(0);
                     // The wheel is clamped only when id is larger than the list size. For example,
