@@ -213,9 +213,7 @@ public class Address_Adapter extends MyBaseAdapter<Address_Info> {
                                         for (Address_Info address_Info : datas) {
                                             address_Info.setIs_default(0);
                                         }
-                                        datas.get(position).setIs_default(
-                                                holder.btn_isdefault
-                                                        .isSelected() ? 1 : 0);
+                                        datas.get(position).setIs_default(1);
                                         notifyDataSetChanged();
                                     } else {
                                         Toast.makeText(mContext, "保存失败",
@@ -224,7 +222,7 @@ public class Address_Adapter extends MyBaseAdapter<Address_Info> {
                                         // previous default keeps its flag because the clearing
                                         // loop did not run.
                                         datas.get(position).setIs_default(0);
-                                        holder.btn_isdefault.setSelected(false);
+                                        notifyDataSetChanged();
                                     }
                                     fillListView();
                                 }
