@@ -64,6 +64,8 @@ public class Buy_Car_YuYue_Order_List_Adapter extends  MyBaseAdapter<YuYue_Order
 				String s = datas.get(position).getOrder_desc();
 				if (!TextUtils.isEmpty(s)){
 					s = "("+datas.get(position).getOrder_desc()+")";
+				} else {
+					s = "";
 				}
 				holder.tv_status_name.setText( datas.get(position).getOrder_status_name()+s);
 				// Opaque red in ARGB.
