@@ -1,6 +1,7 @@
 package com.gartetro.yxzj.adapter;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -303,6 +304,8 @@ public class Car_Maintance_Order_All_List_Adapter extends MyBaseAdapter<Maintanc
                     intent.setData(content_url);
                     mContext.startActivity(intent);
                 } catch (PackageManager.NameNotFoundException e) {
+                    GartetroLogger.e("YouXinZhiJian_Log", e);
+                } catch (ActivityNotFoundException e) {
                     GartetroLogger.e("YouXinZhiJian_Log", e);
                 }
             } else {
