@@ -82,6 +82,7 @@ public class Club_Order_List_Adapter extends MyBaseAdapter<Club_Orders> {
                     switch (datas.get(position).getOrder_status()) {
                         case "1001":
                             holder.ll_action_waitting_pay.setVisibility(View.VISIBLE);
+                            holder.tv_OrderStatus_PendingPayment.setVisibility(View.VISIBLE);
                             break;
                         case "1002":
                             holder.ll_action_waitting_pay.setVisibility(View.GONE);
@@ -117,6 +118,11 @@ public class Club_Order_List_Adapter extends MyBaseAdapter<Club_Orders> {
         @Override
         public void onClick(View v) {
             switch (v.getId()) {
+                case R.id.tv_address:
+                    if (onViewClick != null) {
+                        onViewClick.onAddressViewClick(datas.get(position));
+                    }
+                    break;
                 case R.id.tv_cancle_order:
                     cancleOrder(position);
                     break;
