@@ -194,7 +194,7 @@ public class DrivingFrendExchangeAdapter extends MyBaseAdapter<CarInter> {
                             mContext.startActivity(intent);
                         }
                     });
-                } else {
+                } else if (bundle != null) {
                     Toast.makeText(mContext, bundle.getString("message"), Toast.LENGTH_LONG).show();
                 }
             }
@@ -379,7 +379,7 @@ public class DrivingFrendExchangeAdapter extends MyBaseAdapter<CarInter> {
                         @Override
                         public void onClick(View v) {
                             // Tapping your own name in the like list does nothing.
-                            if (users.get(indexPosition).getAccount_id().equals(AppConfig.getInstance().getAccount_id())) {
+                            if (users.get(indexPosition).getAccount_id() == null || users.get(indexPosition).getAccount_id().equals(AppConfig.getInstance().getAccount_id())) {
                                 return;
                             }
 
@@ -408,7 +408,7 @@ public class DrivingFrendExchangeAdapter extends MyBaseAdapter<CarInter> {
                                                 mContext.startActivity(intent);
                                             }
                                         }
-                                    } else {
+                                    } else if (bundle != null) {
                                         Toast.makeText(mContext, bundle.getString("message"), Toast.LENGTH_LONG).show();
                                     }
                                 }
@@ -521,9 +521,10 @@ public class DrivingFrendExchangeAdapter extends MyBaseAdapter<CarInter> {
                                                         // The comment is removed by the index captured when
                                                         // the row was bound.
                                                         datas.get(position).getComment_list().remove(commentsPosition);
+                                                        datas.get(position).setComment_count(datas.get(position).getComment_count() - 1);
                                                         notifyDataSetChanged();
                                                         Toast.makeText(mContext, bundle.getString("message"), Toast.LENGTH_LONG).show();
-                                                    } else {
+                                                    } else if (bundle != null) {
                                                         Toast.makeText(mContext, bundle.getString("message"), Toast.LENGTH_LONG).show();
                                                     }
                                                     dialog.dismiss();
@@ -573,12 +574,12 @@ public class DrivingFrendExchangeAdapter extends MyBaseAdapter<CarInter> {
 
 
             // The whole likes-and-comments block is hidden only when both lists are empty.
-            if (users.isEmpty() && comments.isEmpty()) {
+            if ((users == null || users.isEmpty()) && (comments == null || comments.isEmpty())) {
                 holder.ll_remark_info.setVisibility(View.GONE);
             } else {
                 holder.ll_remark_info.setVisibility(View.VISIBLE);
             }
-            if (!users.isEmpty() && comments.isEmpty()) {
+            if (users != null && !users.isEmpty() && comments != null && comments.isEmpty()) {
             }
 
             holder.nGridView
@@ -1054,7 +1055,7 @@ public class DrivingFrendExchangeAdapter extends MyBaseAdapter<CarInter> {
                                         mContext.startActivity(intent);
                                     }
                                 }
-                            } else {
+                            } else if (bundle != null) {
                                 Toast.makeText(mContext, bundle.getString("message"), Toast.LENGTH_LONG).show();
                             }
                         }
