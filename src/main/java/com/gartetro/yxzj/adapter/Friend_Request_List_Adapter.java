@@ -52,6 +52,7 @@ public class Friend_Request_List_Adapter extends MyBaseAdapter<FriendRequestBean
 		}
 		// A new listener is bound on every call. A recycled row would otherwise act on the
 		// position it was first built for.
+		holder.position = position;
 		holder.tv_message_status.setOnClickListener(new ViewClick(holder, position) );
 		
 		if (datas != null) {
@@ -112,9 +113,11 @@ public class Friend_Request_List_Adapter extends MyBaseAdapter<FriendRequestBean
 							// Runs on whatever Bundle the task returns. It restyles the label to
 							// match the "1002" look, then broadcasts ACTION_ADDFREND_SUCCESS to
 							// any registered receivers.
-							holder.tv_message_status.setText("已同意");
-							holder.tv_message_status.setBackgroundColor(context.getResources().getColor(R.color.white));
-							holder.tv_message_status.setTextColor(context.getResources().getColor(R.color.gray_color));
+							if(holder.position == position){
+								holder.tv_message_status.setText("已同意");
+								holder.tv_message_status.setBackgroundColor(context.getResources().getColor(R.color.white));
+								holder.tv_message_status.setTextColor(context.getResources().getColor(R.color.gray_color));
+							}
 							
 							Intent broadcast = new Intent("com.gartetro.yxzj.ACTION_ADDFREND_SUCCESS");  //新增好友后发送广播
 							Friend_Request_List_Adapter.this.context.sendBroadcast(broadcast);
@@ -130,5 +133,6 @@ public class Friend_Request_List_Adapter extends MyBaseAdapter<FriendRequestBean
 		TextView tv_friend_name, tv_friend_sayhello, tv_friend_from;
 		ImageView iv_head_img;
 		TextView tv_message_status;
+		int position;
 	}
 }
