@@ -67,6 +67,7 @@ public class Life_Good_Item_Adapter extends MyBaseAdapter<LifeGoods> {
             // The rent is inserted unformatted and shown in red using an HTML font tag.
             holder.tv_rent.setText(Html.fromHtml("租金：<font color='#fa4535'>￥" + datas.get(position).getRent() + "/天</font>"));
             // Badge icons: 1002 ico_mianfei, 1003 ico_kemian, 1004 ico_vip.
+            holder.iv_good_type.setImageDrawable(null);
             if (!TextUtils.isEmpty(datas.get(position).getProduct_class())) {
                 if ("1002".equals(datas.get(position).getProduct_class())) {
                     holder.iv_good_type.setImageResource(R.mipmap.ico_mianfei);
