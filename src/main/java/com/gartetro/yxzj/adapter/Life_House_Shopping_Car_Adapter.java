@@ -59,6 +59,9 @@ public class Life_House_Shopping_Car_Adapter extends MyBaseAdapter<Life_House_Go
         if (datas != null && datas.size() > 0) {
             for (int i = 0; i < datas.size(); i++) {
                 getIsSelected().put(i, false);
+                if (1 == datas.get(i).getIs_selected().intValue()) {
+                    selectedItem.put(i, datas.get(i));
+                }
             }
         }
 
@@ -161,6 +164,8 @@ public class Life_House_Shopping_Car_Adapter extends MyBaseAdapter<Life_House_Go
             // The first row hides its divider.
             if (position == 0) {
                 holder.divider.setVisibility(View.GONE);
+            } else {
+                holder.divider.setVisibility(View.VISIBLE);
             }
             // In edit mode the row shows the count editor in place of the price block.
             if (datas.get(position).isUpData()) {
@@ -218,6 +223,7 @@ public class Life_House_Shopping_Car_Adapter extends MyBaseAdapter<Life_House_Go
     private class ViewClick implements View.OnClickListener {
         ViewHolder holder;
         int position;
+        private int countBefore;
 
         public ViewClick(ViewHolder holder, int position) {
             this.holder = holder;
@@ -229,12 +235,14 @@ public class Life_House_Shopping_Car_Adapter extends MyBaseAdapter<Life_House_Go
 
             if (holder.tv_add.equals(v)) {
                 // The local count changes first, and the new value is what gets sent.
+                countBefore = datas.get(position).getProduct_count();
                 datas.get(position).setProduct_count(datas.get(position).getProduct_count() + 1);
                 update(datas.get(position).getCart_id(), datas.get(position).getProduct_count(), position);
 
             }
             if (holder.tv_decrease.equals(v)) {
                 int num = datas.get(position).getProduct_count();
+                countBefore = num;
                 // The count never goes below 1, e.g. 3 becomes 2 and 1 stays 1. An update is sent
                 // either way.
                 datas.get(position).setProduct_count(num > 1 ? (num - 1) : 1);
@@ -281,6 +289,8 @@ public class Life_House_Shopping_Car_Adapter extends MyBaseAdapter<Life_House_Go
                             onViewClickListener.onCheckChanged(selectedItem);
                         }
                     } else {
+                        datas.get(position).setIs_selected(1 == datas.get(position).getIs_selected().intValue() ? 0 : 1);
+                        notifyDataSetChanged();
                         Toast.makeText(getContext(), "修改失败" + result.getString("message"), Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -307,7 +317,9 @@ public class Life_House_Shopping_Car_Adapter extends MyBaseAdapter<Life_House_Go
                         }
                         notifyDataSetChanged();
                     } else {
-                        result.getString("message");
+                        datas.get(position).setProduct_count(countBefore);
+                        notifyDataSetChanged();
+                        Toast.makeText(getContext(), "修改失败" + result.getString("message"), Toast.LENGTH_SHORT).show();
                     }
                 }
             }).execute();
