@@ -140,7 +140,7 @@ public class My_Shopping_Car_GoodsAdapter extends MyBaseAdapter<Goods_Cart> {
 			// Two decimals, e.g. a price of 12.5 shows as ￥12.50.
 			holder.goods_price.setText("￥"+(String.format("%.2f", datas.get(position).getProduct_price())));
 			holder.goods_oldprice.setText("￥"+(String.format("%.2f", datas.get(position).getMarket_price())));
-			holder.goods_oldprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//划掉的线
+			holder.goods_oldprice.getPaint().setFlags(holder.goods_oldprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//划掉的线
 			holder.cartgoods_name.setText(datas.get(position).getSpec_name());
 			holder.tv_num.setText(""+datas.get(position).getProduct_count());
 			ImageLoderUtil.getInstance(mContext).displayImage(holder.cartgoods_img, datas.get(position).getSpec_image(), R.mipmap.bg_goods);
@@ -178,6 +178,8 @@ public class My_Shopping_Car_GoodsAdapter extends MyBaseAdapter<Goods_Cart> {
 			if((datas.get(position).getFree_shipping_price()!=null) &&(datas.get(position).getFree_shipping_price()>0)){
 				double d=datas.get(position).getFree_shipping_price();
 				holder.f_info.setText("全场满"+(int)d+"包邮");
+			}else{
+				holder.f_info.setText("");
 			}
 		}else{
 			holder.f_info.setText("");
@@ -218,13 +220,11 @@ public class My_Shopping_Car_GoodsAdapter extends MyBaseAdapter<Goods_Cart> {
 		public void onClick(View v) {
 			// One ViewClick is shared by several views, so the clicked view decides the action.
 			if(holder.tv_add.equals(v)){
-				datas.get(position).setProduct_count(datas.get(position).getProduct_count()+1);
-				update(datas.get(position).getCart_id(),datas.get(position).getProduct_count(),position);
+				update(datas.get(position).getCart_id(),datas.get(position).getProduct_count()+1,position);
 			}else if(holder.tv_decrease.equals(v)){
 				int num = datas.get(position).getProduct_count();
 				// The count never goes below 1. At 1 the update is still sent with 1.
-				datas.get(position).setProduct_count(num>1?--num:1);
-				update(datas.get(position).getCart_id(),datas.get(position).getProduct_count(),position);
+				update(datas.get(position).getCart_id(),num>1?num-1:1,position);
 			}
 			// Tapping the row or its checkbox flips the local flag before the request is sent.
 			if (holder.goodselect_cb.equals(v) || holder.ll_ck.equals(v)) {
@@ -307,6 +307,8 @@ public class My_Shopping_Car_GoodsAdapter extends MyBaseAdapter<Goods_Cart> {
 							onViewClickListener.onCheckChanged(selectedItem);
 						}
 					}else{
+						datas.get(position).setIs_selected(1 == datas.get(position).getIs_selected()?0:1);
+						notifyDataSetChanged();
 						Toast.makeText(getContext(), "修改失败"+result.getString("message"), Toast.LENGTH_SHORT).show();
 					}
 				}
@@ -326,6 +328,7 @@ public class My_Shopping_Car_GoodsAdapter extends MyBaseAdapter<Goods_Cart> {
 				@Override
 				public void onupdateFinishedListener(Bundle result) {
 					if(result.getBoolean("success")){
+						datas.get(position).setProduct_count(product_count);
 						// Only rows already in selectedItem have their stored count updated.
 						if(selectedItem!= null && selectedItem.size() >0 && selectedItem.get(position) != null)
 							selectedItem.get(position).setProduct_count(product_count);
@@ -334,7 +337,7 @@ public class My_Shopping_Car_GoodsAdapter extends MyBaseAdapter<Goods_Cart> {
 						}
 						notifyDataSetChanged();
 					}else{
-						result.getString("message");
+						Toast.makeText(getContext(), "修改失败"+result.getString("message"), Toast.LENGTH_SHORT).show();
 					}
 				}
 			});

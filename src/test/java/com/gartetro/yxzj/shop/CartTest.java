@@ -67,6 +67,17 @@ public class CartTest extends Shop {
 	}
 
 	@Test
+	public void aRefusedQuantityKeepsTheCountThatTheStandInHolds() throws Exception {
+		TestLogin.login();
+		server.store().find("ugo_product", "product_id", "2").put("stock", 2);
+		Good_Cart_Activity cart = open();
+		line(cart, 0).findViewById(R.id.tv_add).performClick();
+		toast("修改失败库存不足，仅剩2件");
+		assertEquals("2", text(line(cart, 0), R.id.tv_num));
+		assertEquals("￥78.00", text(cart, R.id.gwc_price));
+	}
+
+	@Test
 	public void checkoutSplitsTheTickedGoodsByShop() throws Exception {
 		TestLogin.login();
 		server.store().find("ugo_cart", "cart_id", "2").put("is_selected", 1);
