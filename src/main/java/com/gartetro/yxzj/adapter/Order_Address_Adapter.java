@@ -241,17 +241,14 @@ public class Order_Address_Adapter extends MyBaseAdapter<Address_Info> {
 										for (Address_Info address_info : datas) {
 											address_info.setIs_default(0);
 										}
-										datas.get(position).setIs_default(
-												holder.btn_isdefault
-														.isSelected() ? 1 : 0);
+										datas.get(position).setIs_default(1);
 										notifyDataSetChanged();
 									} else {
 										// 若保存失败，设置该地址默认取消
 										Toast.makeText(mContext, "保存失败",
 												Toast.LENGTH_SHORT).show();
 										datas.get(position).setIs_default(0);
-										ViewClick.this.holder.btn_isdefault
-												.setSelected(false);
+										notifyDataSetChanged();
 									}
 									fillListView();
 								}
