@@ -105,6 +105,8 @@ public class Order_All_List_Adapter extends MyBaseAdapter<Orders> {
             // 商品的图片
             if (datas.get(position).getOrder_details_list() != null && datas.get(position).getOrder_details_list().size() > 0) {
                 addProduct_Imgs(position, holder);
+            } else {
+                holder.ll_imgs.removeAllViews();
             }
             // 商品点击可以跳转至订单详情
             img_click(position, holder);
