@@ -173,7 +173,7 @@ public class Vip_Combo_Adapter extends BaseAdapter {
 			holder.open_combo.setTextColor(context.getResources().getColor(
 					R.color.text_gray));
 		} else {
-			if (vipDetails.getIs_vip() == 1) {
+			if (vipDetails != null && vipDetails.getIs_vip() == 1) {
 				holder.open_combo
 						.setBackgroundResource(R.drawable.person_grey_corner);
 				holder.open_combo.setTextColor(context.getResources().getColor(
@@ -272,7 +272,7 @@ public class Vip_Combo_Adapter extends BaseAdapter {
 					VipDetails vipDetails = (VipDetails) bundle.getSerializable("VipDetails");
 					Vip_Combo_Adapter.this.vipDetails = vipDetails;
 					notifyDataSetChanged();
-				}else {
+				}else if (bundle != null) {
 					Toast.makeText(context, bundle.getString("message"), Toast.LENGTH_LONG).show();
 				}
 			}
@@ -304,7 +304,7 @@ public class Vip_Combo_Adapter extends BaseAdapter {
 					intent.putExtra("order_type", "1009");
 					((Activity) context).startActivityForResult(intent, VIP_PAY_REQUEST);
 					getVipdetails();
-				}else {
+				}else if (bundle != null) {
 					Toast.makeText(context, bundle.getString("message"), Toast.LENGTH_LONG).show();
 				}
 			}
@@ -334,7 +334,7 @@ public class Vip_Combo_Adapter extends BaseAdapter {
 					intent.putExtra("order_pay_price", bundle.getDouble("order_pay_price"));
 					intent.putExtra("order_type", "1009");
 					((Activity) context).startActivityForResult(intent, VIP_PAY_REQUEST);
-				}else {
+				}else if (bundle != null) {
 					Toast.makeText(context, bundle.getString("message"), Toast.LENGTH_LONG).show();
 				}
 			}
