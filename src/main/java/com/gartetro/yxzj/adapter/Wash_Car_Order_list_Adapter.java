@@ -3,6 +3,7 @@ package com.gartetro.yxzj.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -44,6 +45,7 @@ public class Wash_Car_Order_list_Adapter extends MyBaseAdapter<WashOrderListBean
         RelativeLayout wash_order_status_rl;// 立即支付和立即评论的控件布局
         LinearLayout ll_order_operate;// 订单操作的父控件
         RelativeLayout rl_cancle;// 右侧的取消或者删除订单的父控件
+        ColorStateList tv__order_status_color;// 订单状态文字的默认颜色
     }
 
     public Wash_Car_Order_list_Adapter(Context context, List list, View main_View) {
@@ -60,6 +62,7 @@ public class Wash_Car_Order_list_Adapter extends MyBaseAdapter<WashOrderListBean
             holder.tv_order_id = (TextView) convertView.findViewById(R.id.tv_order_id);
             holder.tv_delete_order = (TextView) convertView.findViewById(R.id.tv_delete_order);
             holder.tv__order_status = (TextView) convertView.findViewById(R.id.tv__order_status);
+            holder.tv__order_status_color = holder.tv__order_status.getTextColors();
             holder.tv_card_num = (TextView) convertView.findViewById(R.id.tv_card_num);
             holder.tv_price = (TextView) convertView.findViewById(R.id.tv_price);
             holder.wash_order_total = (TextView) convertView.findViewById(R.id.wash_order_total);
@@ -80,6 +83,7 @@ public class Wash_Car_Order_list_Adapter extends MyBaseAdapter<WashOrderListBean
             WashOrderListBean bean = datas.get(position);
             holder.tv_order_id.setText("订单号：" + bean.getOrder_code());
             holder.tv__order_status.setText(bean.getOrder_status_name());
+            holder.tv__order_status.setTextColor(holder.tv__order_status_color);
             // is_free_wash 1 shows the card number and hides the pay-at-store note, and 0 does the
             // reverse. Any other value leaves both as the recycled row had them.
             if (bean.getIs_free_wash() == 1) {// is_free_wash	是否免费洗车	int	0_不免费；1_免费
@@ -96,10 +100,11 @@ public class Wash_Car_Order_list_Adapter extends MyBaseAdapter<WashOrderListBean
             holder.wash_order_price.setText("￥" + String.format("%.2f", bean.getOrder_pay_price()));
             holder.tv_service_name.setText(bean.getService_name());
 
-            // Each status branch sets only some views. Views a branch does not set, and every view
-            // for statuses not listed here, keep what the recycled row last showed.
+            // Each status branch sets only some views. Apart from the status text color, views a branch
+            // does not set, and every view for statuses not listed here, keep what the recycled row last showed.
             if (bean.getOrder_status().equals("1001")) {
                 holder.tv_delete_order.setText("取消订单");
+                holder.wash_order_status.setText("立即支付");
                 holder.wash_order_status.setTextColor(mContext.getResources().getColor(R.color.insu_qzf));
                 holder.wash_order_status_rl.setBackgroundResource(R.drawable.insu_order_desc);
                 holder.wash_order_status_rl.setGravity(Gravity.CENTER);
@@ -118,6 +123,7 @@ public class Wash_Car_Order_list_Adapter extends MyBaseAdapter<WashOrderListBean
             } else if (bean.getOrder_status().equals("1004")) {
                 holder.ll_order_operate.setVisibility(View.VISIBLE);
                 holder.wash_order_status.setText("去评价");
+                holder.wash_order_status_rl.setVisibility(View.VISIBLE);
                 holder.tv_payment_to_the_store.setVisibility(View.GONE);
             }
 
