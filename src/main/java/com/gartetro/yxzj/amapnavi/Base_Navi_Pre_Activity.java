@@ -170,6 +170,7 @@ public class Base_Navi_Pre_Activity extends BaseFragmentActivity implements AMap
 		} else {
 
 			GartetroLogger.d(TAG, "不销毁导航 onDestroy");
+			AMapNavi.getInstance(Base_Navi_Pre_Activity.this).removeAMapNaviListener(this);
 		}
 
 	}
