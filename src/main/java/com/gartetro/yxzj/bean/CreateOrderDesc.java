@@ -95,9 +95,9 @@ public class CreateOrderDesc extends AbstractBean {
             }
             car_info = carInfo;
         }catch (JSONException e){
-            // The exception is printed and swallowed, so the call returns normally with a partly
-            // filled bean.
+            // The exception is printed and then rethrown to the caller.
             e.printStackTrace();
+            throw e;
         }
     }
 

@@ -835,7 +835,8 @@ public class InsuranceBusiness extends HttpBusiness {
             JSONObject responseBean = new JSONObject(response.toString());
             int errorCode = responseBean.getInt(CODE);
             if (errorCode == 0) {
-                CreateOrderDesc createOrderDesc = jsonToBean(responseBean.get("data").toString(), CreateOrderDesc.class);
+                CreateOrderDesc createOrderDesc = new CreateOrderDesc();
+                createOrderDesc.jsonToBean(responseBean.get("data").toString());
                 resultBundle.putBoolean("success", true);
                 resultBundle.putSerializable("CreateOrderDesc", createOrderDesc);
             } else {
