@@ -124,6 +124,7 @@ public class CarItem extends AbstractBean {
         this.car_type = this.jsonObject.getString("car_type");
         this.car_type_name = this.jsonObject.getString("car_type_name");
         this.car_name = this.jsonObject.getString("car_name");
+        this.market_price = this.jsonObject.has("market_price") ? this.jsonObject.getDouble("market_price") : null;
         this.car_price = this.jsonObject.getDouble("car_price");
         this.image_url = this.jsonObject.getString("image_url");
         this.image_width = this.jsonObject.getInt("image_width");
