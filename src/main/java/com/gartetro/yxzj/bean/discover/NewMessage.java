@@ -190,7 +190,7 @@ public class NewMessage extends AbstractBean {
             }
         }
 
-        JSONArray commentList = data.getJSONArray("commentList");
+        JSONArray commentList = data.getJSONArray("comment_list");
 
         // Same rule as for likes: a null or empty array leaves comment_list unassigned.
         if ((commentList!=null)&&(commentList.size()>0)) {
