@@ -61,6 +61,7 @@ public class InvitationApi {
 			String prize = i.s("lottery_result") != null ? i.s("lottery_result") : i.s("lottery_prize");
 			return i.pick("invitation_id", "invitation_name", "provider_id", "invitation_content_url", "effective_date", "expired_date",
 					"invitation_address", "activity_id")
+					.with("provider_name", st.find("provider", "provider_id", i.s("provider_id")).s("provider_name"))
 					.with("lottery_content", prize).with("is_activity", act ? 1 : 0).with("is_lottery", i.s("lottery_result") != null ? 1 : 0)
 					.with("activity_maxmember", activity != null ? activity.i("activity_maxmember") : i.i("activity_maxmember"))
 					.with("participate_number", number).with("is_participate", joined ? 1 : 0).with("member_list", list);

@@ -204,6 +204,7 @@ public class Invitation_Detail_Bean extends AbstractBean {
         invitation_id = jsonObject.getString("invitation_id");
         invitation_name = jsonObject.getString("invitation_name");
         provider_id = jsonObject.getString("provider_id");
+        provider_name = jsonObject.getString("provider_name");
         invitation_content_url = jsonObject.getString("invitation_content_url");
         effective_date = jsonObject.getString("effective_date");
         lottery_content = jsonObject.getString("lottery_content");
