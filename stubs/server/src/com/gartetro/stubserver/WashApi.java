@@ -142,7 +142,8 @@ public class WashApi {
 					.with("provider_address", p.s("provider_address")).with("provider_mobile", p.s("provider_mobile"))
 					.with("is_free_wash", o.i("is_free_wash")).with("order_status_name", ShopApi.name(ORDER_STATUS, o.s("order_status")))
 					.with("order_pay_price", o.d("order_pay_price"))
-					.with("order_details_list", List.of(Row.of("order_details_id", o.s("order_id") + "-1", "wash_type_name", o.s("wash_type_name"),
+					.with("order_details_list", List.of(Row.of("order_details_id", o.s("order_id") + "-1",
+							"wash_type_id", st.find("wash_service", "service_id", o.s("service_id")).s("wash_type_id"), "wash_type_name", o.s("wash_type_name"),
 							"service_id", o.s("service_id"), "service_name", o.s("service_name"), "service_desc", o.s("service_desc"),
 							"provider_price", o.d("order_price"))));
 		});

@@ -64,8 +64,9 @@ public class OrderDetailsList extends AbstractBean{
 	public void jsonToBean(String json) {
 		super.jsonToBean(json);
 		JSONObject jsonObject = JSONObject.fromObject(json);
-		// wash_type_id is not read here, so it keeps its previous value.
+		// wash_type_id is read here along with the other keys.
 		order_details_id = jsonObject.getString("order_details_id");
+		wash_type_id = jsonObject.getString("wash_type_id");
 		wash_type_name = jsonObject.getString("wash_type_name");
 		service_id = jsonObject.getString("service_id");
 		service_name = jsonObject.getString("service_name");
@@ -75,7 +76,7 @@ public class OrderDetailsList extends AbstractBean{
 	}
 	
 	/**
-	 * Writes the same six keys that jsonToBean reads, so this output can be passed back to
+	 * Writes the same seven keys that jsonToBean reads, so this output can be passed back to
 	 * jsonToBean.
 	 */
 	@Override
@@ -84,6 +85,7 @@ public class OrderDetailsList extends AbstractBean{
 		// inherited jsonObject field, and its toString is returned.
 		super.beanToJson();
 		jsonObject.put("order_details_id", order_details_id);
+		jsonObject.put("wash_type_id", wash_type_id);
 		jsonObject.put("wash_type_name", wash_type_name);
 		jsonObject.put("service_id", service_id);
 		jsonObject.put("service_name", service_name);
