@@ -51,6 +51,10 @@ public class GroupSaveHeadImageTask extends BaseCustomDialogTask {
 		// head_image.
 		if (image != null) {
 			imageFile = saveImage(image);
+			if (imageFile == null) {
+				result.putString("message", "群头像保存失败");
+				return result;
+			}
 		}
 
 		result = GroupBusiness.getInstance().saveGroupImg(account_id, group_id,
@@ -62,8 +66,7 @@ public class GroupSaveHeadImageTask extends BaseCustomDialogTask {
 
 	/**
 	 * Writes the bitmap as a JPEG at quality 75 under a random UUID name in the image cache
-	 * directory, so names do not clash. A write error is only logged, and the File is returned
-	 * even if it is missing or incomplete.
+	 * directory, so names do not clash. A write error is logged and null is returned.
 	 */
 	File saveImage(Bitmap photo) {
 
@@ -72,12 +75,19 @@ public class GroupSaveHeadImageTask extends BaseCustomDialogTask {
 				.getImageCacheDirctory(), fileName);
 		try {
 			OutputStream os = new FileOutputStream(picture);
-			photo.compress(Bitmap.CompressFormat.JPEG, 75, os);
+			boolean written = photo.compress(Bitmap.CompressFormat.JPEG, 75, os);
 			os.close();
+			if (!written) {
+				picture.delete();
+				return null;
+			}
 		} catch (FileNotFoundException e) {
 			GartetroLogger.e("YouXinZhiJian_Log", e);
+			return null;
 		} catch (IOException e) {
 			GartetroLogger.e("YouXinZhiJian_Log", e);
+			picture.delete();
+			return null;
 		}
 
 		return picture;
