@@ -13,7 +13,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 /**
- * Deletes a set of cart entries one request at a time, then reports a fixed result.
+ * Deletes a set of cart entries one request at a time, then reports whether any of them failed.
  */
 public class DeleteLifeShopCartTask extends BaseCustomDialogTask {
 
@@ -49,19 +49,23 @@ public class DeleteLifeShopCartTask extends BaseCustomDialogTask {
 	protected Bundle doInBackground(Integer... params) {
 		// A null map throws here. An empty map makes no calls and still reports success.
 		Iterator<Map.Entry<Integer, Life_House_Goods_Cart>> iter = good_cart.entrySet().iterator();
+		boolean success = true;
 		while (iter.hasNext()) {
 			Map.Entry<Integer, Life_House_Goods_Cart> entry = iter.next();
 			Life_House_Goods_Cart val = entry.getValue();
 			try{
-				// One request per entry, in HashMap iteration order, which is not defined. The
-				// return value of deleteShopCart is discarded.
-				Life_House_Business.getInstance().deleteShopCart(account_id,	val.getCart_id());
+				// One request per entry, in HashMap iteration order, which is not defined.
+				Bundle deleted = Life_House_Business.getInstance().deleteShopCart(account_id,	val.getCart_id());
+				if (!deleted.getBoolean("success")) {
+					success = false;
+				}
 			}catch(Exception ex){
-				// failures on single items are ignored; the result always reports success
+				// a failure on any item makes the result report failure
+				success = false;
 			}
 		}
-		// Written into the task's own Bundle, so nothing from deleteShopCart reaches the listener.
-		result.putBoolean("success", true);
+		// Written into the task's own Bundle; only whether every delete went through reaches the listener.
+		result.putBoolean("success", success);
 		return result;
 	}
 
