@@ -97,7 +97,7 @@ public class AccountBusiness extends HttpBusiness {
             GartetroHttpParams params = new GartetroHttpParams();
             this.setDefaultStringParameter(params);
             params.put("login_name", login_name);
-            params.put("login_password", MD5Util.MD5(login_password.toLowerCase().trim()));
+            params.put("login_password", MD5Util.MD5(login_password.toLowerCase()));
             Object response = this.httpManager.postSync(this.webUrl
                     + "Account/Login", params);
             GartetroLogger.d(TAG + "_login", "login : " + response);
@@ -754,6 +754,8 @@ public class AccountBusiness extends HttpBusiness {
             result.putString("message", "Json转换失败");
         } catch (Exception e) {
             GartetroLogger.e(TAG, e);
+            result.putBoolean("success", false);
+            result.putString("message", e.getMessage());
         }
         return result;
     }
@@ -788,6 +790,8 @@ public class AccountBusiness extends HttpBusiness {
             result.putString("message", "Json转换失败");
         } catch (Exception e) {
             GartetroLogger.e(TAG, e);
+            result.putBoolean("success", false);
+            result.putString("message", e.getMessage());
         }
         return result;
     }
@@ -821,6 +825,8 @@ public class AccountBusiness extends HttpBusiness {
             result.putString("message", "Json转换失败");
         } catch (Exception e) {
             GartetroLogger.e(TAG, e);
+            result.putBoolean("success", false);
+            result.putString("message", e.getMessage());
         }
         return result;
     }
