@@ -296,9 +296,11 @@ public class AccountCarBusiness extends HttpBusiness {
 		
 		} catch (Exception e) {
 		
-			// This catch sets neither "success" nor "message", so the caller gets a Bundle with
-			// neither key, and getBoolean("success") reads false.
+			// Any other failure, such as a null response reaching toString, sets success false
+			// explicitly.
 			e.printStackTrace();
+			result.putBoolean("success", false);
+			result.putString("message", e.getMessage());
 		
 		}
 		return result;
