@@ -90,9 +90,9 @@ public class BrandBusiness extends HttpBusiness{
 				BrandInfo c = null;
 				for(int i=0 ; i<datas.size() ; i++){
 					c = jsonToBean(datas.get(i).toString(), BrandInfo.class);
-					// Here the full pinyin is stored, not just its first letter as in
-					// getCarBrandlList.
-					c.setPinyinName(MyPinYinHelper.getPinYin(c.getBrand_name()));
+					// As in getCarBrandlList, only the first letter of the lowercased
+					// pinyin is stored.
+					c.setPinyinName(MyPinYinHelper.getPinYin(c.getBrand_name()).toLowerCase().substring(0, 1));
 					list.add(c);
 				}
 				result.putSerializable("list", (Serializable) list);
