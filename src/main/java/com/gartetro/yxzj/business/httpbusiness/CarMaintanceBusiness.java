@@ -343,8 +343,8 @@ public class CarMaintanceBusiness extends HttpBusiness{
 	
 	/**
 	 * Asks the server to create an order for the given services and returns the confirmation under
-	 * "order_Confirm". Only GartetroException and JSONException are caught here. Any other exception,
-	 * such as a null response, propagates to the caller instead of being returned in the Bundle.
+	 * "order_Confirm". Any other exception, such as a null response, is also caught and returned in
+	 * the Bundle with "success" set to false.
 	 */
 	public Bundle generateProviderOrder(String account_id,String provider_id,String service_ids){
 		Bundle result = new Bundle();
@@ -388,6 +388,9 @@ public class CarMaintanceBusiness extends HttpBusiness{
 		} catch (JSONException e) {
 			result.putBoolean("success", false);
 			result.putString("message", "Json转换失败");
+		}catch (Exception e) {
+			result.putBoolean("success", false);
+			result.putString("message", e.getMessage());
 		}
 		
 		return result;
