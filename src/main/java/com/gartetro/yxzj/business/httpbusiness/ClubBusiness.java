@@ -214,7 +214,7 @@ public class ClubBusiness extends HttpBusiness {
 			if (code == 0) {
 
 				// "data" must be a single object. A missing one throws, and the catch below then
-				// leaves the Bundle without "success".
+				// sets "success" false with the exception's message.
 				ActivityDetails activity = jsonToBean(responseBean.getJSONObject("data").toString(), ActivityDetails.class);
 
 				result.putSerializable("activityDetails", (Serializable) activity);
@@ -224,9 +224,11 @@ public class ClubBusiness extends HttpBusiness {
 				result.putString("message", responseBean.getString("message"));
 			}
 		} catch (Exception e) {
-			// Any exception only prints the stack trace. The caller gets a Bundle without
-			// "success", "message" or "activityDetails".
+			// Any exception prints the stack trace and sets "success" false with its message.
+			// The caller gets no "activityDetails".
 			e.printStackTrace();
+			result.putBoolean("success", false);
+			result.putString("message", e.getMessage());
 		}
 		return result;
 	}
@@ -462,7 +464,7 @@ public class ClubBusiness extends HttpBusiness {
 			if (code == 0) {
 
 				// "data" must be an object holding both order_id and order_pay_price. If either is
-				// missing, the catch leaves the Bundle without "success".
+				// missing, the catch sets "success" false with the exception's message.
 				result.putString("order_id", responseBean.getJSONObject("data").getString("order_id"));
 				// order_pay_price is read as a number and stored as text, so callers must use
 				// getString, not getDouble. A price of 88.5 arrives as "88.5", and a whole price
@@ -474,10 +476,11 @@ public class ClubBusiness extends HttpBusiness {
 				result.putString("message", responseBean.getString("message"));
 			}
 		} catch (Exception e) {
-			// Any exception here only prints the stack trace. The Bundle then comes back with no
-			// "success" and no "message" key, and Bundle.getBoolean reads the missing "success" as
-			// false.
+			// Any exception here prints the stack trace. The Bundle then comes back with
+			// "success" false and the exception's message.
 			e.printStackTrace();
+			result.putBoolean("success", false);
+			result.putString("message", e.getMessage());
 		}
 		return result;
 	}
@@ -515,9 +518,11 @@ public class ClubBusiness extends HttpBusiness {
 			}
 
 		} catch (Exception e) {
-			// Any exception only prints the stack trace. The Bundle then has no "success" key,
-			// which getBoolean reads as false.
+			// Any exception prints the stack trace. The Bundle then has "success" false and the
+			// exception's message.
 			e.printStackTrace();
+			result.putBoolean("success", false);
+			result.putString("message", e.getMessage());
 		}
 		return result;
 
@@ -620,9 +625,11 @@ public class ClubBusiness extends HttpBusiness {
 				result.putString("message", responseBean.getString("message"));
 			}
 		} catch (Exception e) {
-			// Any exception only prints the stack trace. The caller gets no "success", "message"
-			// or "detail" key.
+			// Any exception prints the stack trace and sets "success" false with its message.
+			// The caller gets no "detail" key.
 			e.printStackTrace();
+			result.putBoolean("success", false);
+			result.putString("message", e.getMessage());
 		}
 		return result;
 
@@ -736,9 +743,11 @@ public class ClubBusiness extends HttpBusiness {
 			}
 
 		} catch (Exception e) {
-			// Any exception only prints the stack trace. The Bundle comes back without "success"
-			// or "comments".
+			// Any exception prints the stack trace. The Bundle comes back with "success" false,
+			// the exception's message, and no "comments".
 			e.printStackTrace();
+			result.putBoolean("success", false);
+			result.putString("message", e.getMessage());
 		}
 		return result;
 	}
@@ -767,9 +776,11 @@ public class ClubBusiness extends HttpBusiness {
 				result.putString("message", responseBean.getString("message"));
 			}
 		} catch (Exception e) {
-			// Any exception only prints the stack trace. The Bundle comes back without "success"
-			// or "message".
+			// Any exception prints the stack trace. The Bundle comes back with "success" false
+			// and the exception's message.
 			e.printStackTrace();
+			result.putBoolean("success", false);
+			result.putString("message", e.getMessage());
 		}
 		return result;
 	}
@@ -897,9 +908,11 @@ public class ClubBusiness extends HttpBusiness {
 			}
 
 		} catch (Exception e) {
-			// Any exception only prints the stack trace. The Bundle comes back without "success"
-			// or "activityMembers".
+			// Any exception prints the stack trace. The Bundle comes back with "success" false,
+			// the exception's message, and no "activityMembers".
 			e.printStackTrace();
+			result.putBoolean("success", false);
+			result.putString("message", e.getMessage());
 		}
 		return result;
 
