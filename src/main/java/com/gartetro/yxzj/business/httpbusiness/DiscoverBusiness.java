@@ -207,7 +207,7 @@ public class DiscoverBusiness extends HttpBusiness {
 			params.put("account_id", account_id);
 			params.put("message_id", message_id);
 			Object response = httpManager.postSync(
-					webUrl+"News/SaveMessageDetails", params);
+					webUrl+"News/SaveMessageGoodDetails", params);
 			GartetroLogger.d(TAG, "响应信息 : " + response.toString());
 			JSONObject responseBean = new JSONObject(response.toString());
 			if (responseBean.getInt(CODE)==0) {
@@ -529,6 +529,8 @@ public class DiscoverBusiness extends HttpBusiness {
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			bundle.putBoolean("success", false);
+			bundle.putString("message", e.getMessage());
 		}
 		
 		return bundle;
@@ -558,6 +560,8 @@ public class DiscoverBusiness extends HttpBusiness {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			bundle.putBoolean("success", false);
+			bundle.putString("message", e.getMessage());
 		}
 		return bundle;
 	}
@@ -589,6 +593,8 @@ public class DiscoverBusiness extends HttpBusiness {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			bundle.putBoolean("success", false);
+			bundle.putString("message", e.getMessage());
 		}
 		return bundle;
 	}
@@ -627,6 +633,8 @@ public class DiscoverBusiness extends HttpBusiness {
 		catch(Exception e)
 		{
 			e.printStackTrace();
+			result.putBoolean("success", false);
+			result.putString("message", e.getMessage());
 		}
 	    return result;
  }
