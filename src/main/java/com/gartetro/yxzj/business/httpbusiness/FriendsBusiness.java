@@ -92,7 +92,7 @@ public class FriendsBusiness extends HttpBusiness {
                     // displays under the remark.
                     if (!TextUtils.isEmpty(friendsItem.getFriend_remark())) {
                         friendsItem.setLitter(MyPinYinHelper.getFirstLetter(friendsItem.getFriend_remark()));
-                        UserInfo userInfo = new UserInfo(friendsItem.getFriend_account_id(), friendsItem.getFriend_remark(), Uri.parse(friendsItem.getHead_image()));
+                        UserInfo userInfo = new UserInfo(friendsItem.getFriend_account_id(), friendsItem.getFriend_remark(), TextUtils.isEmpty(friendsItem.getHead_image()) ? null : Uri.parse(friendsItem.getHead_image()));
                         // Each friend is pushed into the RongIM user cache while the page is
                         // parsed, so chat screens show the same name and avatar. This happens
                         // before the list is stored. If a later row fails, the friends already
@@ -101,7 +101,7 @@ public class FriendsBusiness extends HttpBusiness {
                         GartetroLogger.d(TAG, "刷新信息....");
                     } else {
                         friendsItem.setLitter(MyPinYinHelper.getFirstLetter(friendsItem.getMini_name()));
-                        UserInfo userInfo = new UserInfo(friendsItem.getFriend_account_id(), friendsItem.getMini_name(), Uri.parse(friendsItem.getHead_image()));
+                        UserInfo userInfo = new UserInfo(friendsItem.getFriend_account_id(), friendsItem.getMini_name(), TextUtils.isEmpty(friendsItem.getHead_image()) ? null : Uri.parse(friendsItem.getHead_image()));
                         RongIM.getInstance().refreshUserInfoCache(userInfo);//刷新用户信息缓存
                         GartetroLogger.d(TAG, "刷新信息....");
                     }
