@@ -639,7 +639,7 @@ public class GoodsBusiness extends HttpBusiness {
             GartetroHttpParams params = new GartetroHttpParams();
             setDefaultStringParameter(params);
             params.put("parent_id", parent_id);
-            params.put("category_name", "");
+            params.put("category_name", category_name);
 
             Object response = httpManager.postSync(webUrl + "Ugo/ChildCategoryList", params);
 
