@@ -726,7 +726,7 @@ public class InsuranceBusiness extends HttpBusiness {
             int errorCode = responseBean.getInt(CODE);
 
             if (errorCode == 0) {
-                responseBean.getString("account_info_id");
+                ((JSONObject) responseBean.get("data")).getString("account_info_id");
 
 
                 resultBundle.putBoolean("success", true);
@@ -2304,7 +2304,7 @@ public class InsuranceBusiness extends HttpBusiness {
             int errorCode = responseBean.getInt(CODE);
             if (errorCode == 0) {
                 CertifiCate_UpLoad_Bean certifiCate_upLoad_bean = null;
-                GartetroLogger.d(TAG, "responseBean.get(data).toString():"+responseBean.get("data").toString());
+                GartetroLogger.d(TAG, "responseBean.get(data).toString():"+responseBean.get("data"));
                 // data can arrive as a JSON null whose text is "null". Both that and a Java null
                 // leave the bean null while success is still true.
                 if (responseBean.get("data") != null&&!"null".equals(responseBean.get("data").toString())) {
