@@ -103,9 +103,10 @@ public class InvitationBusiness extends HttpBusiness {
 				result.putString("message", responseBean.getString("message"));
 			}
 		} catch (Exception e) {
-			// Any failure is only printed, so the Bundle comes back with neither "success" nor
-			// "message"; callers see false from getBoolean("success").
+			// Any failure is printed and reported through "success" false and "message".
 			e.printStackTrace();
+			result.putBoolean("success", false);
+			result.putString("message", e.getMessage());
 		}
 		return result;
 	}
@@ -132,6 +133,8 @@ public class InvitationBusiness extends HttpBusiness {
 			}
 		}catch (Exception e){
 			e.printStackTrace();
+			result.putBoolean("success", false);
+			result.putString("message", e.getMessage());
 		}
 		return result;
 	}
@@ -157,6 +160,8 @@ public class InvitationBusiness extends HttpBusiness {
 			}
 		}catch (Exception e){
 			e.printStackTrace();
+			result.putBoolean("success", false);
+			result.putString("message", e.getMessage());
 		}
 		return result;
 	}
