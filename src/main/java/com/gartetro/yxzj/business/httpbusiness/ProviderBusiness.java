@@ -89,9 +89,9 @@ public class ProviderBusiness extends HttpBusiness {
                         b = ImageLoderUtil.getInstance(YouXinZhiJianApplication.getContext()).getBitmap(c.getProvider_type_map_image());
                         provider_type_images.put(c.getProvider_type_map_image(), b);
                     }
-                    // Each Provider gets its own immutable ARGB_8888 copy, so markers never hold
-                    // the cached instance itself. The map keeps the original for later lookups.
-                    c.setMarker_bitmap(b.copy(Bitmap.Config.ARGB_8888, false));
+                    // Each Provider whose image loaded gets its own immutable ARGB_8888 copy, so
+                    // markers never hold the cached instance itself. The map keeps the original for later lookups.
+                    c.setMarker_bitmap(b != null ? b.copy(Bitmap.Config.ARGB_8888, false) : null);
                     list.add(c);
                 }
                 // ArrayList is Serializable, so this cast holds for the list built above.
