@@ -829,7 +829,7 @@ public class WashCarBusiness extends HttpBusiness {
 			GartetroHttpParams params = new GartetroHttpParams();
 			setDefaultStringParameter(params);
 			params.put("parent_id", parent_id);
-			params.put("category_name", "");
+			params.put("category_name", category_name);
 
 			Object response = httpManager.postSync(
 					webUrl + "Ugo/ChildCategoryList", params);
@@ -1270,9 +1270,10 @@ public class WashCarBusiness extends HttpBusiness {
 			}
 
 		} catch (Exception e) {
-			// Any exception here is only printed. The caller then receives a Bundle with neither
-			// key set, and Bundle.getBoolean("success") on it reads false.
+			// Any exception here is printed and reported as a failure with its message.
 			e.printStackTrace();
+			result.putBoolean("success", false);
+			result.putString("message", e.getMessage());
 		}
 		return result;
 	}
@@ -1303,9 +1304,10 @@ public class WashCarBusiness extends HttpBusiness {
 			}
 
 		} catch (Exception e) {
-			// Exceptions are only printed, so the caller gets an empty Bundle, and its "success"
-			// reads as false through Bundle.getBoolean.
+			// Exceptions are printed and reported as a failure with their message.
 			e.printStackTrace();
+			result.putBoolean("success", false);
+			result.putString("message", e.getMessage());
 		}
 
 		return result;
@@ -1340,9 +1342,11 @@ public class WashCarBusiness extends HttpBusiness {
 			}
 
 		} catch (Exception e) {
-			// As with deleting an order, a thrown exception leaves the returned Bundle empty apart
-			// from what was set before the throw.
+			// As with deleting an order, a thrown exception is reported as a failure with its
+			// message.
 			e.printStackTrace();
+			result.putBoolean("success", false);
+			result.putString("message", e.getMessage());
 		}
 
 		
