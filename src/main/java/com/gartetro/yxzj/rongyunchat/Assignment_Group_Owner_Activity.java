@@ -94,7 +94,7 @@ public class Assignment_Group_Owner_Activity extends BaseFragmentActivity {
 			@Override
 			public void onTouchingLetterChanged(String s) {
 				// -1 means no row under that letter, so the list stays where it is.
-				int position = adapter.getPositionForSection(s.charAt(0));
+				int position = adapter == null ? -1 : adapter.getPositionForSection(s.charAt(0));
 				if (position != -1) {
 					data_list.setSelection(position);
 				}
@@ -137,7 +137,7 @@ public class Assignment_Group_Owner_Activity extends BaseFragmentActivity {
 			// Only rows currently attached to the ListView are toggled here.
 			for (int childIndex = 0; childIndex < listview.getChildCount(); childIndex++) {
 				CheckBox goodselect_cb = (CheckBox) listview.getChildAt(childIndex).findViewById(R.id.goodselect_cb);
-				if (childIndex != position) {
+				if (childIndex + listview.getFirstVisiblePosition() != position) {
 					goodselect_cb.setChecked(false);
 				}else{
 					goodselect_cb.setChecked(true);
