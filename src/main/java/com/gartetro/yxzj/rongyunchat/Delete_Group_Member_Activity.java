@@ -106,6 +106,9 @@ public class Delete_Group_Member_Activity extends BaseFragmentActivity {
 			public void onTouchingLetterChanged(String s) {
 				// Only the first character of the touched letter is used. A result of -1 means no
 				// row starts with it, and the list stays where it is.
+				if (adapter == null) {
+					return;
+				}
 				int position = adapter.getPositionForSection(s.charAt(0));
 				if (position != -1) {
 					data_list.setSelection(position);
