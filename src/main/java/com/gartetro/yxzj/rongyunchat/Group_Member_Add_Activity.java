@@ -216,11 +216,12 @@ public class Group_Member_Add_Activity  extends BaseFragmentActivity {
 		}
 	}
 	/**
-	 * Does nothing when nothing is picked. group_member_list is a field that is not cleared here,
-	 * so each call appends to entries added by earlier calls.
+	 * Does nothing when nothing is picked. group_member_list is rebuilt from the current picks on
+	 * each call.
 	 */
 	private void addGroupMember(){
 	 if(selected_friends_items!=null&&selected_friends_items.size()>0){
+		 group_member_list=new ArrayList<GroupMemberInfo>();
 		 Iterator<Map.Entry<String, FriendsItem>> iter = selected_friends_items.entrySet().iterator();
 		 try {
 			while (iter.hasNext()) {  
