@@ -111,7 +111,7 @@ public class Group_Setting_Activity extends BaseFragmentActivity {
 
 
     /**
-     * Kept across avatar picks; together with photo it decides in onActivityResult whether there
+     * Reset on each avatar pick; together with photo it decides in onActivityResult whether there
      * is anything to upload.
      */
     private String head_image = "";
@@ -397,8 +397,8 @@ public class Group_Setting_Activity extends BaseFragmentActivity {
         containerreportView.findViewById(R.id.delete).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Empty input is rejected here; the text is only trimmed afterwards.
-                if (TextUtils.isEmpty(report_reason.getText())) {
+                // Empty or blank input is rejected here.
+                if (TextUtils.isEmpty(report_reason.getText().toString().trim())) {
                     Toast.makeText(Group_Setting_Activity.this, "请先填写群名称!", Toast.LENGTH_SHORT).show();
                 } else {
                     //保存群名称到服务端
@@ -429,6 +429,7 @@ public class Group_Setting_Activity extends BaseFragmentActivity {
             public void onSaveGroupNameFinished(Bundle result) {
                 if (result.getBoolean("success")) {
                     //更新本地
+                    groupDetail.setGroup_name(group_name);
                     RongIM.getInstance().refreshGroupInfoCache(new Group(group_id, group_name, Uri.parse(groupDetail.getHead_image())));
                     sendGroupRefreshBroadCast();
                     Toast.makeText(Group_Setting_Activity.this, "群名称保存成功！", Toast.LENGTH_SHORT).show();
@@ -781,8 +782,9 @@ public class Group_Setting_Activity extends BaseFragmentActivity {
                     containerdeleteView.findViewById(R.id.delete).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // Dismisses or leaves the group. The confirmation dialog stays open
-                            // until the activity finishes on success.
+                            // Dismisses or leaves the group. The confirmation dialog is closed
+                            // first, which also closes the backdrop.
+                            deletedialog.dismiss();
                             deleteGroup();
                         }
                     });
@@ -825,6 +827,8 @@ public class Group_Setting_Activity extends BaseFragmentActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == CREATE_GROUP_IMG_REQUEST) {
+            head_image = "";
+            photo = null;
             // Result 1 delivers a bitmap under "picture" and result 2 an image URL under
             // "head_img"; both are kept in fields.
             if (resultCode == 1) {
@@ -834,8 +838,8 @@ public class Group_Setting_Activity extends BaseFragmentActivity {
                 head_image = data.getStringExtra("head_img");
                 ImageLoderUtil.getInstance(this).displayImage(iv_head_img, head_image, R.mipmap.rc_default_group_portrait);
             }
-            // Returns when nothing has been picked, in this or an earlier pick; otherwise both
-            // values are sent to the save task.
+            // Returns when nothing has been picked this time; otherwise both values are sent to
+            // the save task.
             if (TextUtils.isEmpty(head_image) && photo == null) {
                 return;
             }
@@ -846,6 +850,7 @@ public class Group_Setting_Activity extends BaseFragmentActivity {
                     if (result.getBoolean("success")) {
                         String headImage = result.getString("headImage");
                         //更新头像到本地
+                        groupDetail.setHead_image(headImage);
                         RongIM.getInstance().refreshGroupInfoCache(new Group(group_id, groupDetail.getGroup_name(), Uri.parse(headImage)));
                         Toast.makeText(Group_Setting_Activity.this, "群头像保存成功！", Toast.LENGTH_SHORT).show();
                         sendGroupRefreshBroadCast();
