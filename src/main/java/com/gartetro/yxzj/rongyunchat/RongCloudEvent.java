@@ -436,7 +436,7 @@ public final class RongCloudEvent implements RongIMClient.OnReceiveMessageListen
 						userName = f.getFriend_remark();
 					}
 					GartetroLogger.d(TAG, "userName" + userName);
-					info = new UserInfo(userId, userName, Uri.parse(f.getHead_image()));
+					info = new UserInfo(userId, userName, TextUtils.isEmpty(f.getHead_image()) ? null : Uri.parse(f.getHead_image()));
 				}
 			}
 		}
@@ -588,7 +588,7 @@ public final class RongCloudEvent implements RongIMClient.OnReceiveMessageListen
 			intent.putExtra("location", message.getContent());
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(intent);
-		} else if (message.getContent() instanceof RichContentMessage) {//图文消息
+		} else if (message.getContent() instanceof RichContentMessage && ((RichContentMessage) message.getContent()).getExtra() != null) {//图文消息
 			RichContentMessage mRichContentMessage = (RichContentMessage) message.getContent();
 			GartetroLogger.d(TAG, "extra:" + mRichContentMessage.getExtra());
 			String extra = mRichContentMessage.getExtra();
@@ -628,9 +628,9 @@ public final class RongCloudEvent implements RongIMClient.OnReceiveMessageListen
 			
 			// Oldest id -1 with count 100 fetches the latest 100 messages. Only the images among
 			// them go into the gallery, and the clicked image is found in that list by its remote
-			// URI. If it is older than those 100, position stays 0 and the gallery opens on the
-			// first image. This runs asynchronously, so onMessageClick has already returned false
-			// by the time the gallery starts.
+			// URI. If it is older than those 100, or has no remote URI yet, position stays 0 and
+			// the gallery opens on the first image. This runs asynchronously, so onMessageClick
+			// has already returned false by the time the gallery starts.
 			RongIM.getInstance().getRongIMClient().getHistoryMessages(message.getConversationType(), message.getTargetId()
 					, -1, 100, new RongIMClient.ResultCallback<List<Message>>() {
 				@Override
@@ -645,7 +645,7 @@ public final class RongCloudEvent implements RongIMClient.OnReceiveMessageListen
 							
 							Message mMessage = messages.get(i);
 							
-							if (mMessage.getContent() instanceof ImageMessage) {
+							if (mMessage.getContent() instanceof ImageMessage && ((ImageMessage) mMessage.getContent()).getRemoteUri() != null) {
 								
 								ImageMessage imageMessage = (ImageMessage) mMessage.getContent();
 								DiscvImg d = new DiscvImg();
@@ -656,7 +656,7 @@ public final class RongCloudEvent implements RongIMClient.OnReceiveMessageListen
 							}
 						}
 					}
-					GartetroLogger.d(TAG, "ImageMessage : " + ((ImageMessage) message.getContent()).getRemoteUri().toString());
+					GartetroLogger.d(TAG, "ImageMessage : " + String.valueOf(((ImageMessage) message.getContent()).getRemoteUri()));
 					
 					int position = 0;
 					
@@ -664,7 +664,7 @@ public final class RongCloudEvent implements RongIMClient.OnReceiveMessageListen
 					} else {
 						for (int i = 0; i < imgurls.size(); i++) {
 							GartetroLogger.d(TAG, "imgurls: " + imgurls.get(i).getImage_url().toString());
-							if (imgurls.get(i).getImage_url().equals(((ImageMessage) message.getContent()).getRemoteUri().toString())) {
+							if (imgurls.get(i).getImage_url().equals(String.valueOf(((ImageMessage) message.getContent()).getRemoteUri()))) {
 								position = i;
 								break;
 							}
