@@ -44,8 +44,11 @@ public class RongyunHelper {
 					
 						    @Override
 						    public void onTokenIncorrect() {
-						    	// The listener is not notified here.
+						    	// The listener is notified as an error here.
 						    	GartetroLogger.e(TAG, "----connect onTokenIncorrect--");
+						    	if(connectListener!=null){
+						    		connectListener.onError();
+						    	}
 						    	
 						    }
 						
