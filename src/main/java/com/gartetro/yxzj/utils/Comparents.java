@@ -25,7 +25,7 @@ public class Comparents<T extends PingYingBean>  implements Comparator<T>  {
         // The "#" checks run before collation so that "#" lands after letters regardless of how
         // the collator ranks it.
         if (str2.equals("#")) {   
-                 ret = -1;   
+                 ret = str1.equals("#") ? 0 : -1;   
             } else if (str1.equals("#")) {   
                       ret = 1;   
              } else if (ca.compare(str1, str2) < 0) {   
