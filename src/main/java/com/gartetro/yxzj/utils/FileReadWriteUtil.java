@@ -51,8 +51,11 @@ public class FileReadWriteUtil {
 		FileOutputStream fos = this.context.openFileOutput(filename,Context.MODE_PRIVATE );
 		// Uses the platform default charset, the same one baos.toString() uses in read, so text
 		// round-trips.
-		fos.write(content.getBytes());
-		fos.close();
+		try {
+			fos.write(content.getBytes());
+		} finally {
+			fos.close();
+		}
 		
 	}
 	public void save(String filename , Object obj) throws Exception
@@ -65,10 +68,13 @@ public class FileReadWriteUtil {
 		filename = new String(filename.getBytes("iso8859-1"),"utf-8") ;
 		FileOutputStream fos = this.context.openFileOutput(filename,Context.MODE_PRIVATE );
 		// obj must be Serializable, or writeObject throws. Read it back with readObject, not read.
-		ObjectOutputStream oos = new ObjectOutputStream(fos);
-		oos.writeObject(obj);
-		oos.close();
-		fos.close();
+		try {
+			ObjectOutputStream oos = new ObjectOutputStream(fos);
+			oos.writeObject(obj);
+			oos.close();
+		} finally {
+			fos.close();
+		}
 	}
 	
 	public String read(String filename) throws Exception
@@ -105,10 +111,14 @@ public class FileReadWriteUtil {
 		}
 		
 		FileInputStream fis = context.openFileInput(filename) ;
-		ObjectInputStream ois = new ObjectInputStream(fis);
-		Object obj = ois.readObject();
-		ois.close();
-	    fis.close();
+		Object obj;
+		try {
+			ObjectInputStream ois = new ObjectInputStream(fis);
+			obj = ois.readObject();
+			ois.close();
+		} finally {
+			fis.close();
+		}
 	    
 	    GartetroLogger.d("YouXinZhiJian", "FileReadWriteUtil："+"read----filename:"+filename+"content:"+obj.toString());
 		return obj;
