@@ -35,8 +35,8 @@ public class ImageLoderUtil {
 		File cacheDir = FoldManager.getInstance(ctx).getImageCacheDirctory();
 		if (!cacheDir.exists()) {
 			try {
-				cacheDir.createNewFile();
-			} catch (IOException e) {
+				cacheDir.mkdirs();
+			} catch (SecurityException e) {
                 GartetroLogger.d(TAG, e.getMessage()+"");
 			}
 		}
