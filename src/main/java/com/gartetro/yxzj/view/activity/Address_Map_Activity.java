@@ -297,9 +297,10 @@ public class Address_Map_Activity extends BaseFragmentActivity implements AMap.O
         // 0 is success; 27 and 32 get network and key messages, anything else shows the raw code.
         if(rCode==0){
             if(result!=null&&result.getPois()!=null){
-                // The old list is cleared first; if no items come back the list is empty but
-                // selectedPoi keeps its previous value.
+                // The old list and selection are cleared first; if no items come back the list
+                // is empty and nothing is selected.
                 datas.clear();
+                selectedPoi = null;
                 ArrayList<PoiItem> items = result.getPois();
                 if(items!=null&&items.size()>0){
                     for (int i=0;i<items.size();i++){
