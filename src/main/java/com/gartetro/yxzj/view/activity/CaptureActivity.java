@@ -161,6 +161,7 @@ public abstract class CaptureActivity extends BaseFragmentActivity {
 				// Opening the stream truncates imageFile. That is only fine here because its
 				// pixels were already decoded above.
 				OutputStream os = new FileOutputStream(imageFile);
+				try {
 				this.commpressBitmap = Bitmap.createScaledBitmap(commpressBitmap,
 						newphotoWidth, newphotoHeight, false);
 				// Bitmap.compress writes pixels only, so the new JPEG has no orientation tag;
@@ -174,7 +175,9 @@ public abstract class CaptureActivity extends BaseFragmentActivity {
 				this.commpressBitmap = null;
 				System.gc();
 				os.flush();
-				os.close();
+				} finally {
+					os.close();
+				}
 			} catch (FileNotFoundException e) {
 				GartetroLogger.e(TAG, e);
 			} catch (IOException e) {
@@ -210,6 +213,7 @@ public abstract class CaptureActivity extends BaseFragmentActivity {
 							/ commpressBitmap.getWidth();
 				}
 				OutputStream os = new FileOutputStream(imageFile);
+				try {
 				this.commpressBitmap = Bitmap.createScaledBitmap(commpressBitmap,
 						newphotoWidth, newphotoHeight, false);
 				this.commpressBitmap.compress(Bitmap.CompressFormat.JPEG, 80, os);
@@ -219,7 +223,9 @@ public abstract class CaptureActivity extends BaseFragmentActivity {
 				this.commpressBitmap = null;
 				System.gc();
 				os.flush();
-				os.close();
+				} finally {
+					os.close();
+				}
 			} catch (FileNotFoundException e) {
 				GartetroLogger.e(TAG, e);
 			} catch (IOException e) {
@@ -229,15 +235,21 @@ public abstract class CaptureActivity extends BaseFragmentActivity {
 	}
 
 	/**
-	 * Returns the DATA column of the first row, or null when the query finds no rows.
+	 * Returns the DATA column of the first row, or null when there is no cursor, no row or no such
+	 * column.
 	 */
 	public String getRealPathFromURI(Uri contentUri){
 		String res = null;
 		String[] proj = { MediaStore.Images.Media.DATA };
 		Cursor cursor = getContentResolver().query(contentUri, proj, null, null, null);
+		if (cursor == null) {
+			return null;
+		}
 		if(cursor.moveToFirst()){
-			int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-			res = cursor.getString(column_index);
+			int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+			if (column_index >= 0) {
+				res = cursor.getString(column_index);
+			}
 		}
 		cursor.close();
 		return res;
@@ -249,7 +261,11 @@ public abstract class CaptureActivity extends BaseFragmentActivity {
 	 * @throws FileNotFoundException
 	 */
 	protected void saveImage(Uri uri) throws FileNotFoundException {
-		File sourcefile = new File(getRealPathFromURI(uri));
+		String path = getRealPathFromURI(uri);
+		if (path == null) {
+			throw new FileNotFoundException(String.valueOf(uri));
+		}
+		File sourcefile = new File(path);
 		// A missing source file throws FileNotFoundException to the caller, unlike the stream
 		// errors inside the try, which are only logged.
 		FileInputStream inputStream = new FileInputStream(sourcefile);
@@ -257,6 +273,7 @@ public abstract class CaptureActivity extends BaseFragmentActivity {
 		int height = AppConfig.getInstance().getScreenHeight();
 		int width = AppConfig.getInstance().getScreenWidth();
 		try{
+			inputStream.close();
 			Rect r = new Rect(0, 0, width, height);
 			BitmapFactory.Options opts = new BitmapFactory.Options();// 创建一个图像处理类
 			opts.inJustDecodeBounds = true;// 从图像文件中只解析尺寸大小
@@ -267,9 +284,9 @@ public abstract class CaptureActivity extends BaseFragmentActivity {
 			int maxSize = w > h ? w : h;
 			computeSampleSize(opts, maxSize, (w * h));
 			int scale = 0;
-			// This branches on screen shape, not image shape. On a 1080x1920 screen a 3000x4000
+			// This branches on image shape, like compressImage. On a 1080x1920 screen a 3000x4000
 			// image gives 4000/1920 = 2.
-			if (width > height) {
+			if (opts.outWidth > opts.outHeight) {
 				scale = opts.outWidth / height;
 			} else {
 				scale = opts.outHeight / height;
@@ -280,6 +297,7 @@ public abstract class CaptureActivity extends BaseFragmentActivity {
 					sourcefile.getPath(), opts);
 				
 			OutputStream os = new FileOutputStream(imageFile);
+			try {
 			// Same width and height, so no resizing takes place. Re-encoding at JPEG quality 80 is
 			// the only change.
 			this.commpressBitmap = Bitmap.createScaledBitmap(commpressBitmap,
@@ -291,7 +309,9 @@ public abstract class CaptureActivity extends BaseFragmentActivity {
 			this.commpressBitmap = null;
 			System.gc();
 			os.flush();
-			os.close();
+			} finally {
+				os.close();
+			}
 		} catch (FileNotFoundException e) {
 			GartetroLogger.e(TAG, e);
 		} catch (IOException e) {
