@@ -162,7 +162,7 @@ public class CarDetailActivity extends BaseRecommendActivity implements AdapterV
 		//市场价格
 		tv_market_price=(TextView)findViewById(R.id.tv_market_price);
 		//设置中划线
-		tv_market_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		tv_market_price.getPaint().setFlags(tv_market_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 	}
 
 	/**
@@ -238,6 +238,7 @@ public class CarDetailActivity extends BaseRecommendActivity implements AdapterV
 					carDetail = (CarDetail) bundle.getSerializable("carDetail");
 					if (carDetail == null) {
 						Toast.makeText(CarDetailActivity.this, "未查询到车辆信息", Toast.LENGTH_SHORT).show();
+						pull_refresh_scrollview_1.onRefreshComplete();
 						return;
 					}
 					// Car class "1001" and "1002" each set the badge icon and text. Any other
@@ -313,7 +314,7 @@ public class CarDetailActivity extends BaseRecommendActivity implements AdapterV
 				}
 				setShareContent();
 				// Ends the pull-down started on page one. The early return for a null carDetail
-				// skips this and the share setup.
+				// ends it itself and skips the share setup.
 				pull_refresh_scrollview_1.onRefreshComplete();
 			}
 		});
