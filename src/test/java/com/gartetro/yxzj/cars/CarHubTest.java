@@ -31,7 +31,7 @@ public class CarHubTest extends LoggedIn {
 		hub.findViewById(R.id.iv_new_car_a).performClick();
 		Intent detail = Ui.started(hub);
 		assertEquals(CarDetailActivity.class.getName(), detail.getComponent().getClassName());
-		assertEquals("4", detail.getStringExtra("car_id"));
+		assertEquals("5", detail.getStringExtra("car_id"));
 		hub.findViewById(R.id.rl_made_in_china).performClick();
 		Intent market = Ui.started(hub);
 		assertEquals(YouXinCarMarketActivity.class.getName(), market.getComponent().getClassName());

@@ -183,15 +183,14 @@ public class CarSuperiorActivity extends BaseFragmentActivity {
                     intentjk.putExtra("type", "1002");
                     startActivity(intentjk);
                     break;
-                // Opens the first item of class "1002", the class that fills the a views. Nothing
+                // Opens the last item of class "1002", the one shown in the a views. Nothing
                 // happens when no such item exists.
                 case R.id.iv_new_car_a:
                     String car_id_a = null;
-                    if (newCars.size() > 0) {
+                    if (newCars != null && newCars.size() > 0) {
                         for (CarItem item : newCars) {
                             if ("1002".equals(item.getCar_class())) {
                                 car_id_a = item.getCar_id();
-                                break;
                             }
                         }
                     }
@@ -207,15 +206,14 @@ public class CarSuperiorActivity extends BaseFragmentActivity {
                     intentzg.putExtra("type", "1001");
                     startActivity(intentzg);
                     break;
-                // Opens the first item of class "1001", the class that fills the b views. Nothing
+                // Opens the last item of class "1001", the one shown in the b views. Nothing
                 // happens when no such item exists.
                 case R.id.iv_new_car_b:
                     String car_id_b = null;
-                    if (newCars.size() > 0) {
+                    if (newCars != null && newCars.size() > 0) {
                         for (CarItem item : newCars) {
                             if ("1001".equals(item.getCar_class())) {
                                 car_id_b = item.getCar_id();
-                                break;
                             }
                         }
                     }
