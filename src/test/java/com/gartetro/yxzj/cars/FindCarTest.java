@@ -35,9 +35,13 @@ public class FindCarTest extends LoggedIn {
 		assertEquals("大众帕萨特", ((TextView) find.findViewById(R.id.tv_findcar_brand)).getText().toString());
 		find.findViewById(R.id.ll_findcar_time_slot).performClick();
 		UiWait.popup().findViewById(R.id.ll_time_slot_wuxiu).performClick();
-		Ui.pickTomorrow(find.findViewById(R.id.ll_buy_car_time));
 		((EditText) find.findViewById(R.id.et_findcar_remark)).setText("黑色，带全景天窗");
 		((EditText) find.findViewById(R.id.et_findcar_phone)).setText("13838001234");
+		Ui.pickDay(find.findViewById(R.id.ll_buy_car_time), -1);
+		assertEquals("选择日期不能小于当前日期!", ShadowToast.getTextOfLatestToast());
+		find.findViewById(R.id.btn_findcar_confirm).performClick();
+		assertEquals("请填写完整的找车信息！", ShadowToast.getTextOfLatestToast());
+		Ui.pickTomorrow(find.findViewById(R.id.ll_buy_car_time));
 		find.findViewById(R.id.btn_findcar_confirm).performClick();
 
 		Ui.until(find::isFinishing);

@@ -59,8 +59,13 @@ final class Ui {
 
 	/** Taps a date row and picks tomorrow in the date dialog it opens. */
 	static void pickTomorrow(View row) throws Exception {
+		pickDay(row, 1);
+	}
+
+	/** Taps a date row and picks the day that many days from today in the date dialog it opens. */
+	static void pickDay(View row, int days) throws Exception {
 		Calendar day = Calendar.getInstance();
-		day.add(Calendar.DAY_OF_MONTH, 1);
+		day.add(Calendar.DAY_OF_MONTH, days);
 		row.performClick();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		((DatePicker) find(dialog.getWindow().getDecorView(), DatePicker.class)).updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));

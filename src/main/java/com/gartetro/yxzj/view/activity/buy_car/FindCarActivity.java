@@ -281,12 +281,11 @@ public class FindCarActivity extends BaseFragmentActivity {
 					public void onDateSetFinished(String pickYear, String pickMonth, String pickDay) {
 
 						// The date is built by joining the picker's year, month and day with
-						// dashes. It is assigned before the check below, so it holds the last
-						// picked value either way.
-						buyCarTime = pickYear + "-" + pickMonth + "-" + pickDay;
+						// dashes. It is kept in buyCarTime only when the check below accepts it.
+						String pickedTime = pickYear + "-" + pickMonth + "-" + pickDay;
 						
 						try {
-							Date todayDate = DateUtil.stringToDate(buyCarTime);
+							Date todayDate = DateUtil.stringToDate(pickedTime);
 							
 							// Today is formatted and parsed again to drop the time of day. The
 							// comparison is then by calendar day only, so today itself passes.
@@ -297,6 +296,7 @@ public class FindCarActivity extends BaseFragmentActivity {
 							if (DateUtil.compareToday(todayDate, dateSysTemp) < 0) {
 								Toast.makeText(FindCarActivity.this, "选择日期不能小于当前日期!", Toast.LENGTH_SHORT).show();
 							} else {
+								buyCarTime = pickedTime;
 								tv_buy_car_time.setText(buyCarTime);
 							}
 						} catch (Exception e) {
