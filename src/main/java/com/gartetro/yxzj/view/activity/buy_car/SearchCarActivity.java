@@ -52,13 +52,14 @@ public class SearchCarActivity extends BaseFragmentActivity
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event)
 			{
-				if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER))
+				if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN))
 				{
 					car_key = et_search.getText().toString().trim();
 
 					Intent intent = new Intent(SearchCarActivity.this, CarListActivity.class);
 					intent.putExtra("car_key", car_key);
 					startActivity(intent);
+					return true;
 				}
 				return false;
 			}
