@@ -262,6 +262,15 @@ public class YuYueActivity extends BaseFragmentActivity {
 										tv_date.setTextColor(getResources()
 												.getColor(R.color.orange));
 										selectedDate = date;
+										if (!TextUtils.isEmpty(selectedTime)
+												&& DateUtil.compareToday(
+														DateUtil.stringToDateTime(date + " "
+																+ selectedTime + ":59"),
+														DateUtil.stringToDateTime(DateUtil
+																.dateTimeToString(new Date()))) < 0) {
+											selectedTime = null;
+											tv_time.setText("");
+										}
 									}
 								} catch (Exception e) {
 									GartetroLogger.e(TAG, e);
