@@ -116,6 +116,8 @@ public class YuYueOrder_List_Activity extends Base_Navi_Pre_Activity implements
 							else
 								datas = (List<YuYue_Order_List>) result
 										.getSerializable("list");
+						} else if (!refresh) {
+							page_number--;
 						}
 						fillListView();
 					}
