@@ -243,7 +243,7 @@ public class Car_Maintenance_ShoppingList_Activity extends BaseMapActivity imple
      */
     private void getProviderList(final boolean refresh) {
         // Without a location fix, nothing is requested and fillListView is not called, so a
-        // pull-to-refresh indicator is not completed here.
+        // pull-to-refresh indicator is completed directly.
         if (LocationHelper.lastAmapLocationl != null){
             new GetProviderDataListTask(Car_Maintenance_ShoppingList_Activity.this ,"正在获取商家信息..",
                     LocationHelper.lastAmapLocationl.getLongitude(),LocationHelper.lastAmapLocationl.getLatitude(),
@@ -269,6 +269,8 @@ public class Car_Maintenance_ShoppingList_Activity extends BaseMapActivity imple
                             fillListView();
                         }
                     }).execute();
+        }else {
+            data_list.onRefreshComplete();
         }
     }
     private void getMyCar(){
@@ -292,7 +294,9 @@ public class Car_Maintenance_ShoppingList_Activity extends BaseMapActivity imple
                         // Both the map and the list are loaded only after brand_id comes from the
                         // default car, so the first results are already filtered by the user's
                         // brand.
-                        brand_id = defaultCar.getBrand_id();
+                        if (defaultCar != null) {
+                            brand_id = defaultCar.getBrand_id();
+                        }
                         getProvider();
                         getProviderList(true);
                         rl_add_car.setVisibility(View.GONE);
@@ -321,6 +325,12 @@ public class Car_Maintenance_ShoppingList_Activity extends BaseMapActivity imple
                         tv_car_brand.setText(getResources().getString(R.string.brand_all));
                         tv_car_brand_list.setText(getResources().getString(R.string.brand_all));
                     }
+                }else {
+                    Toast.makeText(Car_Maintenance_ShoppingList_Activity.this ,""+result.getString("message"),Toast.LENGTH_SHORT).show();
+                    tv_car_brand.setText(getResources().getString(R.string.brand_all));
+                    tv_car_brand_list.setText(getResources().getString(R.string.brand_all));
+                    getProvider();
+                    getProviderList(true);
                 }
             }
         }).execute();
