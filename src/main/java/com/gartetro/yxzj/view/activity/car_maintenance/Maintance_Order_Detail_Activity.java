@@ -77,7 +77,7 @@ public class Maintance_Order_Detail_Activity extends BaseFragmentActivity {
 		tv_total_price = (TextView) findViewById(R.id.tv_total_price);
 		tv_youxin_price = (TextView) findViewById(R.id.tv_youxin_price);
 		tv_market_price = (TextView) findViewById(R.id.tv_market_price);
-		tv_market_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		tv_market_price.getPaint().setFlags(tv_market_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		tv_coupon_value = (TextView) findViewById(R.id.tv_coupon_value);
 		tv_item_count = (TextView) findViewById(R.id.tv_item_count);
 		tv_order_price_b = (TextView) findViewById(R.id.tv_order_price_b);
@@ -311,6 +311,9 @@ public class Maintance_Order_Detail_Activity extends BaseFragmentActivity {
 				}
 				break;
 			case R.id.btn_see_remark:
+				if (maintance_order_detail == null) {
+					break;
+				}
 				Intent intent2 = new Intent(Maintance_Order_Detail_Activity.this, Provider_Remark__Detail_Activity.class);
 				// This reads maintance_order_detail, so it needs initData to have succeeded.
 				intent2.putExtra("provider_id", maintance_order_detail.getProvider_id());
@@ -318,12 +321,18 @@ public class Maintance_Order_Detail_Activity extends BaseFragmentActivity {
 				startActivityForResult(intent2, Maintance_Order_List_Activity.ADD_PROVIDER_REMARK);
 				break;
 			case R.id.btn_remark:
+				if (maintance_order_detail == null) {
+					break;
+				}
 				Intent intent = new Intent(Maintance_Order_Detail_Activity.this, Provider_Remark_Activity.class);
 				intent.putExtra("provider_id", maintance_order_detail.getProvider_id());
 				intent.putExtra("order_id", maintance_order_detail.getOrder_id());
 				startActivityForResult(intent, Maintance_Order_List_Activity.ADD_PROVIDER_REMARK);
 				break;
 			case R.id.rl_coupon:
+				if (maintance_order_detail == null) {
+					break;
+				}
 				Intent intent3 = new Intent(Maintance_Order_Detail_Activity.this, Maintance_Coupon_Activity.class);
 				intent3.putExtra("product_price", maintance_order_detail.getOrder_provider_price());
 				intent3.putExtra("order_id", maintance_order_detail.getOrder_id());
@@ -338,10 +347,13 @@ public class Maintance_Order_Detail_Activity extends BaseFragmentActivity {
 	/**
 	 * Recomputes the amount to pay as the youxin price minus the active coupon, never below zero.
 	 * Example: a price of 120 with a 20 coupon pays 100, and a 150 coupon pays 0. With the box
-	 * checked the coupon counts as 0, so 120 is paid. It reads maintance_order_detail, so the
-	 * detail must have loaded.
+	 * checked the coupon counts as 0, so 120 is paid. It reads maintance_order_detail, so it
+	 * does nothing until the detail has loaded.
 	 */
 	private void payOrderTotal() {
+		if (maintance_order_detail == null) {
+			return;
+		}
 		Double product_price = maintance_order_detail.getOrder_youxin_price();
 		if (ck_is_use_coupon.isChecked()) {
 			// Only the working selection is cleared. The old_ values are kept, so unchecking
