@@ -178,6 +178,9 @@ public class Maintance_Order_List_Activity extends BaseFragmentActivity implemen
 						// datas is null and the no-data view is shown.
 						datas = (List<MaintanceProviderOrder>) result.getSerializable("list");
 					}
+				} else if (!refresh) {
+					// 加载下一页失败，页码回退以便重新加载该页
+					page_number--;
 				}
 				// Also runs on failure, so the pull indicator is always stopped and the previous
 				// data stays shown.
