@@ -82,6 +82,7 @@ public class Maintance_Pre_Order_Activity extends BaseFragmentActivity {
 			public void onCar_Mode_Seleced(BrandInfo info) {
 				if (info != null) {
 					selectedBrand = info;
+					selected_car_mode = null;
 					tv_car_brand.setText(info.getBrand_name());
 					// 根据品牌获取车系
 					getCarBrandModeList(info);
@@ -135,6 +136,12 @@ public class Maintance_Pre_Order_Activity extends BaseFragmentActivity {
 								tv_date.setText(date);
 								tv_date.setTextColor(getResources().getColor(R.color.orange));
 								selectedDate = date;
+								if (!TextUtils.isEmpty(selectedTime) && DateUtil.compareToday(
+										DateUtil.stringToDateTime(date + " " + selectedTime + ":59"),
+										DateUtil.stringToDateTime(DateUtil.dateTimeToString(new Date()))) < 0) {
+									selectedTime = null;
+									tv_time.setText("");
+								}
 							}
 						} catch (Exception e) {
 							GartetroLogger.e(TAG, e);
@@ -159,8 +166,8 @@ public class Maintance_Pre_Order_Activity extends BaseFragmentActivity {
 						try {
 							// Adding ":59" lets the current minute pass. For example, picking
 							// 14:30 at 14:30:20 compares 14:30:59 with now and is accepted. The
-							// time is judged against selectedDate as it stands at the moment of
-							// picking.
+							// time is judged against selectedDate at the moment of picking, and
+							// again when the date changes.
 							String dateTime = selectedDate + " " + time + ":59";
 							Date d1 = DateUtil.stringToDateTime(dateTime);
 							Date d2 = DateUtil.stringToDateTime(DateUtil.dateTimeToString(new Date()));
