@@ -188,6 +188,8 @@ public class Maintance_Shop_Detail_Activity extends Base_Navi_Pre_Activity {
         // exists.
         if (LocationHelper.lastAmapLocationl != null){
             getProviderDetail();
+        } else {
+            pull_refresh_scrollview_1.onRefreshComplete();
         }
     }
 
