@@ -108,8 +108,8 @@ public class Provider_Remark_Activity extends CaptureActivity {
 
 	@Override
 	protected void initData() {
-		// The adapter holds this list. Later changes edit it in place and then pass it again
-		// through setDatas.
+		// The adapter holds this list. Later changes edit it, or a copy that replaces it, and then
+		// pass it through setDatas.
 		imageFiles = new ArrayList<File>();
 		imageFiles.add(null);
 		img_adapter = new Add_Remark_Img_Adapter(Provider_Remark_Activity.this,imageFiles,new Add_Remark_Img_Adapter.DeletListener(){
@@ -335,19 +335,21 @@ public class Provider_Remark_Activity extends CaptureActivity {
 	}
     
     /**
-     * Picks are copied in doInBackground, which edits imageFiles directly. The adapter is only
-     * told of the change in onPostExecute, on the UI thread.
+     * Picks are copied in doInBackground, which edits a copy of imageFiles. The copy replaces
+     * imageFiles and the adapter is told of the change in onPostExecute, on the UI thread.
      */
     private class DoPhotoTask extends BaseCustomDialogTask{
     	private List<ImageItem> selectedImageItems;
     	Bundle result = new Bundle();
     	private Context cxt;
+    	private List<File> newFiles;
     	
     	
 		public DoPhotoTask(Context context, String message,	List<ImageItem> selectedImageItems) {
 			super(context, message, true, false);
 			this.selectedImageItems = selectedImageItems;
 			cxt = context;
+			newFiles = new ArrayList<File>(imageFiles);
 		}
 		 
 		@Override
@@ -356,8 +358,8 @@ public class Provider_Remark_Activity extends CaptureActivity {
 			String imageFolder = "content://media/external/images/media/";
 			// A null or empty selection leaves the list and its add tile untouched.
 			if (selectedImageItems != null && selectedImageItems.size() > 0) {
-				if (imageFiles != null && imageFiles.size() > 0) {
-					for (Iterator<File> iterator = imageFiles.iterator(); iterator.hasNext();) {
+				if (newFiles != null && newFiles.size() > 0) {
+					for (Iterator<File> iterator = newFiles.iterator(); iterator.hasNext();) {
 						if (iterator.next() == null) {
 							iterator.remove();
 						}
@@ -376,7 +378,7 @@ public class Provider_Remark_Activity extends CaptureActivity {
 							// saveImage runs, and that same file is added to the list.
 							imageFile = createImageFile();
 							saveImage(uri);
-							imageFiles.add(imageFile);
+							newFiles.add(imageFile);
 						} catch (FileNotFoundException e) {
 							// An item that hits FileNotFoundException is skipped and the rest go
 							// on. Other exceptions are not caught here.
@@ -385,8 +387,8 @@ public class Provider_Remark_Activity extends CaptureActivity {
 
 					}
 				}
-				if (imageFiles.size() < FHOHTO_SIZE) {
-					imageFiles.add(null);
+				if (newFiles.size() < FHOHTO_SIZE) {
+					newFiles.add(null);
 				}
 				
 			}
@@ -401,6 +403,7 @@ public class Provider_Remark_Activity extends CaptureActivity {
 		
 		@Override
 		protected void onPostExecute(CustomProgressDialog dialog, Bundle result) {
+			imageFiles = newFiles;
 			img_adapter.setDatas(imageFiles);
 			img_adapter.notifyDataSetChanged();
 		}
