@@ -82,6 +82,9 @@ public class Provider_Remark_List_Activity extends BaseFragmentActivity implemen
 									datas=(List<Provider_RemarkDetail>)result.getSerializable("list");
 								}
 							}
+						 if(!data && !refresh){
+							page_number--;
+						 }
 						fillListView();
 					}
                   }).execute();		
@@ -134,7 +137,7 @@ public class Provider_Remark_List_Activity extends BaseFragmentActivity implemen
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {		
-		// The page number goes up before the request and stays up whatever the result.
+		// The page number goes up before the request and goes back down if the request fails.
 		page_number++;
 		boolean prepare  = true;
 		if(prepare){
