@@ -76,6 +76,9 @@ public class Cheyouquan_Activity extends BaseFragmentActivity implements PullToR
 					datas.addAll((List<CarInter>) result.getSerializable("list"));
 					adapter.notifyDataSetChanged();
 				} else {
+					if (page_number > 1) {
+						page_number--;
+					}
 					Toast.makeText(Cheyouquan_Activity.this, "" + result.getString("message"), Toast.LENGTH_SHORT).show();
 				}
 				lv.onRefreshComplete();
@@ -116,8 +119,10 @@ public class Cheyouquan_Activity extends BaseFragmentActivity implements PullToR
 		File file = YouXinZhiJianApplication.person_bg_iv_file;
 		if (requestCode == 2) {
 			Cursor cursor = getContentResolver().query(data.getData(), new String[] { MediaStore.Images.Media.DATA }, null, null, null);
-			file = cursor.moveToFirst() ? new File(cursor.getString(0)) : null;
-			cursor.close();
+			file = cursor != null && cursor.moveToFirst() && cursor.getString(0) != null ? new File(cursor.getString(0)) : null;
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 		final File imageFile = file;
 		new BaseCustomDialogTask(this, "正在上传...") {
