@@ -150,12 +150,20 @@ public class AllInteractActivity extends BaseFragmentActivity implements
 							.getSerializable("comments");
 					// Pages are appended; a pull-down clears listdatas first, so page 1 is not
 					// added twice.
+					if (comments.isEmpty() && page_number > 1) {
+						page_number -= 1;
+					}
 					listdatas.addAll(comments);
 					adapter.notifyDataSetChanged();
 				} else {
-					Toast.makeText(AllInteractActivity.this,
-							result.getString("message"), Toast.LENGTH_LONG)
-							.show();
+					if (page_number > 1) {
+						page_number -= 1;
+					}
+					if (result != null) {
+						Toast.makeText(AllInteractActivity.this,
+								result.getString("message"), Toast.LENGTH_LONG)
+								.show();
+					}
 				}
 			};
 		}.execute();
@@ -241,7 +249,7 @@ public class AllInteractActivity extends BaseFragmentActivity implements
 												intent.putExtra("type", "1007");
 												startActivity(intent);
 											}
-										} else {
+										} else if (result != null) {
 											Toast.makeText(
 													AllInteractActivity.this,
 													result.getString("message"),
@@ -396,6 +404,7 @@ public class AllInteractActivity extends BaseFragmentActivity implements
 					if (positionIndex == -1) {
 						page_number = 1;
 						listdatas.clear();
+						adapter.notifyDataSetChanged();
 						getCommList();
 					} else {
 						Comment comment = listdatas.get(positionIndex);
@@ -420,7 +429,7 @@ public class AllInteractActivity extends BaseFragmentActivity implements
 					// Tells the activity details screen that its comments changed.
 					sendBroadcast(new Intent(
 							"com.gartetro.yxzjHUODONG_DETAILS"));
-				} else {
+				} else if (result != null) {
 					Toast.makeText(AllInteractActivity.this,
 							result.getString("message"), Toast.LENGTH_LONG)
 							.show();
@@ -434,8 +443,8 @@ public class AllInteractActivity extends BaseFragmentActivity implements
 
 	private void showPane() {
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		// This toggles the soft keyboard rather than forcing it open.
-		imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+		// This shows the soft keyboard for the comment input, keeping it open if already shown.
+		imm.showSoftInput(pinlun_et, 0);
 	}
 
 	@Override
