@@ -68,6 +68,8 @@ public class All_Activitys_Activity extends BaseFragmentActivity implements
 								datas = (List<Club_Activity_Bean>) result
 										.getSerializable("list");
 							}
+						} else if (!refresh) {
+							page_number--;
 						}
 						// Runs on failure too, so the view still shows the current data or the
 						// no-data view.
