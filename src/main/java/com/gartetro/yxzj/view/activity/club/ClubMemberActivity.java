@@ -77,14 +77,14 @@ public class ClubMemberActivity extends BaseFragmentActivity implements PullToRe
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH ||
-                        (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-                    // The page resets even when the keyword is empty; in that case the current
-                    // list stays as it is.
-                    page_number = 1;
-                    member_key = et_search.getText().toString().trim();
-                    if (TextUtils.isEmpty(member_key)) {
+                        (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN)) {
+                    // The page and keyword change only for a non-empty keyword; otherwise the
+                    // current list stays as it is.
+                    String key = et_search.getText().toString().trim();
+                    if (TextUtils.isEmpty(key)) {
                         Toast.makeText(ClubMemberActivity.this, "请输入您要搜索的用户昵称或者用户名！", Toast.LENGTH_SHORT).show();
                     } else {
+                        member_key = key;
                         listdatas.clear();
                         adapter.notifyDataSetChanged();
                         page_number = 1;
@@ -183,12 +183,11 @@ public class ClubMemberActivity extends BaseFragmentActivity implements PullToRe
                         ll_nodata.setVisibility(View.GONE);
                     }
                     adapter.notifyDataSetChanged();
-                } else {
+                } else if (bundle != null) {
                     Toast.makeText(ClubMemberActivity.this, bundle.getString("message"), Toast.LENGTH_LONG).show();
                 }
-                // The keyword is cleared after every load, so it filters only this request; later
-                // pulls fetch without it unless the search is submitted again.
-                member_key = "";
+                // The keyword is kept, so later pulls fetch with the same filter until the search
+                // is submitted again.
             }
         }.execute();
     }
