@@ -363,7 +363,7 @@ public class Club_Circle_Detail_Activity extends BaseFragmentActivity {
 
     private void setNoData() {
         my_care_circle_data_list.setVisibility(View.GONE);
-        ll_nodata.setVisibility(View.GONE);
+        ll_nodata.setVisibility(View.VISIBLE);
     }
 
     private class ItemClick implements AdapterView.OnItemClickListener {
