@@ -81,10 +81,11 @@ public class Club_Circle_Member_Activity extends BaseFragmentActivity implements
 				if(actionId== EditorInfo.IME_ACTION_SEARCH||(event!=null&&event.getKeyCode() == KeyEvent.KEYCODE_ENTER)){				
 					page_number = 1;
 					// The key is stored before the emptiness check, so an empty search clears the
-					// filter without reloading.
+					// filter and reloads the unfiltered list.
 					member_key = et_search.getText().toString().trim();
 					if(TextUtils.isEmpty(member_key)){
 						Toast.makeText(Club_Circle_Member_Activity.this, "请输入您要搜索的用户昵称或者用户名！", Toast.LENGTH_SHORT).show();
+						getMembers(true);
 					}else {
 						getMembers(true);
 					}
@@ -122,6 +123,9 @@ public class Club_Circle_Member_Activity extends BaseFragmentActivity implements
 								 datas = (List<Club_Circle_Member>) result.getSerializable("list");
 							}
 						}else{
+							if(!refresh){
+								page_number--;
+							}
 							Toast.makeText(Club_Circle_Member_Activity.this,
 									result.getString("message"),
 									Toast.LENGTH_SHORT).show();
