@@ -100,13 +100,15 @@ public class Club_Order_List_Activity extends BaseFragmentActivity implements Pu
 						if (result.getBoolean("success")) {
 							if(!refresh){
 								// A pull-up appends the next page to what is shown. On failure
-								// nothing changes, but fillListView still runs.
+								// the page number is stepped back, and fillListView still runs.
 								datas.addAll((List<Club_Orders>)result.getSerializable("list"));
 							}else{
 								// A refresh replaces the list object itself. The adapter picks up
 								// the new reference through setDatas in fillListView.
 								datas = (List<Club_Orders>)result.getSerializable("list");
 							}
+						}else if(!refresh){
+							page_number--;
 						}
 						fillListView();
 					}
