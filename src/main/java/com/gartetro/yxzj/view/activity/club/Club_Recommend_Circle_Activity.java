@@ -137,9 +137,14 @@ public class Club_Recommend_Circle_Activity extends BaseFragmentActivity {
 					public void onGetCircleListFinishedListener(Bundle result) {
 						if (result.getBoolean("success")) {
 							// The list is only replaced when the result has items. An empty page
-							// keeps the current circles on screen.
+							// keeps the current circles on screen, and an empty later page wraps
+							// paging back to page 1.
 							if (result.getSerializable("list")!=null&&((List<Club_Circle_Bean>) result.getSerializable("list")).size()>0) {
 								datas = ((List<Club_Circle_Bean>) result.getSerializable("list"));
+							} else if (!isInit && page_number > 1) {
+								page_number = 1;
+								getCircleList(false);
+								return;
 							}
 							
 						}else{
