@@ -59,6 +59,7 @@ import com.gartetro.yxzj.view.activity.mypeople.FriendDescActivity;
 import com.gartetro.yxzj.view.activity.mypeople.FriendDescSayHiActivity;
 import com.gartetro.yxzj.widget.ClubActivitySharePopupWindow;
 
+import java.io.IOException;
 import java.io.Serializable;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -723,7 +724,7 @@ public class HuodongDetailsActivity extends
 							}
 						}
 					} else {
-						Toast.makeText(HuodongDetailsActivity.this, bundle.getString("message"), Toast.LENGTH_LONG).show();
+						Toast.makeText(HuodongDetailsActivity.this, bundle != null ? bundle.getString("message") : "请检查网络连接!", Toast.LENGTH_LONG).show();
 					}
 				}
 			}.execute();
@@ -740,13 +741,22 @@ public class HuodongDetailsActivity extends
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				media = new MediaMetadataRetriever();
-				if (Build.VERSION.SDK_INT >= 14) {
+				final MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+				media = retriever;
+				try {
+					if (Build.VERSION.SDK_INT >= 14) {
+					}
+					Message msg = handler.obtainMessage();
+					msg.what = VIDEO_FRAME_AT_TIME;
+					msg.obj = retriever.getFrameAtTime();
+					handler.sendMessage(msg);
+				} finally {
+					try {
+						retriever.release();
+					} catch (IOException e) {
+						GartetroLogger.e(TAG, e);
+					}
 				}
-				Message msg = handler.obtainMessage();
-				msg.what = VIDEO_FRAME_AT_TIME;
-				msg.obj = media.getFrameAtTime();
-				handler.sendMessage(msg);
 			}
 		}).start();
 	}
@@ -774,7 +784,7 @@ public class HuodongDetailsActivity extends
 					// getDetails, so a saved comment shows up by reloading the whole page.
 					sendBroadcast(new Intent("com.gartetro.yxzjHUODONG_DETAILS"));
 				}else{
-					Toast.makeText(HuodongDetailsActivity.this, bundle.getString("message"), Toast.LENGTH_LONG).show();
+					Toast.makeText(HuodongDetailsActivity.this, bundle != null ? bundle.getString("message") : "请检查网络连接!", Toast.LENGTH_LONG).show();
 				}
 			}
 		}.execute();
