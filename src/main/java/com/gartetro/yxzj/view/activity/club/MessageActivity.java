@@ -76,6 +76,8 @@ public class MessageActivity extends BaseFragmentActivity implements PullToRefre
             // the count, for example after notifyDataSetChanged.
             if (listdatas.size() > 0) {
                 ll_nodata.setVisibility(View.GONE);
+            } else {
+                ll_nodata.setVisibility(View.VISIBLE);
             }
             return listdatas.size();
         }
@@ -294,13 +296,18 @@ public class MessageActivity extends BaseFragmentActivity implements PullToRefre
                 super.onPostExecute(bundle);
                 // Each page's messages are appended to the list. A pull-down clears the list
                 // first, so page 1 replaces the old data rather than duplicating it.
+                boolean loaded = false;
                 if (bundle != null && bundle.getBoolean("success")) {
 
                     ArrayList<ClubMessage> messageArrayList = (ArrayList<ClubMessage>) bundle.getSerializable("messages");
                     listdatas.addAll(messageArrayList);
                     adapter.notifyDataSetChanged();
+                    loaded = !messageArrayList.isEmpty();
                 } else if (bundle != null) {
                     Toast.makeText(MessageActivity.this, bundle.getString("message"), Toast.LENGTH_LONG).show();
+                }
+                if (!loaded && page_number > 1) {
+                    page_number--;
                 }
 
                 // Called on every outcome, including a null bundle, so the pull indicator always
@@ -374,6 +381,7 @@ public class MessageActivity extends BaseFragmentActivity implements PullToRefre
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         page_number = 1;
+        indexPosition = -1;
         // Clearing and notifying before the fetch keeps the adapter in step with the emptied list
         // while the request runs.
         listdatas.clear();
@@ -399,9 +407,9 @@ public class MessageActivity extends BaseFragmentActivity implements PullToRefre
          * 调用系统输入法
          */
         InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        // toggleSoftInput flips the keyboard state, so it opens the keyboard only when the
-        // keyboard is currently hidden.
-        inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        // showSoftInput opens the keyboard for the reply field and keeps it open when it is
+        // already shown.
+        inputMethodManager.showSoftInput(pinlun_et, InputMethodManager.SHOW_IMPLICIT);
     }
 
     class Holder {
