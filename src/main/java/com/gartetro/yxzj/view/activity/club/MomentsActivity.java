@@ -122,15 +122,16 @@ public class MomentsActivity extends BaseFragmentActivity implements PullToRefre
 				// leaves the event unconsumed.
 				if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null &&event.getKeyCode() == KeyEvent.KEYCODE_ENTER))
 				{
-				    // The page is reset even when the text turns out to be empty. The category and
+				    // An empty text leaves the page and the current search as they are. The category and
 				    // city filters are kept, so the search runs inside them.
-				    page_number = 1;
-				    moments_name = et_search.getText().toString().trim();
-					if (TextUtils.isEmpty(moments_name))
+				    String name = et_search.getText().toString().trim();
+					if (TextUtils.isEmpty(name))
 					{
 						Toast.makeText(MomentsActivity.this, "请输入您要搜索的圈子名称！",Toast.LENGTH_SHORT).show();
 					} else
 					{
+						page_number = 1;
+						moments_name = name;
 						getDiscvKist(true);
 					}
 				}
@@ -147,6 +148,7 @@ public class MomentsActivity extends BaseFragmentActivity implements PullToRefre
 	protected void initData() {
 		super.initData();
 		title_list_bean.setId("");
+		page_number = 1;
 		getDiscvKist(true);//获取全部圈子
 	}
 	
@@ -166,8 +168,8 @@ public class MomentsActivity extends BaseFragmentActivity implements PullToRefre
 				if (result.getBoolean("success"))
 				{
 					// A refresh swaps in the returned list as is, so a null or empty result shows
-					// the no-data view. An append skips a null or empty page and only sets
-					// notData.
+					// the no-data view. An append skips a null or empty page, sets notData and
+					// steps page_number back.
 					if(!refresh){
 						List<Club_Circle_Bean> tempList =(List<Club_Circle_Bean>) result.getSerializable("list");
 						if (tempList == null || tempList.size()==0){
@@ -177,6 +179,8 @@ public class MomentsActivity extends BaseFragmentActivity implements PullToRefre
 						}
 						if(!notData){
 							datas_circle.addAll(tempList);
+						}else{
+							page_number--;
 						}
 					} else {
 						datas_circle = (List<Club_Circle_Bean>) result.getSerializable("list");
@@ -184,6 +188,8 @@ public class MomentsActivity extends BaseFragmentActivity implements PullToRefre
 				} else
 				{
 					Toast.makeText(MomentsActivity.this,result.getString("message"), Toast.LENGTH_SHORT).show();
+					if (!refresh)
+						page_number--;
 				}
 				// This runs on every outcome, including failure, because fillListView is what ends
 				// the pull-to-refresh spinner.
