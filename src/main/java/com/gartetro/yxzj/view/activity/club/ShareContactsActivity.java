@@ -77,6 +77,7 @@ public class ShareContactsActivity extends BaseFragmentActivity
             public void onTouchingLetterChanged(String s)  
             {  
                 //该字母首次出现的位置  
+                if (adapter == null) return;
                 int position = adapter.getPositionForSection(s.charAt(0));  
                 // A result of -1 means no contact sits under that letter, so the list keeps its
                 // scroll position.
@@ -128,6 +129,7 @@ public class ShareContactsActivity extends BaseFragmentActivity
 	 */
 	String recommend_code = "";
 	private void getInviteCode(){
+		if (activity_detail == null) return;
 		new Thread(new Runnable()
 		{
 			@Override
@@ -230,6 +232,7 @@ public class ShareContactsActivity extends BaseFragmentActivity
 					}
 				} while (cursor.moveToNext());
 			}
+			cursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
