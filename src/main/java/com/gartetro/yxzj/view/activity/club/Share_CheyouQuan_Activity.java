@@ -94,8 +94,10 @@ public class Share_CheyouQuan_Activity extends BaseFragmentActivity {
 		new Thread(new Runnable() {				
 			@Override
 			public void run() {
-				Bundle result = ClubBusiness.getInstance().getRecommendCode(AppConfig.getInstance().getAccount_id(), activity_detail.getActivity_id());
-				recommend_code = result.getString("recommend_code");
+				if (activity_detail != null) {
+					Bundle result = ClubBusiness.getInstance().getRecommendCode(AppConfig.getInstance().getAccount_id(), activity_detail.getActivity_id());
+					recommend_code = result.getString("recommend_code");
+				}
 				runOnUiThread(new Runnable() {					
 					@Override
 					public void run() {
