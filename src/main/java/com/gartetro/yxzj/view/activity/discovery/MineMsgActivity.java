@@ -425,11 +425,13 @@ public class MineMsgActivity extends BaseFragmentActivity implements PullToRefre
             @Override
             protected void onPostExecute(Bundle bundle) {
                 super.onPostExecute(bundle);
+                boolean loaded = false;
                 if (bundle != null && bundle.getBoolean("success")) {
                     ArrayList<New_NewMessage> newMessageList = (ArrayList<New_NewMessage>) bundle.getSerializable("newMessageList");
                     if (newMessageList != null && newMessageList.size() > 0) {
                         listDatas.addAll(newMessageList);
                         adapter.notifyDataSetChanged();
+                        loaded = true;
                     }
                     // The empty view is shown only when nothing is loaded at all. A later page
                     // that comes back empty leaves the existing list visible.
@@ -439,6 +441,9 @@ public class MineMsgActivity extends BaseFragmentActivity implements PullToRefre
                     }
                 } else if (bundle != null) {
                     Toast.makeText(MineMsgActivity.this, bundle.getString("message"), Toast.LENGTH_LONG).show();
+                }
+                if (!loaded && page_number > 1) {
+                    page_number--;
                 }
                 // Called on every outcome, including a null bundle, so the pull-to-refresh
                 // indicator always stops.
@@ -476,9 +481,11 @@ public class MineMsgActivity extends BaseFragmentActivity implements PullToRefre
 
     private void showCommPanel() {
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        // toggleSoftInput flips the keyboard state. It opens the keyboard only when it is hidden,
-        // and hides it if it is already up.
-        imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        // Opens the keyboard for the focused reply field, and keeps it up if it is already shown.
+        View focused = getCurrentFocus();
+        if (focused != null) {
+            imm.showSoftInput(focused, 0);
+        }
     }
 
     @Override
