@@ -154,6 +154,7 @@ public class MyPublishMsgActivity extends BaseFragmentActivity implements PullTo
             @Override
             protected void onPostExecute(Bundle bundle) {
                 super.onPostExecute(bundle);
+                boolean loaded = false;
                 if (bundle != null && bundle.getBoolean("success")) {
                     @SuppressWarnings("unchecked")
                     ArrayList<MyMessage> myMessages = (ArrayList<MyMessage>) bundle.getSerializable("myMessages");
@@ -162,15 +163,21 @@ public class MyPublishMsgActivity extends BaseFragmentActivity implements PullTo
                         // beforehand, so page 1 starts from empty and later pages stack under it.
                         listDatas.addAll(myMessages);
                         adapter.notifyDataSetChanged();
+                        loaded = true;
                     }
-                    // The empty view is only turned on here, and only when a successful load
-                    // leaves the list empty.
+                    // The empty view is shown when a successful load leaves the list empty, and
+                    // hidden otherwise.
                     if(listDatas.size() == 0){
                         ll_nodata.setVisibility(View.VISIBLE);
+                    } else {
+                        ll_nodata.setVisibility(View.GONE);
                     }
-                } else {
+                } else if (bundle != null) {
                     Toast.makeText(MyPublishMsgActivity.this, bundle.getString("message"),
                             Toast.LENGTH_LONG).show();
+                }
+                if (!loaded && page_number > 1) {
+                    page_number--;
                 }
                 // This runs on both success and failure, so the pull-to-refresh indicator always
                 // stops.
@@ -280,7 +287,7 @@ public class MyPublishMsgActivity extends BaseFragmentActivity implements PullTo
                                         }
                                     }
 
-                                } else {
+                                } else if (bundle != null) {
                                     Toast.makeText(MyPublishMsgActivity.this, bundle.getString("message"), Toast.LENGTH_LONG).show();
                                 }
                             }
@@ -732,8 +739,8 @@ public class MyPublishMsgActivity extends BaseFragmentActivity implements PullTo
 
     // 加载
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        // The page number is bumped before the request and is not rolled back on an empty or
-        // failed page. The next pull-up asks for the page after.
+        // The page number is bumped before the request and is stepped back on an empty or
+        // failed page, so the next pull-up asks for the same page again.
         page_number++;
         getMessageList();
     }
