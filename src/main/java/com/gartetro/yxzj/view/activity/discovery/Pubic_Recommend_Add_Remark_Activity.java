@@ -78,6 +78,8 @@ public class Pubic_Recommend_Add_Remark_Activity extends BaseFragmentActivity im
                         datas = (List<ProductComment>) result.getSerializable("list");
                     }
 
+                } else if (!success) {
+                    page_number--;
                 }
                 // This runs on failure too, so the pull-to-refresh indicator is always cleared.
                 fillListView();
@@ -128,7 +130,7 @@ public class Pubic_Recommend_Add_Remark_Activity extends BaseFragmentActivity im
         page_number++;
         boolean prepare = true;
         if (prepare) {
-            getCommList(true);
+            getCommList(false);
         }
     }
 
