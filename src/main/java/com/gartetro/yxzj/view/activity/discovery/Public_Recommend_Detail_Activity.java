@@ -283,7 +283,7 @@ public class Public_Recommend_Detail_Activity extends BaseFragmentActivity {
             Toast.makeText(Public_Recommend_Detail_Activity.this, "您还未登录,请先登录!", Toast.LENGTH_SHORT).show();
             intent = new Intent(Public_Recommend_Detail_Activity.this, LoginActivity.class);
             startActivity(intent);
-          } else {
+          } else if (dis != null) {
             // dis is set only by a successful detail load, and this check reads is_good from it.
             if (dis.getIs_good() == 1) {
               Toast.makeText(Public_Recommend_Detail_Activity.this, "您已经点过赞!", Toast.LENGTH_SHORT).show();
