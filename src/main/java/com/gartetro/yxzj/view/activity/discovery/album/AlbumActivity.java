@@ -188,9 +188,9 @@ public class AlbumActivity extends BaseFragmentActivity
 			{
 				tv_album_selector.setText(contentList.get(position).bucketName);
 				dismisAlbum();
-				// The list is looked up by the name of the tapped folder, so it is the same
-				// instance that was sorted above.
-				datas = (ArrayList<ImageItem>) photo_map.get(contentList.get(position).bucketName);
+				// The tapped folder's own list is used, so it is the same instance that was
+				// sorted above.
+				datas = (ArrayList<ImageItem>) contentList.get(position).imageList;
 				fillGridView();
 			}
 		}
