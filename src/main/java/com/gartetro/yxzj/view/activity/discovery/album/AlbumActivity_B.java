@@ -142,6 +142,7 @@ public class AlbumActivity_B extends BaseFragmentActivity
                 if (count > 0)
                 {
                     data.moveToFirst();
+                    bucketList.clear();
                     do
                     {
                         String path = data
@@ -156,7 +157,7 @@ public class AlbumActivity_B extends BaseFragmentActivity
                                 .getColumnIndexOrThrow(IMAGE_PROJECTION[5]));
                         // Pictures whose folder has this display name are left out of both the
                         // combined list and the folder list.
-                        if(!bucketName.equals("youxinzhijian_img")){
+                        if(!"youxinzhijian_img".equals(bucketName)){
                         // Folders are grouped by BUCKET_ID rather than name, so two folders with
                         // the same display name stay separate entries.
                         ImageFolder bucket = bucketList.get(bucketId);
@@ -380,8 +381,8 @@ public class AlbumActivity_B extends BaseFragmentActivity
 		@Override
 		public int compare(ImageFolder arg0, ImageFolder arg1)
 		{
-		    String one = arg0.bucketName;
-		    String two = arg1.bucketName;
+		    String one = arg0.bucketName == null ? "" : arg0.bucketName;
+		    String two = arg1.bucketName == null ? "" : arg1.bucketName;
 		    int v = 0;
 		    if(ALL_IMAGES_NAME.equals(one)){
 		        v = -1;
