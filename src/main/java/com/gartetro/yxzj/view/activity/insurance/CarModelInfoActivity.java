@@ -138,6 +138,11 @@ public class CarModelInfoActivity extends BaseFragmentActivity{
 				holder.setText(R.id.car_type_info, data.model_desc);
 				final ImageView car_relate_info_cartype_select=(ImageView) holder.getView(R.id.car_relate_info_cartype_select);
 				final ImageView car_relate_info_cartype_not_select=(ImageView) holder.getView(R.id.car_relate_info_cartype_not_select);
+				boolean selected=cartypeList.contains(data);
+				car_relate_info_cartype_select.setVisibility(selected?View.VISIBLE:View.GONE);
+				car_relate_info_cartype_select.setClickable(selected);
+				car_relate_info_cartype_not_select.setVisibility(selected?View.GONE:View.VISIBLE);
+				car_relate_info_cartype_not_select.setClickable(!selected);
 				//为了控制单选，用List装了起来
 				selectList.add(car_relate_info_cartype_select);
 				notselectList.add(car_relate_info_cartype_not_select);
