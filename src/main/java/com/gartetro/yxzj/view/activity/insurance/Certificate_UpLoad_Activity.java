@@ -372,10 +372,14 @@ public class Certificate_UpLoad_Activity extends CaptureActivity {
 
         // The cancel text is empty and its view hidden below, so confirm is the only button. The
         // success and failure dialogs share this handler, which sends the LAZY_UPLOAD_SUCCESS
-        // broadcast and opens the preview screen.
+        // broadcast and opens the preview screen only for the success dialog.
+        final boolean uploaded = imgSource == R.mipmap.upload_success;
         DialogPopupWindowB dialogPopupWindow = new DialogPopupWindowB(mMenuView, this, title, message, imgSource, "", "确定", new DialogPopupWindowB.OnButtonClick() {
             @Override
             public void onSureClick() {
+                if (!uploaded) {
+                    return;
+                }
                 Intent broadCast = new Intent("LAZY_UPLOAD_SUCCESS");
                 sendBroadcast(broadCast);
 
@@ -589,7 +593,9 @@ public class Certificate_UpLoad_Activity extends CaptureActivity {
                         // leaves the popup open.
                         GartetroLogger.e(TAG, e);
                     }
-                    pop_cardPhoto.dismiss();
+                    if (pop_cardPhoto != null) {
+                        pop_cardPhoto.dismiss();
+                    }
                 }
                 break;
 
