@@ -75,8 +75,8 @@ public class InsuComboAddressActivity extends BaseFragmentActivity {
 			public void onGetAddressFinishedListener(Bundle arg0) {
 				// When the fetch fails, the views are left as they were.
 				if (arg0.getBoolean("success")) {
-					GartetroLogger.d("kason", arg0.getSerializable("list")
-							.toString());
+					GartetroLogger.d("kason", String.valueOf(arg0
+							.getSerializable("list")));
 					datas = (List<Address_Info>) arg0.getSerializable("list");
 					// A null or empty list shows the no-data panel instead of the list.
 					if (datas != null && datas.size() > 0) {
@@ -233,16 +233,15 @@ public class InsuComboAddressActivity extends BaseFragmentActivity {
 														"保存失败",
 														Toast.LENGTH_SHORT)
 														.show();
-												// On failure the row is marked non-default and its
-												// button is left unselected.
-												datas.get(position)
-														.setIs_default(0);
+												// On failure the row keeps its default flag and its
+												// button matches that flag.
 												((ImageButton) convertView
 														.findViewById(R.id.btn_isdefault))
 														.setSelected(true);
 												((ImageButton) convertView
 														.findViewById(R.id.btn_isdefault))
-														.setSelected(false);
+														.setSelected(datas.get(position)
+																.getIs_default() == 1);
 											}
 										}
 									}).execute();
