@@ -212,9 +212,9 @@ public class InsuOrderDesc extends BaseFragmentActivity
                         iodb = (InsuOrderDescBean) bundle.getSerializable("InsuOrderDescBean");
                         if (iodb != null)
                         {
-                            if (!TextUtils.isEmpty(iodb.owner_info.owner_name))
+                            if (!TextUtils.isEmpty(iodb.contact_info.contact_name))
                                 order_contact_name.setText(iodb.contact_info.contact_name);
-                            if (!TextUtils.isEmpty(iodb.owner_info.owner_mobile))
+                            if (!TextUtils.isEmpty(iodb.contact_info.contact_phone))
                                 order_phone.setText(iodb.contact_info.contact_phone);
                             if (!TextUtils.isEmpty(iodb.contact_info.contact_province_name))
                                 order_province.setText(iodb.contact_info.contact_province_name);
@@ -235,7 +235,7 @@ public class InsuOrderDesc extends BaseFragmentActivity
                             }
                             order_status_name.setText(iodb.order_status_name);
 
-                            if (!TextUtils.isEmpty(iodb.owner_info.owner_name))
+                            if (iodb.owner_info != null && !TextUtils.isEmpty(iodb.owner_info.owner_name))
                                 policy_name.setText(iodb.owner_info.owner_name);
                             if (!TextUtils.isEmpty(iodb.car_info.car_number))
                                 car_num.setText(iodb.car_info.car_area + iodb.car_info.car_number);
@@ -436,7 +436,7 @@ public class InsuOrderDesc extends BaseFragmentActivity
                     }
                     break;
                 case R.id.identify_back_iv:
-                    if (iodb != null && !TextUtils.isEmpty(iodb.owner_info.identity_card_reverse))
+                    if (iodb != null && iodb.owner_info != null && !TextUtils.isEmpty(iodb.owner_info.identity_card_reverse))
                     {
                         // Same single-image preview as above, using the reverse side of the
                         // owner's identity card.
