@@ -155,7 +155,9 @@ public class InsuOrderDescBean extends AbstractBean {
 
 
 
-            JSONObject jsonObject1= JSONObject.fromObject(jsonObject.get("owner_info").toString());
+            if(jsonObject.get("owner_info")!=null){
+                JSONObject jsonObject1= JSONObject.fromObject(jsonObject.get("owner_info").toString());
+            }
 
             contact_info=mailInfo;
             owner_info=ownerInfo;
