@@ -51,6 +51,7 @@ public class InsuYhjActivity extends BaseFragmentActivity implements PullToRefre
     protected void initView() {
         super.initView();
         data_list=(PullToRefreshListView)findViewById(R.id.pull_refresh_scrollview);
+        data_list.setOnRefreshListener(this);
         ll_nodata=(LinearLayout)findViewById(R.id.ll_nodata);
     }
 
@@ -85,6 +86,9 @@ public class InsuYhjActivity extends BaseFragmentActivity implements PullToRefre
                         datas=(List<Coupon>)bundle.getSerializable("list");
                     }
                 }else {
+                    if(resert_list ==false){
+                        page_number--;
+                    }
                     // Duration 1 is the value of Toast.LENGTH_LONG.
                     Toast.makeText(InsuYhjActivity.this,bundle.getString("message"),1).show();
                 }
