@@ -293,6 +293,7 @@ public class InsuranceCombo_B_Activity extends BaseFragmentActivity {
     private boolean getSelectedInsuranceInfo() {
 
         mapList = new ArrayList<HashMap<String, Object>>();
+        if (items2 != null)
         for (InsuComboItem item2c : items2) {
             if (item2c.isSelected()) {
                 HashMap<String, Object> map = new HashMap<String, Object>();
@@ -315,8 +316,8 @@ public class InsuranceCombo_B_Activity extends BaseFragmentActivity {
             }
         }
         // items1 entries are added only when at least one items2 entry is selected and the item1
-        // block is switched on. Each entry takes the value id of its first option, so every items1
-        // entry needs a non-empty option list.
+        // block is switched on. Each entry takes the value id of its first option, or an empty
+        // string when its option list is empty.
         if (mapList != null && mapList.size() > 0) {
             if (item1_select_cb.isSelected())
                 for (InsuComboItem item1 : items1) {
@@ -324,7 +325,7 @@ public class InsuranceCombo_B_Activity extends BaseFragmentActivity {
                     map.put("option_id", item1.getOption_id());
                     map.put("option_code", item1.getOption_code());
                     map.put("option_code_name", item1.getOption_code_name());
-                    map.put("option_value_id", item1.getOption_value_list().get(0).getOption_value_id());
+                    map.put("option_value_id", item1.getOption_value_list().isEmpty() ? "" : item1.getOption_value_list().get(0).getOption_value_id());
                     map.put("option_value_code", "1");
                     map.put("option_value_name", "投保");
                     mapList.add(map);
@@ -375,8 +376,13 @@ public class InsuranceCombo_B_Activity extends BaseFragmentActivity {
             for (InsuranceRebateType t : rebateTypes)
                 t.setIsSelected(false);
             rebateTypes.get(0).setIsSelected(true);
-            isRebateable = true;
+            isRebateable = REBATE_ID.equals(rebateTypes.get(0).getRebate_type_id());
             rebateTypeId = rebateTypes.get(0).getRebate_type_id();
+            if (items2 != null) {
+                for (InsuComboItem item : items2)
+                    item.setIsRebatable(isRebateable);
+            }
+            showItems2();
             typeadapter = new Insurance_RebateType_Adapter(InsuranceCombo_B_Activity.this, rebateTypes);
             profit_type_listview.setAdapter(typeadapter);
             ll_insurance_profit_type.setVisibility(View.VISIBLE);
@@ -414,9 +420,9 @@ public class InsuranceCombo_B_Activity extends BaseFragmentActivity {
 
                         for (int i = 0; i < list.size(); i++) {
                             InsuComboItem comboItem = list.get(i);
-                            // New items always start rebatable, in line with the first-type reset
-                            // in fillrebateTypes.
-                            comboItem.setIsRebatable(true);
+                            // New items take the rebatable state of the selected rebate type, in
+                            // line with the first-type reset in fillrebateTypes.
+                            comboItem.setIsRebatable(isRebateable);
                             //获取 option_type  对每个条目分类
                             if (!package_name.equals(ZIYOUXIAN)) {
                                 comboItem.setOption_class("1002");
@@ -483,7 +489,7 @@ public class InsuranceCombo_B_Activity extends BaseFragmentActivity {
                         ll_nodata.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    Toast.makeText(InsuranceCombo_B_Activity.this, bundle.getString("message"), Toast.LENGTH_LONG).show();
+                    Toast.makeText(InsuranceCombo_B_Activity.this, bundle == null ? "获取套餐数据失败" : bundle.getString("message"), Toast.LENGTH_LONG).show();
                     ll_nodata.setVisibility(View.VISIBLE);
                     scroll_list.setVisibility(View.GONE);
                 }
@@ -531,7 +537,7 @@ public class InsuranceCombo_B_Activity extends BaseFragmentActivity {
      */
     private void setSelectedOption(InsuComboItem comboItem) {
         // The first option marked default wins. With no default, and none already set, the first
-        // option is used. A null option list leaves the item without a chosen option.
+        // option is used. A null or empty option list leaves the item without a chosen option.
         List<InsuComboItem.OptionList> options = comboItem.getOption_value_list();
         if (options != null) {
             for (InsuComboItem.OptionList o : options) {
@@ -540,7 +546,7 @@ public class InsuranceCombo_B_Activity extends BaseFragmentActivity {
                     break;
                 }
             }
-            if (comboItem.getSelectedOption() == null) {
+            if (comboItem.getSelectedOption() == null && options.size() > 0) {
                 comboItem.setSelectedOption(options.get(0));
             }
         }
@@ -553,9 +559,13 @@ public class InsuranceCombo_B_Activity extends BaseFragmentActivity {
         // The reward shown is the package-wide syx_discount, not the discount of any single item.
         Double discount = itemBean == null ? 0.0 : itemBean.getSyx_discount().doubleValue();
 
-        // With no editable items, the select-all box, the reward text and the list are left as
-        // they were.
+        // With no editable items, the list is emptied, and the select-all box and the reward text
+        // are left as they were.
         if (items2 == null || items2.size() <= 0) {
+            if (items2_adapter != null && items2 != null) {
+                items2_adapter.setDatas(items2);
+                items2_adapter.notifyDataSetChanged();
+            }
             return;
         }
         setItem2Discont(discount);        //设置折扣等信息
