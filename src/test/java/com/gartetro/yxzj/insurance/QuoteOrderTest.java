@@ -22,7 +22,9 @@ import com.gartetro.yxzj.view.activity.pay.Insurance_Pay_Cashier_Activity;
 
 import org.json.JSONArray;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Issue 15, jobs 7–9: package, covers and rebate type; the quote; placing the order up to the cashier. */
 public class QuoteOrderTest extends Insu {
@@ -120,6 +122,21 @@ public class QuoteOrderTest extends Insu {
 		assertEquals(1, row("account_coupon", "record_id", "3").i("is_used"));
 		Insurance_Pay_Cashier_Activity pay = open(cashier, Insurance_Pay_Cashier_Activity.class);
 		assertEquals("4416.36", text(pay, R.id.tv_order_pay));
+	}
+
+	@Test
+	public void confirmingAfterTheScreenCameBackPlacesTheOrder() throws Exception {
+		TestLogin.login();
+		InsuranceCombo_B_Activity combo = packages();
+		combo.findViewById(R.id.next_button).performClick();
+		ActivityController<InsuranceOrderActivity> screen = Robolectric.buildActivity(InsuranceOrderActivity.class, started(combo)).setup();
+		InsuranceOrderActivity order = screen.get();
+		until(() -> "￥4416.36".equals(text(order, R.id.order_total)));
+		screen.pause().resume();
+		order.findViewById(R.id.confirm_button).performClick();
+		Intent cashier = started(order);
+		assertEquals(Insurance_Pay_Cashier_Activity.class.getName(), cashier.getComponent().getClassName());
+		assertEquals("1001", row("insurance_order", "order_id", cashier.getStringExtra("order_id")).s("order_status"));
 	}
 
 	@Test

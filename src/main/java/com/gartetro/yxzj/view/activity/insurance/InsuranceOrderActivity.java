@@ -376,10 +376,10 @@ public class InsuranceOrderActivity extends BaseFragmentActivity {
                             }
 
                             //行驶证
-                            if (!TextUtils.isEmpty(orderDesc.car_info.car_registration_direct)) {
+                            if (orderDesc.car_info != null && !TextUtils.isEmpty(orderDesc.car_info.car_registration_direct)) {
                                 ImageLoderUtil.getInstance(InsuranceOrderActivity.this).displayImage(drive_card_front_iv, orderDesc.car_info.car_registration_direct, R.mipmap.t);
                             }
-                            if (!TextUtils.isEmpty(orderDesc.car_info.car_registration_reverse)) {
+                            if (orderDesc.car_info != null && !TextUtils.isEmpty(orderDesc.car_info.car_registration_reverse)) {
                                 ImageLoderUtil.getInstance(InsuranceOrderActivity.this).displayImage(drive_card_side_iv, orderDesc.car_info.car_registration_reverse, R.mipmap.t);
                             }
 
@@ -392,7 +392,7 @@ public class InsuranceOrderActivity extends BaseFragmentActivity {
                         }
                     } else {
                         // A failed fetch shows a dialog whose only button closes this screen.
-                        showPayMessage(bundle.getString("message"));
+                        showPayMessage(bundle != null ? bundle.getString("message") : "获取订单信息失败");
                     }
                 }
             }.execute();
@@ -458,10 +458,10 @@ public class InsuranceOrderActivity extends BaseFragmentActivity {
                         // Copied into a final local so the background task sends the value decided
                         // at this click, even if the field changes later.
                         final int isUserCoupon = is_user_coupon;
-                        // Only reached after a later resume, so order_id and order_pay_price hold
-                        // the values from the earlier commit response and no second order is
-                        // committed.
-                        if (status > 1) {
+                        // Only reached after a later resume once an earlier commit stored
+                        // order_id, so order_id and order_pay_price hold the values from that
+                        // commit response and no second order is committed.
+                        if (status > 1 && !TextUtils.isEmpty(order_id)) {
                             intent = new Intent(InsuranceOrderActivity.this, Insurance_Pay_Cashier_Activity.class);
                             intent.putExtra("order_id", order_id);
                             intent.putExtra("order_pay_price", Double.valueOf(order_pay_price));
@@ -492,7 +492,7 @@ public class InsuranceOrderActivity extends BaseFragmentActivity {
                             @Override
                             protected void onPostExecute(Bundle bundle) {
                                 super.onPostExecute(bundle);
-                                if (bundle != null & bundle.getBoolean("success")) {
+                                if (bundle != null && bundle.getBoolean("success")) {
                                     HashMap<String, Object> map = (HashMap<String, Object>) bundle.getSerializable("map");
                                     if (map != null) {
                                         order_id = (String) map.get("order_id");
@@ -527,7 +527,7 @@ public class InsuranceOrderActivity extends BaseFragmentActivity {
 
                                     }
                                 } else {
-                                    Toast.makeText(InsuranceOrderActivity.this, "" + bundle.getString("message"), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(InsuranceOrderActivity.this, "" + (bundle != null ? bundle.getString("message") : ""), Toast.LENGTH_SHORT).show();
                                 }
                             }
                         }.execute();
@@ -536,7 +536,7 @@ public class InsuranceOrderActivity extends BaseFragmentActivity {
                 // The four document images open full screen only after the order details have
                 // loaded and the matching image URL is non-empty.
                 case R.id.identify_front_iv:
-                    if (orderDesc != null && !TextUtils.isEmpty(orderDesc.owner_info.identity_card_direct)) {
+                    if (orderDesc != null && orderDesc.owner_info != null && !TextUtils.isEmpty(orderDesc.owner_info.identity_card_direct)) {
 
                         List<DiscvImg> discvImgs = new ArrayList<>();
                         DiscvImg discvImg = new DiscvImg();
@@ -552,7 +552,7 @@ public class InsuranceOrderActivity extends BaseFragmentActivity {
                     }
                     break;
                 case R.id.identify_back_iv:
-                    if (orderDesc != null && !TextUtils.isEmpty(orderDesc.owner_info.identity_card_reverse)) {
+                    if (orderDesc != null && orderDesc.owner_info != null && !TextUtils.isEmpty(orderDesc.owner_info.identity_card_reverse)) {
 
                         List<DiscvImg> discvImgs = new ArrayList<>();
                         DiscvImg discvImg = new DiscvImg();
@@ -566,7 +566,7 @@ public class InsuranceOrderActivity extends BaseFragmentActivity {
                     }
                     break;
                 case R.id.drive_card_front_iv:
-                    if (orderDesc != null && !TextUtils.isEmpty(orderDesc.car_info.car_registration_direct)) {
+                    if (orderDesc != null && orderDesc.car_info != null && !TextUtils.isEmpty(orderDesc.car_info.car_registration_direct)) {
 
                         List<DiscvImg> discvImgs = new ArrayList<>();
                         DiscvImg discvImg = new DiscvImg();
@@ -580,7 +580,7 @@ public class InsuranceOrderActivity extends BaseFragmentActivity {
                     }
                     break;
                 case R.id.drive_card_side_iv:
-                    if (orderDesc != null && !TextUtils.isEmpty(orderDesc.car_info.car_registration_reverse)) {
+                    if (orderDesc != null && orderDesc.car_info != null && !TextUtils.isEmpty(orderDesc.car_info.car_registration_reverse)) {
 
                         List<DiscvImg> discvImgs = new ArrayList<>();
                         DiscvImg discvImg = new DiscvImg();
