@@ -573,7 +573,7 @@ public class InsuranceOrderInfo extends CaptureActivity{
 									}
 								}
 							}).execute();
-				} else {
+				} else if (result != null) {
 					Toast.makeText(InsuranceOrderInfo.this,
 							result.getString("message"), Toast.LENGTH_LONG).show();
 				}
@@ -655,9 +655,9 @@ public class InsuranceOrderInfo extends CaptureActivity{
 					if (result != null && result.getBoolean("success")) {
 						carInformation = (CarInformation) result
 								.getSerializable("CarInformation");
-						GartetroLogger.d(TAG,"carInformation.getAccount_info_id : "+carInformation.getAccount_info_id());
-						accountInfoId = carInformation.getAccount_info_id();
 						if (carInformation != null) {
+							GartetroLogger.d(TAG,"carInformation.getAccount_info_id : "+carInformation.getAccount_info_id());
+							accountInfoId = carInformation.getAccount_info_id();
 							if (bean != null) {
 								if(isSearch){
 									loadNet();
@@ -686,10 +686,10 @@ public class InsuranceOrderInfo extends CaptureActivity{
 								}
 
 							} else {
-								// With no bean, server data is loaded first and then the bean is
-								// replaced by an empty one.
-								loadNet();
+								// With no bean, an empty one is created first and then filled
+								// with server data.
 								bean = new InsuranceOrderInfoBean();
+								loadNet();
 							}
 						}else{
 							setData();
@@ -702,8 +702,8 @@ public class InsuranceOrderInfo extends CaptureActivity{
 	}
 
 	/**
-	 * Server values replace the form and the bean. This needs both ownerInformation and
-	 * carInformation loaded. The province and number fields are left untouched, so the plate
+	 * Server values replace the form and the bean. This needs carInformation loaded, and uses
+	 * ownerInformation only when it is loaded. The province and number fields are left untouched, so the plate
 	 * watcher is not triggered from here.
 	 */
 	private void loadNet() {
@@ -1033,6 +1033,9 @@ public class InsuranceOrderInfo extends CaptureActivity{
 			// both of them.
 			case R.id.btn_sure:
 				if (citypicker != null) {
+					if (bean == null) {
+						bean = new InsuranceOrderInfoBean();
+					}
 					city_code_string = citypicker.getCity_code_string();
 					select_city.setText(citypicker.getCity_string());
 					bean.setCar_city_name(citypicker.getCity_string());
@@ -1331,7 +1334,12 @@ public class InsuranceOrderInfo extends CaptureActivity{
 		if(needload){
 			if(f!=null){
 				try {
-					bitmap = BitmapFactory.decodeStream(new FileInputStream(f));
+					FileInputStream in = new FileInputStream(f);
+					try {
+						bitmap = BitmapFactory.decodeStream(in);
+					} finally {
+						in.close();
+					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -1415,9 +1423,12 @@ public class InsuranceOrderInfo extends CaptureActivity{
 	}
 
 	/**
-	 * This copies the owner record into the bean and requires ownerInformation to be loaded.
+	 * This copies the owner record into the bean and does nothing when ownerInformation is not loaded.
 	 */
 	private void restUserInfo() {
+		if (ownerInformation == null) {
+			return;
+		}
 		bean.setOwner_name(ownerInformation.getOwner_name());
 		bean.setOwner_mobile(ownerInformation.getOwner_mobile());
 		bean.setOwner_card_id(ownerInformation.getOwner_card_id());
