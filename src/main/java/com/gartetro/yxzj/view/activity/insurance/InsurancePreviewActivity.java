@@ -422,7 +422,8 @@ public class InsurancePreviewActivity extends BaseFragmentActivity implements Vi
                     }
 
                 } else {
-                    Toast.makeText(InsurancePreviewActivity.this, bundle.getString("message"), Toast.LENGTH_LONG).show();
+                    if (bundle != null)
+                        Toast.makeText(InsurancePreviewActivity.this, bundle.getString("message"), Toast.LENGTH_LONG).show();
                     scroll_list.setVisibility(View.GONE);
                     return;
                 }
@@ -496,7 +497,7 @@ public class InsurancePreviewActivity extends BaseFragmentActivity implements Vi
     /**
      * The discount is a fraction shown as a whole percent, and the cast truncates. For example,
      * 0.15 shows 15 and 0.159 also shows 15. Zero or a negative value gets the no-reward label.
-     * isRebateable starts true, and fillrebateTypes only ever sets it true.
+     * isRebateable starts true, and fillrebateTypes sets it from the first rebate type.
      */
     private void setItem2Discont(double discount) {
         if (isRebateable) {
@@ -521,7 +522,9 @@ public class InsurancePreviewActivity extends BaseFragmentActivity implements Vi
                 t.setIsSelected(false);
             }
             rebateTypes.get(0).setIsSelected(true);
-            isRebateable = true;
+            isRebateable = InsuranceCombo_B_Activity.REBATE_ID.equals(rebateTypes.get(0).getRebate_type_id());
+            if (!isRebateable)
+                tv_item2_all_fanli.setText("\u65e0\u5956\u52b1");
             rebateTypeId = rebateTypes.get(0).getRebate_type_id();
             typeadapter = new Insurance_RebateType_Adapter(this, rebateTypes, true);
             profit_type_listview.setAdapter(typeadapter);
