@@ -220,6 +220,8 @@ public class InsuranceReBateActivity extends BaseFragmentActivity implements Vie
             } else {
                 adapter.setDatas(datas);
                 adapter.notifyDataSetChanged();
+                iv_foot.setImageResource(R.mipmap.gengduo_shang);
+                adapter.setIsShowing(true);
             }
             lv.setVisibility(View.VISIBLE);
             ll_no_record.setVisibility(View.GONE);
@@ -317,7 +319,9 @@ public class InsuranceReBateActivity extends BaseFragmentActivity implements Vie
                     // A new car loads its full list, so the footer arrow and isShowing are reset
                     // to the full-list state before the request.
                     iv_foot.setImageResource(R.mipmap.gengduo_shang);
-                    adapter.setIsShowing(true);
+                    if (adapter != null) {
+                        adapter.setIsShowing(true);
+                    }
 
                     getDiscvKist();
                 }
@@ -330,7 +334,8 @@ public class InsuranceReBateActivity extends BaseFragmentActivity implements Vie
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             Intent intent = new Intent(InsuranceReBateActivity.this, MonthReBateActivity.class);
-            intent.putExtra("order_id", datas.get(position).getOrder_id());
+            List<RebateOrderBean> shown = adapter.isShowing() ? datas : datas_rebated;
+            intent.putExtra("order_id", shown.get(position).getOrder_id());
             startActivity(intent);
         }
     }
