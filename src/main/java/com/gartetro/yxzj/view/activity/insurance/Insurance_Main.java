@@ -180,6 +180,7 @@ public class Insurance_Main extends BaseFragmentActivity {
                 if (data.getCompany_discount() == null || data.getCompany_discount().equals("") || data.getCompany_discount().equals("0")) {
                     holder.getView(R.id.zhekou_rl).setVisibility(View.GONE);
                 } else {
+                    holder.getView(R.id.zhekou_rl).setVisibility(View.VISIBLE);
                     Animation animation = AnimationUtils.loadAnimation(Insurance_Main.this, R.anim.text_rotate_angle);
                     holder.getView(R.id.item_list_insu_cpy_zhe).setAnimation(animation);
                     holder.setText(R.id.item_list_insu_cpy_zhe, data.getCompany_discount() + "折");
@@ -262,22 +263,7 @@ public class Insurance_Main extends BaseFragmentActivity {
                         }
                         // TimerTask runs on the Timer's own thread, so the text change is posted
                         // to the view to happen on the UI thread.
-                        timerTask = new TimerTask() {
-                            @Override
-                            public void run() {
-                                mTextView02.post(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        if (textCount > strPrices.size() - 2) {
-                                            textCount = 0;
-                                        }
-                                        mTextView02.next();
-                                        mTextView02.setText(strPrices.get(textCount));
-                                        textCount++;
-                                    }
-                                });
-                            }
-                        };
+                        timerTask = newPriceTask();
                         // The first line shows immediately, then the text changes every 5000 ms.
                         timer.schedule(timerTask, 0, 5000);
                     }
@@ -286,13 +272,34 @@ public class Insurance_Main extends BaseFragmentActivity {
         }.execute();
     }
 
+    private TimerTask newPriceTask() {
+        return new TimerTask() {
+            @Override
+            public void run() {
+                mTextView02.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (textCount > strPrices.size() - 1) {
+                            textCount = 0;
+                        }
+                        mTextView02.next();
+                        mTextView02.setText(strPrices.get(textCount));
+                        textCount++;
+                    }
+                });
+            }
+        };
+    }
+
     @Override
     public void onResume() {
         super.onResume();
         if (timerTask != null) {
-            // Calling run directly on resume posts one text change right away. It does not
-            // schedule anything on the timer.
-            timerTask.run();
+            // A cancelled TimerTask cannot be scheduled again, so a new one is scheduled on
+            // resume; it shows a line right away and then every 5000 ms.
+            timerTask.cancel();
+            timerTask = newPriceTask();
+            timer.schedule(timerTask, 0, 5000);
         }
         //开始自动翻页
         convenientBanner.startTurning(3000);
