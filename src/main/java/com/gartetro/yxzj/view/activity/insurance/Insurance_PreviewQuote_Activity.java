@@ -139,7 +139,7 @@ public class Insurance_PreviewQuote_Activity extends BaseFragmentActivity {
 					}
 					
 				} else {
-					showPayMessage("提示",result.getString("message"));
+					showPayMessage("提示",result != null ? result.getString("message") : null);
 				}
 				// Sent on both the success and failure paths. Handling it as a later main-thread
 				// message makes the scroll to top run after this update returns, not in the middle
