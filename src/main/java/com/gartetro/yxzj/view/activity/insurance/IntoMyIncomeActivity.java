@@ -96,9 +96,15 @@ public class IntoMyIncomeActivity extends BaseFragmentActivity implements View.O
 			if (!TextUtils.isEmpty(price)) {
 				// The minimum is 0.1 yuan. The maximum check uses ">", so an amount equal to the
 				// maximum (for example 50 of 50.0) is accepted.
-				if (Double.valueOf(price) < 0.1) {
+				double amount;
+				try {
+					amount = Double.parseDouble(price);
+				} catch (NumberFormatException e) {
+					amount = 0;
+				}
+				if (!(amount >= 0.1)) {
 					Toast.makeText(this, "最小转出金额为0.1元", Toast.LENGTH_SHORT).show();
-				} else if (rebate == null || Double.valueOf(price) > rebate) {
+				} else if (rebate == null || amount > rebate) {
 					// the maximum is unknown when loading it failed
 					Toast.makeText(this, "转出金额超限", Toast.LENGTH_SHORT).show();
 				} else {
