@@ -120,6 +120,8 @@ public class ReBateDetailsActivity extends BaseFragmentActivity implements PullT
                                 List<RebateRollInRollOutBean> tempList = (List<RebateRollInRollOutBean>) result.getSerializable("list");
                                 datas.addAll(tempList);
                             }
+                        } else if (!refresh) {
+                            page_number--;
                         }
                         fillListView();
                     }
