@@ -181,6 +181,7 @@ public class ReBateRecordActivity extends BaseFragmentActivity implements View.O
                     // The button background is changed only when a deductible value is present.
                     // Otherwise it keeps its current background.
                     if (!TextUtils.isEmpty(rebate) && !"null".equalsIgnoreCase(rebate)) {
+                        isZero = Double.parseDouble(rebate) == 0;
                         if (isZero) {
                             btn.setBackgroundResource(R.drawable.gray_round_bg);
                         } else {
@@ -290,8 +291,14 @@ public class ReBateRecordActivity extends BaseFragmentActivity implements View.O
                                 datas = (List<RebateRollInRollOutBean>) result.getSerializable("list");
                             } else {
                                 List<RebateRollInRollOutBean> tempList = (List<RebateRollInRollOutBean>) result.getSerializable("list");
-                                datas.addAll(tempList);
+                                if (datas == null) {
+                                    datas = tempList;
+                                } else {
+                                    datas.addAll(tempList);
+                                }
                             }
+                        } else if (!refresh) {
+                            page_number--;
                         }
                         fillListView();
                     }
