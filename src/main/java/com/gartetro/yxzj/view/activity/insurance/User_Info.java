@@ -199,8 +199,8 @@ public class User_Info extends CaptureActivity {
                             shortName = ownerInformation.getCar_area();
                             GartetroLogger.d(TAG, "ownerInformation.getCar_number : " + carNum);
                             GartetroLogger.d(TAG, " ownerInformation.getCar_area : " + shortName);
-                            // Called after bean's area and number were set above, so the check in
-                            // getOrerInfo sees the fetched values.
+                            // Called with the fetched area and number, which the check in
+                            // getOrerInfo reads.
                             getOrerInfo(shortName, carNum);
 
                             if (!TextUtils.isEmpty(ownerInformation.getCar_registration_direct())) {
@@ -231,10 +231,9 @@ public class User_Info extends CaptureActivity {
     }
 
     private synchronized void getOrerInfo(final String carArea, final String carNum) {
-        // Whether to query is decided by the area and number stored in bean, while the query
-        // itself uses the arguments. With either stored value empty, the order panel is hidden and
-        // no request is made.
-        if (TextUtils.isEmpty(bean.getCar_area()) || TextUtils.isEmpty(bean.getCar_number())) {
+        // Whether to query is decided by the area and number passed in, which the query itself
+        // also uses. With either value empty, the order panel is hidden and no request is made.
+        if (TextUtils.isEmpty(carArea) || TextUtils.isEmpty(carNum)) {
             ll_order_info.setVisibility(View.GONE);
         } else {
             Thread thread = new Thread(new Runnable() {
@@ -489,12 +488,22 @@ public class User_Info extends CaptureActivity {
             }
         }
         if (isNullPh) {
+            FileInputStream fis = null;
             try {
                 if (file != null) {
-                    bitmap = BitmapFactory.decodeStream(new FileInputStream(file));
+                    fis = new FileInputStream(file);
+                    bitmap = BitmapFactory.decodeStream(fis);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (fis != null) {
+                    try {
+                        fis.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             if (bitmap == null) {
                 Toast.makeText(this, "暂无图片预览", Toast.LENGTH_LONG).show();
@@ -527,9 +536,11 @@ public class User_Info extends CaptureActivity {
                     if (isBuyResult.getBoolean("is_buy")) {
                         result = InsuranceBusiness.getInstance().getCarOwnerDefaultDetail(AppConfig.getInstance().getAccount_id(), company_id, shortName, carNum, drive_card_front_iv_file, drive_card_side_iv_file);
                         // This runs on the background thread right after the server reply. The car
-                        // details are merged into bean and written to the cache before
-                        // onPostExecute decides where to go.
-                        saveCarOwnerInfo(result);
+                        // details, when returned, are merged into bean and written to the cache
+                        // before onPostExecute decides where to go.
+                        if (result != null && result.getSerializable("CarInformation") != null) {
+                            saveCarOwnerInfo(result);
+                        }
                     } else {
                         result.putBoolean("success", false);
                         result.putString("message", "续保请在当前保险到期之前的三个月内，大于90天未到期的可以在指尖俱乐部中查找“保险预约”提前预定优惠活动");
