@@ -134,6 +134,9 @@ public class InsuranceOrder_List_Activity extends BaseFragmentActivity implement
 										.getSerializable("list");
 							}
 						} else {
+							if (!refresh) {
+								page_number--;
+							}
 							Toast.makeText(InsuranceOrder_List_Activity.this,
 									"" + (result != null ? result.getString("message") : ""),
 									Toast.LENGTH_SHORT).show();
@@ -204,6 +207,7 @@ public class InsuranceOrder_List_Activity extends BaseFragmentActivity implement
 		super.onActivityResult(requestCode, resultCode, data);
 		// 订单详情
 		if (requestCode == ORDER_DETAIL_REQUEST && resultCode == 1) {
+			page_number = 1;
 			initData();
 		}
 	}
