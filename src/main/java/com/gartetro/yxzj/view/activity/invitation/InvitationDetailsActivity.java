@@ -224,7 +224,12 @@ public class InvitationDetailsActivity extends Base_Navi_Pre_Activity implements
 									notData = true;
 								}
 								if (!notData) {
+									if (datas == null) {
+										datas = new ArrayList<Invitation_Member_List_Bean>();
+									}
 									datas.addAll(tempList);
+								} else {
+									page_number -= 1;
 								}
 							} else {
 								datas = bean.getMember_list();
@@ -233,6 +238,9 @@ public class InvitationDetailsActivity extends Base_Navi_Pre_Activity implements
 							Toast.makeText(InvitationDetailsActivity.this,
 									result.getString("message"),
 									Toast.LENGTH_SHORT).show();
+							if (!refresh) {
+								page_number -= 1;
+							}
 						}
 						// fillData runs first because it depends only on bean. fillListView ends
 						// the pull-to-refresh state whatever the outcome.
