@@ -30,7 +30,8 @@ public class MyInvitationActivity extends BaseFragmentActivity implements PullTo
 	private List<Invitation_List_Bean> datas;
 	private My_Invitation_Adapter adapter;
 	/**
-	 * Starts at 1, resets to 1 on pull-down, and is incremented before each pull-up request.
+	 * Starts at 1, resets to 1 on pull-down, and is incremented before each pull-up request and
+	 * stepped back when that request fails or returns an empty page.
 	 */
 	private int page_number = 1;
 	/**
@@ -82,6 +83,7 @@ public class MyInvitationActivity extends BaseFragmentActivity implements PullTo
 						List<Invitation_List_Bean> tempList = (List<Invitation_List_Bean>) result.getSerializable("list");
 						if(tempList == null || tempList.size() == 0)  {
 							notData = true;
+							page_number--;
 						}else {
 							notData = false;
 						}
@@ -91,6 +93,7 @@ public class MyInvitationActivity extends BaseFragmentActivity implements PullTo
 						datas= (List<Invitation_List_Bean>) result.getSerializable("list");
 				}else {
 					Toast.makeText(MyInvitationActivity.this, result.getString("message"), Toast.LENGTH_SHORT).show();
+					if(!refresh) page_number--;
 				}
 				
 				// Runs on failure too, so the pull indicator is always stopped.
