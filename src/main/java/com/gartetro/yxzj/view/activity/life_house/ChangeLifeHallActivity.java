@@ -92,7 +92,7 @@ public class ChangeLifeHallActivity extends BaseFragmentActivity{
                         // screen then closes.
                         sendBroadcast(intent1);
                         finish();
-                    }else {
+                    }else if (bundle != null) {
                         Toast.makeText(ChangeLifeHallActivity.this, bundle.getString("message"), 1).show();
                     }
                 }
