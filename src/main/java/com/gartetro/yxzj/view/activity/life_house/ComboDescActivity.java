@@ -120,7 +120,7 @@ public class ComboDescActivity extends BaseFragmentActivity{
                             imageviews_ll.addView(iv);
                         }
                     }
-                }else {
+                }else if(bundle!=null){
                     Toast.makeText(ComboDescActivity.this, bundle.getString("message"), 1).show();
                 }
             }
@@ -175,7 +175,7 @@ public class ComboDescActivity extends BaseFragmentActivity{
                         // the toast or does nothing.
                         openAccountVip(vipCombo.getVip_combine_id(), vipCombo.getVip_combine_price());
                     }
-                }else {
+                }else if(bundle!=null){
                     Toast.makeText(ComboDescActivity.this, bundle.getString("message"), 1).show();
                 }
             }
@@ -206,7 +206,7 @@ public class ComboDescActivity extends BaseFragmentActivity{
                     // This screen closes right after the cashier starts, so the user does not come
                     // back to it from payment.
                     finish();
-                }else {
+                }else if(bundle!=null){
                     Toast.makeText(ComboDescActivity.this, bundle.getString("message"), 1).show();
                 }
             }
@@ -235,7 +235,7 @@ public class ComboDescActivity extends BaseFragmentActivity{
                     intent.putExtra("order_type", "1009");
                     startActivityForResult(intent, VIP_PAY_REQUEST);
                     finish();
-                }else {
+                }else if(bundle!=null){
                     Toast.makeText(ComboDescActivity.this, bundle.getString("message"), 1).show();
                 }
             }
