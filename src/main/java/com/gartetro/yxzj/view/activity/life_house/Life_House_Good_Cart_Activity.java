@@ -206,6 +206,8 @@ public class Life_House_Good_Cart_Activity extends BaseFragmentActivity
 							// Reloads the cart from the server so positions and selection match
 							// what is left after the delete.
 							initData();
+						} else {
+							initData();
 						}
 
 					}
@@ -641,6 +643,12 @@ public class Life_House_Good_Cart_Activity extends BaseFragmentActivity
 									Life_House_Good_Cart_Activity.this,
 									"修改失败" + result.getString("message"),
 									Toast.LENGTH_SHORT).show();
+							if (adapter != null && datas != null) {
+								for (int i = 0; i < datas.size(); i++) {
+									datas.get(i).setIs_selected(adapter.selectedItem.containsKey(i) ? 1 : 0);
+								}
+								fillListView();
+							}
 						}
 
 					}
