@@ -291,6 +291,7 @@ public class Life_House_Good_Detail_Activity extends BaseFragmentActivity  imple
                     // With no product class, the visibility of the VIP and profile rows is left
                     // unchanged and the authentication text is not updated.
                     if(TextUtils.isEmpty(product_class)){
+                        pull_refresh_scrollview_1.onRefreshComplete();
                         return;
                     }
                     //1001、1002类商品隐藏完善资料和成为VIP
