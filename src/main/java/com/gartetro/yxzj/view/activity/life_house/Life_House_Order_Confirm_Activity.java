@@ -455,11 +455,11 @@ private void filllistView(List<Life_House_Order_Product_Info>  datas)
 							String pickDay) {
 						// Date parts are joined with "-" and parsed back with
 						// DateUtil.stringToDate, so the picker's strings must match that format.
-						startDay = pickYear + "-" + pickMonth + "-"
+						String day = pickYear + "-" + pickMonth + "-"
 								+ pickDay;
 						
 						 try {
-							 Date d1 = DateUtil.stringToDate(startDay);
+							 Date d1 = DateUtil.stringToDate(day);
 							 // Today is formatted and parsed back so it carries no time of day,
 							 // which lets picking today pass the check.
 							 Date d2 = DateUtil.stringToDate(DateUtil.dateToString(new Date()));
@@ -470,7 +470,15 @@ private void filllistView(List<Life_House_Order_Product_Info>  datas)
 								return;
 							}else
 							{
+								startDay = day;
 								tv_start_date.setText(startDay);
+								// A start time already past on the new day falls back to now.
+								if(DateUtil.compareToday(DateUtil.stringToDateTime(startDay + " " + startTime + ":59"),
+										DateUtil.stringToDateTime(DateUtil.dateTimeToString(new Date()))) < 0)
+								{
+									startTime = DateUtil.dateToString_df7(new Date());
+									tv_start_time.setText(startTime);
+								}
 								if(! TextUtils.isEmpty(tv_differ_day.getText()))
 								{
 									getEndDate();
@@ -488,11 +496,11 @@ case R.id.ll_start_time:
 
 		@Override
 		public void onTimeSetFinished(String pickHour, String pickMinute) {
-			startTime = pickHour + ":" + pickMinute;
+			String time = pickHour + ":" + pickMinute;
 			try {
 				// Seconds are fixed at 59 so a time picked in the current minute is not earlier
 				// than now; d2 carries the current seconds, which are at most 59.
-				String dateTime = startDay + " " + startTime + ":59";
+				String dateTime = startDay + " " + time + ":59";
 				Date d1 = DateUtil.stringToDateTime(dateTime);
 				Date d2 = DateUtil.stringToDateTime(DateUtil.dateTimeToString(new Date()));
 				
@@ -505,6 +513,7 @@ case R.id.ll_start_time:
 					return;
 				}else
 				{
+					startTime = time;
 					tv_start_time.setText(startTime);
 					if(! TextUtils.isEmpty(tv_differ_day.getText()))
 					{
