@@ -183,7 +183,7 @@ public class Life_House_Order_Detail_Activity extends
 					// mingxi_ll.
 					List<Life_House_Order_Product_Info> datas =orderDesc.getOrder_details_list();
 					filllistView(datas);
-				} else {
+				} else if (result != null) {
 					Toast.makeText(Life_House_Order_Detail_Activity.this, result.getString("message"), Toast.LENGTH_LONG).show();
 				}
 			}
@@ -217,7 +217,7 @@ public class Life_House_Order_Detail_Activity extends
 				super.onPostExecute(result);
 				if (result != null &&result.getBoolean("success")) {
 					Toast.makeText(Life_House_Order_Detail_Activity.this,result.getString("message"),Toast.LENGTH_LONG).show();
-				} else {
+				} else if (result != null) {
 					Toast.makeText(Life_House_Order_Detail_Activity.this, result.getString("message"), Toast.LENGTH_LONG).show();
 				}
 			}
@@ -258,7 +258,7 @@ public class Life_House_Order_Detail_Activity extends
 							Intent intent = new Intent("ORDER_RECORD");
 							sendBroadcast(intent);
 							finish();
-						}else{
+						}else if (result != null) {
 							Toast.makeText(Life_House_Order_Detail_Activity.this, result.getString("message"), Toast.LENGTH_LONG).show();
 						}
 					}
@@ -296,6 +296,7 @@ public class Life_House_Order_Detail_Activity extends
 				}
 					break;
 				case R.id.lianxikefu:
+					if (orderDesc == null) break;
 					CallPopupWindow callPopupWindow = new CallPopupWindow(Life_House_Order_Detail_Activity.this, orderDesc.getCustomer_service_phone());
 					callPopupWindow.showAtLocation((View) findViewById(R.id.main),
 							Gravity.CENTER,0,0);
