@@ -217,12 +217,12 @@ public class PersonActivity extends BaseFragmentActivity implements PullToRefres
                                     available_days_tv.setText("您的VIP还剩" + vipDetails.getAvailable_days() + "天");
                                     vip_combo_desc.setText(vipDetails.getVip_combine_name());
                                 }
-                            } else {
+                            } else if (bundle != null) {
                                 Toast.makeText(PersonActivity.this, bundle.getString("message"), Toast.LENGTH_LONG).show();
                             }
                         }
                     }.execute();
-                } else {
+                } else if (bundle != null) {
                     Toast.makeText(PersonActivity.this, bundle.getString("message"), Toast.LENGTH_LONG).show();
                 }
             }
@@ -242,7 +242,7 @@ public class PersonActivity extends BaseFragmentActivity implements PullToRefres
                 if (bundle != null && bundle.getBoolean("success")) {
                     final Account mAccount = (Account) bundle.getSerializable("mAccount");
                     ImageLoderUtil.getInstance(PersonActivity.this).displayImage(iv_head_img, mAccount.getHead_image(), R.mipmap.not_head);
-                } else {
+                } else if (bundle != null) {
                     Toast.makeText(PersonActivity.this, bundle.getString("message"), Toast.LENGTH_LONG).show();
                 }
             }
@@ -262,12 +262,17 @@ public class PersonActivity extends BaseFragmentActivity implements PullToRefres
             @Override
             protected void onPostExecute(final Bundle bundle) {
                 super.onPostExecute(bundle);
+                boolean loaded = false;
                 if (bundle != null && bundle.getBoolean("success")) {
                     final ArrayList<OrderDetails> orderDetailsesArray = (ArrayList<OrderDetails>) bundle.getSerializable("orderDetailsesArray");
                     order_record_listdata.addAll(orderDetailsesArray);
                     order_record_adapter.notifyDataSetChanged();
-                } else {
+                    loaded = true;
+                } else if (bundle != null) {
                     Toast.makeText(PersonActivity.this, bundle.getString("message"), Toast.LENGTH_LONG).show();
+                }
+                if (!loaded && page_number > 1) {
+                    page_number--;
                 }
                 // Runs on success and on failure, so the refresh indicator always stops.
                 listview.onRefreshComplete();
@@ -287,10 +292,14 @@ public class PersonActivity extends BaseFragmentActivity implements PullToRefres
             protected void onPostExecute(final Bundle bundle) {
                 super.onPostExecute(bundle);
                 if (bundle != null && bundle.getBoolean("success")) {
-                    // Replaces the list object instead of filling it, so only an adapter built
-                    // after this point sees the new rows.
-                    vip_combo_listdata = (ArrayList<VipCombine>) bundle.getSerializable("vipCombines");
-                } else {
+                    // Refills the same list object, so an adapter built before or after this
+                    // point sees the new rows.
+                    vip_combo_listdata.clear();
+                    vip_combo_listdata.addAll((ArrayList<VipCombine>) bundle.getSerializable("vipCombines"));
+                    if (vip_combo_adapter != null) {
+                        vip_combo_adapter.notifyDataSetChanged();
+                    }
+                } else if (bundle != null) {
                     Toast.makeText(PersonActivity.this, bundle.getString("message"), Toast.LENGTH_LONG).show();
                 }
             }
