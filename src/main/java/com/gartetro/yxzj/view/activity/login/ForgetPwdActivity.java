@@ -175,6 +175,14 @@ public class ForgetPwdActivity extends BaseFragmentActivity implements View.OnCl
         }.start();
     }
 
+    @Override
+    public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void prepareStatus() {
         tv_getyanzhengma.setText("获取验证码");
         btn_getyzm.setEnabled(true);
@@ -198,7 +206,10 @@ public class ForgetPwdActivity extends BaseFragmentActivity implements View.OnCl
                 // Only failure is handled here. On success the countdown already running is left
                 // as is.
                 if (!result.getBoolean("success")) {
-                    countDown();
+                    if (countDownTimer != null) {
+                        countDownTimer.cancel();
+                    }
+                    prepareStatus();
                     tv_error.setText("" + result.getString("message"));
                     tv_error.setVisibility(View.VISIBLE);
                 }
