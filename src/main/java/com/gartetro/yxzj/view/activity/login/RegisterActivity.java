@@ -50,6 +50,14 @@ public class RegisterActivity extends BaseFragmentActivity implements
 	}
 
 	@Override
+	public void onDestroy() {
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	protected void initView() {
 		initTopBarForLeft("注册");
 		next_btn = (Button) findViewById(R.id.next_btn);
@@ -204,6 +212,9 @@ public class RegisterActivity extends BaseFragmentActivity implements
 	 * 倒计时等待
 	 */
 	private void countDown() {
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
 		// 开始60秒倒计时
 		countDownTimer = new CountDownTimer(60000, 1000) {
 			// Called about once a second over the 60000 ms span; onFinish then re-enables the
@@ -255,9 +266,11 @@ public class RegisterActivity extends BaseFragmentActivity implements
 						if (result.getBoolean("success")) {
 							ui_yanzhengma_input.requestFocus();// 设置验证码组件获取焦点
 						} else {
-							// A failed send starts a fresh 60-second wait, so the button stays
-							// disabled for a minute after the error is shown.
-							countDown();// 倒计时
+							// A failed send stops the countdown and re-enables the button.
+							if (countDownTimer != null) {
+								countDownTimer.cancel();
+							}
+							prepareStatus();
 							tv_error.setText(""+result.getString("message"));
 							tv_error.setVisibility(View.VISIBLE);
 						}
