@@ -73,6 +73,8 @@ public class Balance_Record_Activity extends BaseFragmentActivity implements
 								datas = (List<Balance_Record>) data
 										.getSerializable("list");
 							}
+						} else if (!refresh && page_number > 1) {
+							page_number--;
 						}
 						// Runs on failure too, so the pull indicator always stops and the empty
 						// view reflects the current list.
@@ -126,7 +128,7 @@ public class Balance_Record_Activity extends BaseFragmentActivity implements
 		// 上拉加载更多
 		boolean prepare = false;
 
-		// The page number advances before the request and is not rolled back if the request fails.
+		// The page number advances before the request and is rolled back if the request fails.
 		page_number++;
 
 		prepare = true;
