@@ -202,7 +202,7 @@ public class CouponInfoActivity extends BaseFragmentActivity {
             holder1.provider_name.setText(provider.getProvider_name());
             // The distance is treated as metres and shown in km with two decimals, rounded half
             // up. For example, 1500 becomes "1.50km".
-            holder1.provider_distance.setText( new BigDecimal((Double.valueOf(provider.getProvider_distance()) / 1000)).setScale(2, BigDecimal.ROUND_HALF_UP).toString() + "km");
+            holder1.provider_distance.setText( BigDecimal.valueOf((Double.valueOf(provider.getProvider_distance()) / 1000)).setScale(2, BigDecimal.ROUND_HALF_UP).toString() + "km");
             holder1.provider_mobile.setText(provider.getProvider_mobile());
             holder1.provider_address.setText(provider.getProvider_address());
             holder1.provider_type_name.setText(provider.getProvider_type_name());
