@@ -106,6 +106,7 @@ public class My_Message_Activity extends BaseFragmentActivity implements PullToR
 						// page_number has already been advanced by onPullUpToRefresh.
 						datas.addAll((List<My_Message>) result.getSerializable("list"));
 					} else {
+						page_number--;
 						Toast.makeText(My_Message_Activity.this, "" + result.getString("message"), Toast.LENGTH_SHORT).show();
 					}
 					fillListView();
