@@ -77,6 +77,8 @@ public class System_Message_Activity extends BaseFragmentActivity implements Pul
 					} else {
 						datas = (List<My_Message>) result.getSerializable("list");
 					}
+				} else if (!refresh) {
+					page_number--;
 				}
 				fillListView();
 			}
