@@ -223,7 +223,7 @@ public class My_Rescue_Map_List_Activity extends BaseMapActivity implements
         iv_phone_112.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AndroidUtil.callPhone(My_Rescue_Map_List_Activity.this, "110");
+                AndroidUtil.callPhone(My_Rescue_Map_List_Activity.this, "112");
             }
         });
 
@@ -374,10 +374,14 @@ public class My_Rescue_Map_List_Activity extends BaseMapActivity implements
                             list_datas = (List<Provider>) result.getSerializable("list");
                         }
 
+                    } else if (!refresh) {
+                        page_number--;
                     }
                     fillListView();
                 }
             }).execute();
+        } else {
+            data_list.onRefreshComplete();
         }
     }
 
@@ -392,7 +396,7 @@ public class My_Rescue_Map_List_Activity extends BaseMapActivity implements
                                 for (int i = 0; i < myCars.size(); i++) {
                                     // Picks the first car whose is_default equals 1; its brand
                                     // becomes the filter and the label on both brand buttons.
-                                    if (1 == myCars.get(i).getIs_default().intValue()) {
+                                    if (myCars.get(i).getIs_default() != null && 1 == myCars.get(i).getIs_default().intValue()) {
                                         defaultCar = myCars.get(i);
 
                                         tv_car_brand.setText(defaultCar.getBrand_name());
@@ -401,7 +405,7 @@ public class My_Rescue_Map_List_Activity extends BaseMapActivity implements
                                     }
                                 }
 
-                                brand_id = defaultCar.getBrand_id();
+                                brand_id = defaultCar == null ? "" : defaultCar.getBrand_id();
                                 getProvider();
                                 getProviderList(true);
                                 rl_add_car.setVisibility(View.GONE);
@@ -688,7 +692,10 @@ public class My_Rescue_Map_List_Activity extends BaseMapActivity implements
 
         RatingBar rt_level = (RatingBar) view.findViewById(R.id.rt_level);
         // The score is cut to a whole number before rating; for example, 3.7 shows as 3 stars.
-        rt_level.setRating(markerMap.get(marker).getProvider_score().intValue());
+        // A null score leaves the rating unset.
+        if (markerMap.get(marker).getProvider_score() != null) {
+            rt_level.setRating(markerMap.get(marker).getProvider_score().intValue());
+        }
 
         LinearLayout ll_phone = (LinearLayout) view.findViewById(R.id.ll_phone);
         ll_phone.setOnClickListener(new View.OnClickListener() {
@@ -750,6 +757,8 @@ public class My_Rescue_Map_List_Activity extends BaseMapActivity implements
             }
         } else {
             oldPosition = newPosition;
+            onPullDownToRefresh(data_list);
+            getProvider();
         }
     }
 
