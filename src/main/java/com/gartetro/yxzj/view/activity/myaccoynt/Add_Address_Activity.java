@@ -36,6 +36,7 @@ public class Add_Address_Activity extends BaseFragmentActivity {
      private TextView tv_address_info;
      private PopupWindow popupWindow;
      private MyCityPicker citypicker;
+     private boolean regionConfirmed;
      private  Button btn_save;
      private EditText et_contact_name;
      private EditText et_phone;
@@ -122,6 +123,7 @@ public class Add_Address_Activity extends BaseFragmentActivity {
         btn_sure.setOnClickListener(new ViewClick());
         btn_cancle.setOnClickListener(new ViewClick());
         citypicker = (MyCityPicker) menuView.findViewById(R.id.citypicker);
+        regionConfirmed = false;
 
         popupWindow = new PopupWindow(menuView, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT,true);
         // The background drawable lets the focusable popup close on an outside touch or the back
@@ -158,8 +160,8 @@ public class Add_Address_Activity extends BaseFragmentActivity {
 
                     AndroidUtil.closeSolftInput(Add_Address_Activity.this);
                     // The picker reads cached city data. If the cache is empty, the data is
-                    // fetched first. The fetch callback builds the picker without checking the
-                    // result flag.
+                    // fetched first. The fetch callback builds the picker only once the cache
+                    // holds data.
                     if(!TextUtils.isEmpty(AppConfig.getInstance().getCity_Info_Json())){
                         initpopuwindow();
 
@@ -168,7 +170,9 @@ public class Add_Address_Activity extends BaseFragmentActivity {
                                 new GetCity_InfoTask.GetCityFinishedListener() {
                                     @Override
                                     public void onGetAddressFinishedListener(Bundle result) {
-                                        initpopuwindow();
+                                        if (!TextUtils.isEmpty(AppConfig.getInstance().getCity_Info_Json())) {
+                                            initpopuwindow();
+                                        }
                                     }
                                 }).execute();
 
@@ -191,7 +195,7 @@ public class Add_Address_Activity extends BaseFragmentActivity {
                     }else if (!RegexUtil.isMobileNumber(et_phone.getText().toString())){
                         tv_message.setText("请输入正确的手机号");
                         tv_message.setVisibility(View.VISIBLE);
-                    }else if(citypicker==null){
+                    }else if(citypicker==null||!regionConfirmed){
                         tv_message.setText("请选择所在地区");
                         tv_message.setVisibility(View.VISIBLE);
                     }else if (TextUtils.isEmpty(et_address_des.getText().toString())){
@@ -216,6 +220,7 @@ public class Add_Address_Activity extends BaseFragmentActivity {
                     }
                     if (citypicker!=null){
                         tv_address_info.setText(citypicker.getCity_County_string());
+                        regionConfirmed = true;
                     }
                     break;
             }
