@@ -231,6 +231,7 @@ public class My_Account_Activity extends BaseFragmentActivity {
 					Intent broadcast2 = new Intent("action_refresh_conversation_list");
 					sendBroadcast(broadcast);
 					sendBroadcast(broadcast2);
+					dialog.dismiss();
 					finish();
 				}
 			}
@@ -332,7 +333,9 @@ public class My_Account_Activity extends BaseFragmentActivity {
 					@Override
 					public void onSaveSexFinishedListener(Bundle result) {
 						if (result.getBoolean("success")) {
-							maccount.setSex(sex);
+							if (maccount != null) {
+								maccount.setSex(sex);
+							}
 							// Only the three known codes update the label. Any other code is
 							// stored in the account but leaves the text as it was.
 							if ("1001".equals(sex)) {
@@ -379,7 +382,7 @@ public class My_Account_Activity extends BaseFragmentActivity {
 
 				Intent intent1 = new Intent(My_Account_Activity.this, ForgetPwdActivity.class);
 				intent1.putExtra("operation", "重置密码");
-				intent1.putExtra("mini_name", maccount.getMini_name());
+				intent1.putExtra("mini_name", maccount != null ? maccount.getMini_name() : null);
 				startActivity(intent1);
 				break;
 			case R.id.ll_my_car:
