@@ -101,6 +101,22 @@ public class Add_Car_Activity extends CaptureActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.add_car_layout);
         initView();
+        if (savedInstanceState != null) {
+            mills = savedInstanceState.getLong("mills");
+            imageName = savedInstanceState.getString("imageName", "");
+            if (imageName.equals("driverzhengmian_rl")) {
+                handle_image = zhengmian_iv;
+            } else if (imageName.equals("driverfanmian_rl")) {
+                handle_image = fanmian_iv;
+            }
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("mills", mills);
+        outState.putString("imageName", imageName);
     }
 
     @Override
@@ -409,7 +425,9 @@ public class Add_Car_Activity extends CaptureActivity{
                     }
                     // The popup is closed only when the capture succeeded. A cancelled capture
                     // leaves it open.
-                    pop_driverPhoto.dismiss();
+                    if (pop_driverPhoto != null) {
+                        pop_driverPhoto.dismiss();
+                    }
                 }
                 break;
             case PHOTO_REQUEST_GALLERY:
@@ -467,10 +485,20 @@ public class Add_Car_Activity extends CaptureActivity{
         }
         if (flag) {
             if (file != null) {
+                FileInputStream in = null;
                 try {
-                    bitmap = BitmapFactory.decodeStream(new FileInputStream(file));
+                    in = new FileInputStream(file);
+                    bitmap = BitmapFactory.decodeStream(in);
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (in != null) {
+                        try {
+                            in.close();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             }
             if (bitmap == null) {
