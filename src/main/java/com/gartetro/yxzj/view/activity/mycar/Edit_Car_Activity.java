@@ -150,7 +150,23 @@ public class Edit_Car_Activity extends CaptureActivity {
 		// and picks the header from them. Both flags stay false when no "accountCar" extra is
 		// passed.
 		initView();
+		if (savedInstanceState != null) {
+			mills = savedInstanceState.getLong("mills");
+			imageName = savedInstanceState.getString("imageName", "");
+			if (imageName.equals("driverzhengmian_rl")) {
+				handle_image = zhengmian_iv;
+			} else if (imageName.equals("driverfanmian_rl")) {
+				handle_image = fanmian_iv;
+			}
+		}
 		initData();
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putLong("mills", mills);
+		outState.putString("imageName", imageName);
 	}
 
 	@Override
@@ -470,11 +486,12 @@ public class Edit_Car_Activity extends CaptureActivity {
 		citypicker = (MyCityPicker) menuView.findViewById(R.id.citypicker);
 		citypicker.hideArea();
 		// The picker is preselected from the loaded detail, not from seleted_province_id and
-		// seleted_city_id. It therefore reads accountCarDetail, which is only set after initData
-		// succeeds.
-		citypicker.selectCity(accountCarDetail.getProvince_id(), accountCarDetail.getCity_id());
-		GartetroLogger.d(TAG, "accountCarDetail.getProvince_id():" + accountCarDetail.getProvince_id());
-		GartetroLogger.d(TAG, "accountCarDetail.getCity_id():" + accountCarDetail.getCity_id());
+		// seleted_city_id. It therefore reads accountCarDetail only once initData has succeeded.
+		if (accountCarDetail != null) {
+			citypicker.selectCity(accountCarDetail.getProvince_id(), accountCarDetail.getCity_id());
+			GartetroLogger.d(TAG, "accountCarDetail.getProvince_id():" + accountCarDetail.getProvince_id());
+			GartetroLogger.d(TAG, "accountCarDetail.getCity_id():" + accountCarDetail.getCity_id());
+		}
 
 		// 创建PopuWindow实例
 		popupWindow = new PopupWindow(menuView, LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -624,7 +641,9 @@ public class Edit_Car_Activity extends CaptureActivity {
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					pop_driverPhoto.dismiss();
+					if (pop_driverPhoto != null) {
+						pop_driverPhoto.dismiss();
+					}
 
 				}
 				break;
@@ -744,11 +763,20 @@ public class Edit_Car_Activity extends CaptureActivity {
 
 		if (isDismiss) {
 			if (file != null) {
+				InputStream inputStream = null;
 				try {
-					InputStream inputStream = new FileInputStream(file);
+					inputStream = new FileInputStream(file);
 					bitmap = BitmapFactory.decodeStream(inputStream);
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					if (inputStream != null) {
+						try {
+							inputStream.close();
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+					}
 				}
 			}
 			if (bitmap == null) {
