@@ -65,10 +65,21 @@ public class AddFriendActivity extends BaseRecommendActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null && savedInstanceState.getString("picture") != null) {
+			picture = new File(savedInstanceState.getString("picture"));
+		}
 		setContentView(R.layout.activity_add_friend);
 		initTopBarForLeft("添加好友");
 		initView();
 		initData();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (picture != null) {
+			outState.putString("picture", picture.getPath());
+		}
 	}
 	
 	@Override
@@ -259,13 +270,15 @@ public class AddFriendActivity extends BaseRecommendActivity {
                             //文件内容写入文件
                             try {
                                 OutputStream os = new FileOutputStream(picture);
-                                photo.compress(Bitmap.CompressFormat.JPEG,100,os);
+                                isSuccess = photo != null && photo.compress(Bitmap.CompressFormat.JPEG,100,os);
                                 os.close();
                             } catch (FileNotFoundException e){
-                                // Write errors are only logged, and the file is still handed to
+                                // Write errors are logged, and the file is then not handed to
                                 // resolveCarAreaNumber.
+                                isSuccess = false;
                                 GartetroLogger.e(TAG,e);
                             }catch (IOException e){
+                                isSuccess = false;
                                 GartetroLogger.e(TAG,e);
                             }
                             if(isSuccess){
