@@ -293,13 +293,14 @@ public class AddressBookActivity extends BaseRecommendActivity implements PullTo
 	private void getContact() {
 		contactMembersList.clear();
 		mobileTelephoneList.clear();
+        Cursor cursor = null;
         try {
             //1.获取内容解析者
             ContentResolver resolver = getContentResolver();
             //2.生成查询地址
             Uri raw_uri = ContactsContract.CommonDataKinds.Phone.CONTENT_URI;
             //3.查询:
-            Cursor cursor = resolver.query(raw_uri, new String[] {
+            cursor = resolver.query(raw_uri, new String[] {
 					ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, //名字
 					ContactsContract.CommonDataKinds.Phone.SORT_KEY_PRIMARY,//排序键
 					ContactsContract.CommonDataKinds.Phone.CONTACT_ID, //联系人ID
@@ -340,6 +341,10 @@ public class AddressBookActivity extends BaseRecommendActivity implements PullTo
             // Any failure, such as a SecurityException when contacts access is denied, is only
             // printed. The lists then stay empty or partly filled.
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
     
