@@ -213,12 +213,13 @@ public class FriendDescActivity extends BaseFragmentActivity {
 		});
 		// Waits 300 ms before toggling the keyboard. The window opens with its keyboard hidden, so
 		// this toggle is what brings it up once the dialog is showing.
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			public void run() {
 				InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 				inputManager.toggleSoftInput(0,
 						InputMethodManager.HIDE_NOT_ALWAYS);
+				timer.cancel();
 			}
 		}, 300);
 
@@ -241,18 +242,28 @@ public class FriendDescActivity extends BaseFragmentActivity {
 									@Override
 									public void onSaveRemarkFinished(
 											Bundle result) {
+										if (result == null || !result.getBoolean("success")) {
+											if (result != null) {
+												Toast.makeText(FriendDescActivity.this,
+														result.getString("message"),
+														Toast.LENGTH_LONG).show();
+											}
+											return;
+										}
 										friend_beizhu.setText(name);
 										reportdialog.dismiss();
 										// The chat cache falls back to the mini name when the
 										// remark is empty, so conversations keep a readable name.
-										UserInfo u = new UserInfo(
-												friend_account_id,
-												TextUtils.isEmpty(name) ? friendDetail
-														.getMini_name() : name,
-												Uri.parse(friendDetail
-														.getHead_image()));
-										RongIM.getInstance()
-												.refreshUserInfoCache(u);
+										if (friendDetail != null) {
+											UserInfo u = new UserInfo(
+													friend_account_id,
+													TextUtils.isEmpty(name) ? friendDetail
+															.getMini_name() : name,
+													Uri.parse(friendDetail
+															.getHead_image()));
+											RongIM.getInstance()
+													.refreshUserInfoCache(u);
+										}
 									}
 
 								}).execute();
@@ -310,7 +321,8 @@ public class FriendDescActivity extends BaseFragmentActivity {
 					@Override
 					public void onClick() {
 						if (friend_account_id != null
-								&& friend_account_id.length() > 0) {
+								&& friend_account_id.length() > 0
+								&& friendDetail != null) {
 							FriendDetail d = new FriendDetail();
 							d.setFriend_account_id(friendDetail
 									.getFriend_account_id());
@@ -414,6 +426,7 @@ public class FriendDescActivity extends BaseFragmentActivity {
 								data_list = (List<ImageListBean>) result
 										.getSerializable("list");
 								if (data_list != null && data_list.size() > 0) {
+									gridview.setVisibility(View.VISIBLE);
 									// The adapter is built once. Later reloads, from the broadcast
 									// or the settings result, reuse it and only swap its data.
 									if (adapter == null) {
@@ -495,6 +508,9 @@ public class FriendDescActivity extends BaseFragmentActivity {
 				break;
 			case R.id.ll_moment:
 				/* 查看朋友圈 */
+				if (friendDetail == null) {
+					break;
+				}
 				String friend_name = friendDetail.getFriend_remark();
 				if (TextUtils.isEmpty(friend_name)) {
 					friend_name = friendDetail.getMini_name();
