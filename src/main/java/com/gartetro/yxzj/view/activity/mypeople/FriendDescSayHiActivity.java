@@ -218,6 +218,9 @@ public class FriendDescSayHiActivity extends BaseFragmentActivity {
 			case R.id.ll_moment:// 查看动态
 				// The name comes from the details loaded in initData. The id is the one this
 				// screen was opened with.
+				if (friendDetail == null) {
+					break;
+				}
 				String friend_name = friendDetail.getMini_name();
 				Intent intent = new Intent(FriendDescSayHiActivity.this,
 						MyPublishMsgActivity.class);
