@@ -163,6 +163,9 @@ public class FriendRequestDetailsActivity extends BaseFragmentActivity {
 				agreeRequest();
 				break;
 			case R.id.ll_moment:// 去空间
+				if (friendDetail == null) {
+					break;
+				}
 				String name = friendDetail.getMini_name();
 				Intent intent = new Intent(FriendRequestDetailsActivity.this,
 						MyPublishMsgActivity.class);
