@@ -137,8 +137,9 @@ public class FriendRequestListActivty extends BaseFragmentActivity {
 	 * 删除好友请求列表某一项
 	 */
 	private void removeItem(int position) {
+		final FriendRequestBean item = datas.get(position);
 		new DeleteRequestTask(this, "正在删除该请求...",
-				AppConfig.getInstance().getAccount_id(), datas.get(position)
+				AppConfig.getInstance().getAccount_id(), item
 						.getFriend_request_id(),
 				new DeleteRequestTask.onDeleteRequestFinishedListener() {
 
@@ -146,7 +147,7 @@ public class FriendRequestListActivty extends BaseFragmentActivity {
 					public void onDeleteRequestFinished(Bundle result) {
 						// The row leaves the local list only when the delete task calls back, so
 						// it stays visible while the request runs.
-						datas.remove(position);
+						datas.remove(item);
 						adapter.notifyDataSetChanged();
 					}
 				}).execute();
