@@ -238,7 +238,7 @@ public class FriendSettingActivity extends BaseFragmentActivity {
                     break;
                 case R.id.ll_clear_chat_msg:
                     // Clears the local message history of the private conversation with this
-                    // friend. The popup closes and the toast shows only on success.
+                    // friend. The popup closes either way and a toast reports the outcome.
                     RongIM.getInstance().getRongIMClient().clearMessages(Conversation.ConversationType.PRIVATE, friend_account_id, new RongIMClient.ResultCallback<Boolean>() {
                         @Override
                         public void onSuccess(Boolean aBoolean) {
@@ -248,7 +248,8 @@ public class FriendSettingActivity extends BaseFragmentActivity {
 
                         @Override
                         public void onError(RongIMClient.ErrorCode errorCode) {
-
+                            dismissPopup();
+                            Toast.makeText(FriendSettingActivity.this,"清除失败！",Toast.LENGTH_SHORT).show();
                         }
                     });
                     break;
@@ -330,7 +331,7 @@ public class FriendSettingActivity extends BaseFragmentActivity {
                                     setResult(RESULT_OK, getIntent());
                                     finish();
                                 } else {
-                                    Toast.makeText(FriendSettingActivity.this, bundle.getString("message"), Toast.LENGTH_LONG).show();
+                                    Toast.makeText(FriendSettingActivity.this, bundle != null ? bundle.getString("message") : "删除失败!", Toast.LENGTH_LONG).show();
                                 }
                                 // Runs on success and on failure alike. It also closes the
                                 // background dialog through its dismiss listener.
@@ -388,7 +389,7 @@ public class FriendSettingActivity extends BaseFragmentActivity {
             /**
              * 定时任务：切换软键盘
              */
-            Timer timer = new Timer();
+            final Timer timer = new Timer();
             // After 300 ms, on the timer's own thread, the soft keyboard is toggled. If it is
             // already showing by then, the toggle hides it instead.
             timer.schedule(new TimerTask() {
@@ -396,6 +397,7 @@ public class FriendSettingActivity extends BaseFragmentActivity {
                 public void run() {
                     InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                    timer.cancel();
                 }
             }, 300);
             containerreportView.findViewById(R.id.delete).setOnClickListener(new View.OnClickListener() {
@@ -423,7 +425,7 @@ public class FriendSettingActivity extends BaseFragmentActivity {
                                 if (bundle!=null&&bundle.getBoolean("success")){
                                     Toast.makeText(FriendSettingActivity.this,"举报成功!", Toast.LENGTH_LONG).show();
                                 }else {
-                                    Toast.makeText(FriendSettingActivity.this,bundle.getString("message"), Toast.LENGTH_LONG).show();
+                                    Toast.makeText(FriendSettingActivity.this,bundle!=null?bundle.getString("message"):"举报失败!", Toast.LENGTH_LONG).show();
                                 }
                                 reportdialog.dismiss();
                             }
@@ -471,6 +473,8 @@ public class FriendSettingActivity extends BaseFragmentActivity {
                         Intent intent1 = new Intent("UPDATA_FRIEND_DETAIL");
                         sendBroadcast(intent1);
                     }else {
+                        isRead=!isRead;
+                        tbt_save_isread_friend_moment.setChecked(!isRead);
                         Toast.makeText(FriendSettingActivity.this,result.getString("message"),Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -500,6 +504,8 @@ public class FriendSettingActivity extends BaseFragmentActivity {
                         Intent intent1 = new Intent("UPDATA_FRIEND_DETAIL");
                         sendBroadcast(intent1);
                     }else {
+                        isAllow=!isAllow;
+                        tbt_save_isallow_friend_moment.setChecked(!isAllow);
                         Toast.makeText(FriendSettingActivity.this,result.getString("message"), Toast.LENGTH_SHORT).show();
                     }
                 }
