@@ -115,6 +115,9 @@ public class MyFriendActivity extends BaseFragmentActivity implements
                         } else {
                             friendName = friendsItem.getFriend_remark();
                         }
+                        if (TextUtils.isEmpty(friendName)) {
+                            continue;
+                        }
                         String charStr = String.valueOf(friendName.charAt(0));
                         if (letter.equals("#")) {
                             if (daxie.contains(charStr) || xiaoxie.contains(charStr)
@@ -254,7 +257,8 @@ public class MyFriendActivity extends BaseFragmentActivity implements
                     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                         // Only an Enter key event triggers a search. Editor actions that arrive
                         // with a null event are ignored.
-                        if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+                        if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+                                && event.getAction() == KeyEvent.ACTION_DOWN) {
                             String search_key = et_group_search_key.getText().toString();
                             if (TextUtils.isEmpty(search_key)) {
                                 Toast.makeText(MyFriendActivity.this, "请输入关键字！", Toast.LENGTH_LONG).show();
@@ -358,7 +362,14 @@ public class MyFriendActivity extends BaseFragmentActivity implements
                                             // Chinese pushes its name toward the end, which is
                                             // where the "#" sidebar entry looks for it.
                                             if (!MyPinYinHelper.isChinese(str1i.charAt(0))) {
-                                                return 1;
+                                                if (daxie.contains(str2i) || xiaoxie.contains(str2i)
+                                                        || MyPinYinHelper.isChinese(str2i.charAt(0))) {
+                                                    return 1;
+                                                }
+                                                if (!str1i.equals(str2i)) {
+                                                    return str1i.compareTo(str2i);
+                                                }
+                                                continue;
                                             }
                                             one = MyPinYinHelper.getPinYin(str1i);
                                         }
@@ -374,6 +385,9 @@ public class MyFriendActivity extends BaseFragmentActivity implements
                                         if (compareTo != 0) {
                                             return compareTo;
                                         }
+                                    }
+                                    if (str1.length() < str2.length()) {
+                                        return 1;
                                     }
                                 } else {
                                     if (TextUtils.isEmpty(str1)) {
@@ -394,6 +408,8 @@ public class MyFriendActivity extends BaseFragmentActivity implements
                                 return compareTo;
                             }
                         });
+                        pull_refresh_scrollview.setVisibility(View.VISIBLE);
+                        ((LinearLayout) findViewById(R.id.my_friend_ll)).removeAllViews();
                         adapter.notifyDataSetChanged();
                     } else {
                         // With no friends, the list is hidden, and with it the header that row 0
@@ -457,6 +473,9 @@ public class MyFriendActivity extends BaseFragmentActivity implements
                     // Appending "" keeps a null message from reaching makeText. A missing message
                     // then shows as the text null.
                     Toast.makeText(MyFriendActivity.this, result.getString("message") + "", Toast.LENGTH_SHORT).show();
+                    if (page_number > 1) {
+                        page_number--;
+                    }
                 }
                 // Runs on success and failure alike, so the pull indicator always stops.
                 pull_refresh_scrollview.onRefreshComplete();
