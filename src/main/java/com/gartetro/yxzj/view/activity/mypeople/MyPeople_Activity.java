@@ -108,6 +108,7 @@ public class MyPeople_Activity extends BaseRecommendActivity implements PullToRe
                             }
                         } else {
                             Toast.makeText(MyPeople_Activity.this, result.getString("message"), Toast.LENGTH_SHORT).show();
+                            if (!refresh) { --page_number; }
                         }
                         // This runs on failure too, so onRefreshComplete always stops the pull
                         // spinner and the empty state is re-evaluated.
