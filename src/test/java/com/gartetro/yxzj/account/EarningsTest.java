@@ -51,6 +51,8 @@ public class EarningsTest extends Screens {
 		earnings.findViewById(R.id.btn_get_cash).performClick();
 		Intent cashIntent = shadowOf(earnings).getNextStartedActivity();
 		final ReWord_Cash_Activity cash = Robolectric.buildActivity(ReWord_Cash_Activity.class, cashIntent).setup().get();
+		set(cash, R.id.et_tixian_value, ".");
+		assertEquals("请输入正确金额", text(cash, R.id.tv_error));
 		set(cash, R.id.et_tixian_value, "60");
 		assertEquals("请输入正确金额", text(cash, R.id.tv_error));
 		cash.findViewById(R.id.rl_reword_type).performClick();

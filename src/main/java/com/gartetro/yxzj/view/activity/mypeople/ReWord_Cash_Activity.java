@@ -96,10 +96,8 @@ public class ReWord_Cash_Activity extends BaseRecommendActivity {
 				// hides the message, but valid() still keeps submit disabled.
 				if (!TextUtils.isEmpty(et_tixian_value.getText().toString()
 						.trim())
-						&& (Double.valueOf(et_tixian_value.getText().toString()
-								.trim()) <= 0
-						|| Double.valueOf(et_tixian_value.getText()
-								.toString().trim()) > my_collect)) {
+						&& (parseAmount() <= 0
+						|| parseAmount() > my_collect)) {
 					tv_error.setVisibility(View.VISIBLE);
 					tv_error.setText("请输入正确金额");
 				} else {
@@ -199,8 +197,15 @@ public class ReWord_Cash_Activity extends BaseRecommendActivity {
 						.isEmpty(et_account_name.getText().toString().trim())
 				|| TextUtils
 						.isEmpty(et_tixian_value.getText().toString().trim())
-				|| Double.valueOf(et_tixian_value.getText().toString().trim()) <= 0 || Double
-					.valueOf(et_tixian_value.getText().toString().trim()) > my_collect);
+				|| parseAmount() <= 0 || parseAmount() > my_collect);
+	}
+
+	private double parseAmount() {
+		try {
+			return Double.valueOf(et_tixian_value.getText().toString().trim());
+		} catch (NumberFormatException e) {
+			return 0;
+		}
 	}
 
 	/**
