@@ -78,6 +78,8 @@ public class ReWord_Cash_Result_Records_Activity extends BaseFragmentActivity
 								datas = (List<WithDraw_Deposit_Order>) bundle
 										.getSerializable("list");
 							}
+						} else if (!refresh) {
+							page_number--;
 						}
 						fillListView();
 					}
