@@ -226,7 +226,13 @@ public class RecommendFriendActivty extends BaseFragmentActivity implements Pull
                             notData = false;
                         }
                         if (!notData) {
-                            datas.addAll(tempList);
+                            if (datas == null) {
+                                datas = tempList;
+                            } else {
+                                datas.addAll(tempList);
+                            }
+                        } else {
+                            page_number--;
                         }
                     } else {
                         datas = (List<FriendsItem>) result.getSerializable("list");
@@ -234,6 +240,9 @@ public class RecommendFriendActivty extends BaseFragmentActivity implements Pull
                     from_friend_list = true;
                 } else {
                     Toast.makeText(RecommendFriendActivty.this, result.getString("message"), Toast.LENGTH_SHORT).show();
+                    if (!refresh) {
+                        page_number--;
+                    }
                 }
                 fillListView();
             }
