@@ -102,6 +102,9 @@ public class AddFriendTest {
 		Intent sms = shadowOf(search).getNextStartedActivity();
 		assertEquals("smsto:13500001111", sms.getDataString());
 		assertTrue(sms.getStringExtra("sms_body").startsWith("我在用这款车主App"));
+		key.setText("135"); // edited but not searched: the invite still goes to the number searched
+		search.findViewById(R.id.btn_invite).performClick();
+		assertEquals("smsto:13500001111", shadowOf(search).getNextStartedActivity().getDataString());
 
 		// 已注册的陌生人(张伟与李娜已是好友，先删除)
 		server.store().removeWhere("friend", "account_id", "1", "friend_account_id", "2");

@@ -80,7 +80,7 @@ public class SearChFriendsByMobileNumActivity extends BaseFragmentActivity {
 
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-				if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+				if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN)) {
 					// 发送请求
 					mobile_number = et_group_search_key.getText().toString().trim();
 					// Checks run in order: empty input first, then number format. Only a number
@@ -174,7 +174,7 @@ public class SearChFriendsByMobileNumActivity extends BaseFragmentActivity {
 					break;
 				case R.id.btn_invite:
 					// 邀请好友
-					sendAddMessage(et_group_search_key.getText().toString().trim(), invite_text);
+					sendAddMessage(mobile_number, invite_text);
 					break;
 			}
 
