@@ -230,9 +230,9 @@ public class Insurance_Pay_Cashier_Activity extends BaseFragmentActivity {
 	
 
 	private void payByFanli(){
-		// The points must be strictly greater than the price. A balance equal to the price, or one
+		// The points must be at least the price. A smaller balance, or one
 		// still at 0 because getLastPoint has not answered yet, is refused.
-		if(lastPoint>order_pay_price)
+		if(lastPoint>=order_pay_price)
 		{
 			new RebatePayTask(this, "正在支付..", AppConfig.getInstance().getAccount_id(), order_id,
 					order_type, order_pay_price, new RebatePayTask.AppPayFinishedListener() {
