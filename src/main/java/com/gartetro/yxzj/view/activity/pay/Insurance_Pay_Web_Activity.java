@@ -90,7 +90,6 @@ public class Insurance_Pay_Web_Activity extends BaseFragmentActivity {
 		GartetroLogger.d(TAG, "content_url:" + content_url);
 		GartetroLogger.d(TAG, "parameter:" + parameter);
 
-		m_webView.loadUrl(content_url);
 		if (TextUtils.isEmpty(content_url) || TextUtils.isEmpty(parameter)) {
 			m_webView.setVisibility(8);
 			des_content.setText("暂无数据");
@@ -148,6 +147,11 @@ public class Insurance_Pay_Web_Activity extends BaseFragmentActivity {
 		public void setPayIsSuccess(boolean isSuccess) {
 			GartetroLogger.d(TAG, "setPayIsSuccess......" + isSuccess);
 			Insurance_Pay_Web_Activity.this.isSuccess=isSuccess;
+			if(isSuccess){
+				setResult(RESULT_OK, getIntent().putExtra("pay_result", "success"));
+			}else{
+				setResult(RESULT_OK);
+			}
 		}
 
 		/**
