@@ -43,6 +43,15 @@ public class CashierTest extends Shop {
 	}
 
 	@Test
+	public void pointsEqualToThePricePayTheOrder() throws Exception {
+		Pay_Cashier_Activity cashier = open("56", 586.0);
+		cashier.findViewById(R.id.ll_chexian_fanli_pay).performClick();
+		cashier.findViewById(R.id.btn_sure_pay).performClick();
+		until(() -> popup().contains("支付成功,点击确定跳转"));
+		assertEquals("1003", row("ugo_order", "order_id", "56").s("order_status"));
+	}
+
+	@Test
 	public void onlinePaymentIsCancelledAndTheOrderStaysUnpaid() throws Exception {
 		Pay_Cashier_Activity cashier = open("55", 55.0);
 		cashier.findViewById(R.id.ll_zfb).performClick();

@@ -219,7 +219,7 @@ public class Pay_Cashier_Activity extends BaseFragmentActivity {
     }
 
     private void payByFanli() {
-        if (lastPoint > order_pay_price) {
+        if (lastPoint >= order_pay_price) {
             new RebatePayTask(Pay_Cashier_Activity.this, "正在支付..", AppConfig.getInstance().getAccount_id(), order_id, order_type, order_pay_price, new RebatePayTask.AppPayFinishedListener() {
                 @Override
                 public void onAppPayFinishedListener(final Bundle result) {
