@@ -135,8 +135,12 @@ public class Vip_Pay_Cashier_Activity extends BaseFragmentActivity {
 					order_pay_price = null;
 				} else {
 					et_value.setSelected(true);
-					order_pay_price = Double.valueOf(et_value.getText()
-							.toString().trim());
+					try {
+						order_pay_price = Double.valueOf(et_value.getText()
+								.toString().trim());
+					} catch (NumberFormatException e) {
+						order_pay_price = null;
+					}
 				}
 				btn_default_value.setSelected(false);
 			}
@@ -313,7 +317,7 @@ public class Vip_Pay_Cashier_Activity extends BaseFragmentActivity {
 		boolean isValid = false;
 		if (order_pay_price == null || order_pay_price <= 0) {
 			Toast.makeText(this, "请先填写要充值的金额!", Toast.LENGTH_SHORT).show();
-		} else if (order_pay_price < default_value) {
+		} else if (default_value != null && order_pay_price < default_value) {
 			Toast.makeText(this, "填写的金额不能小于" + default_value,
 					Toast.LENGTH_SHORT).show();
 		} else {
@@ -340,7 +344,7 @@ public class Vip_Pay_Cashier_Activity extends BaseFragmentActivity {
 				et_value.setText("");
 				et_value.clearFocus();
 				btn_default_value.setSelected(true);
-				order_pay_price = Double.valueOf(default_value);
+				order_pay_price = default_value == null ? null : Double.valueOf(default_value);
 				closeInputMethod();
 				break;
 			case R.id.ll_zfb:
