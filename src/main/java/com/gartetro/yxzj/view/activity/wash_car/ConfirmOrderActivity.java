@@ -150,7 +150,7 @@ public class ConfirmOrderActivity extends BaseFragmentActivity implements View.O
             case R.id.iv_is_free_wash:
                 // Toggling is allowed only while the remaining free count is nonzero. This reads
                 // bean, which is set by the order-info request.
-                if (bean.getLast_free_count() != 0) {
+                if (bean != null && bean.getLast_free_count() != 0) {
                     is_free_wash = !is_free_wash;
                     setImageViewFreeWash();
                 }
