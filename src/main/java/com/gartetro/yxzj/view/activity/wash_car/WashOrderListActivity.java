@@ -66,8 +66,9 @@ public class WashOrderListActivity extends BaseFragmentActivity implements PullT
         @Override
         public void onReceive(Context context, Intent intent) {
             // Sent by the details screen after a cancel. It reloads through initData in replace
-            // mode, using the current page_number.
+            // mode, starting again from page 1.
             if (intent.getAction().equals("UPDATA_WASH_CAR_ORDER_LIST")) {
+                page_number = 1;
                 initData();
             }
         }
@@ -145,6 +146,9 @@ public class WashOrderListActivity extends BaseFragmentActivity implements PullT
                         datas = (List<WashOrderListBean>) result.getSerializable("list");
                     }
                 } else {
+                    if (!refresh) {
+                        page_number -= 1;
+                    }
                     Toast.makeText(WashOrderListActivity.this, result.getString("message"), Toast.LENGTH_SHORT).show();
                 }
                 // Runs on failure too, so the pull indicator is always cleared.
