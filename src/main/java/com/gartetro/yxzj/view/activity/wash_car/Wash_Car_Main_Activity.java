@@ -411,8 +411,10 @@ public class Wash_Car_Main_Activity extends BaseMapActivity {
 
         ImageLoderUtil.getInstance(this).displayImage(iv_provider_img, markerMap.get(marker).getProvider_image(), R.mipmap.jiazai_no_img);
         RatingBar rt_level = (RatingBar)view.findViewById(R.id.rt_level);
-        // intValue truncates the score, so 4.7 shows as 4 stars. A null score throws here.
-        rt_level.setRating(markerMap.get(marker).getProvider_score().intValue());
+        // intValue truncates the score, so 4.7 shows as 4 stars. A null score leaves the rating unset.
+        if (markerMap.get(marker).getProvider_score() != null) {
+            rt_level.setRating(markerMap.get(marker).getProvider_score().intValue());
+        }
 
         LinearLayout ll_phone = (LinearLayout)view.findViewById(R.id.ll_phone);
         ll_phone.setOnClickListener(new View.OnClickListener() {
