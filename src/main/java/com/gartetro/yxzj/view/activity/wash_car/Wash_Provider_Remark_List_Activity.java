@@ -88,6 +88,9 @@ public class Wash_Provider_Remark_List_Activity extends BaseFragmentActivity imp
 						datas = (List<Provider_RemarkDetail>) result.getSerializable("list");
 					}
 				} 
+				if (!result.getBoolean("success") && !refresh) {
+					page_number--;
+				}
 				fillListView();
 			}
 		}).execute();
