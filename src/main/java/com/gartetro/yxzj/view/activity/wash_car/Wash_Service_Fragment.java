@@ -231,10 +231,12 @@ public class Wash_Service_Fragment extends BaseFragment implements View.OnTouchL
                             if (result.getBoolean("success")) {
                                 washTypeDetail_a = (WashTypeDetail) result.getSerializable("washTypeDetail");
                             }
-                            // This runs even on failure. With a null detail the list is hidden and
-                            // the image banner is left as it was.
-                            fillService_A_List();
-                            fillService_A_Images();
+                            // While the left tab is selected this runs even on failure. With a null
+                            // detail the list is hidden and the image banner is left as it was.
+                            if (selectState == SelectState.selected_Left) {
+                                fillService_A_List();
+                                fillService_A_Images();
+                            }
                         }
                     }.execute();
                 }
@@ -266,8 +268,10 @@ public class Wash_Service_Fragment extends BaseFragment implements View.OnTouchL
                             if (result.getBoolean("success")) {
                                 washTypeDetail_b = (WashTypeDetail) result.getSerializable("washTypeDetail");
                             }
-                            fillService_B_List();
-                            fillService_B_Images();
+                            if (selectState == SelectState.selected_Right) {
+                                fillService_B_List();
+                                fillService_B_Images();
+                            }
                         }
                     }.execute();
 
