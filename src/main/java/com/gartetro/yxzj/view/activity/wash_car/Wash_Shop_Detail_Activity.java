@@ -158,6 +158,8 @@ public class Wash_Shop_Detail_Activity extends Base_Navi_Pre_Activity {
         // made and the page stays empty.
         if (LocationHelper.lastAmapLocationl != null) {
             getProviderDetail();//先获取商家详情了展示信息
+        } else {
+            pull_refresh_scrollview_1.onRefreshComplete();
         }
     }
 
