@@ -238,7 +238,7 @@ public class GoodDetailActivity extends BaseFragmentActivity implements AdapterV
                             tv_product_price.setText("市场价:" + "￥" + String.format("%.2f", goodDetail.getMarket_price()));
                             // Strikes through the market price so it reads as the reference beside
                             // the selling price in tv_spec_price.
-                            tv_product_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                            tv_product_price.getPaint().setFlags(tv_product_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                             tv_spec_price.setText("￥" + String.format("%.2f", goodDetail.getProduct_price()));
                             tv_product_id.setText("商品编号:" + goodDetail.getProduct_code());
                             ylx_num.setText(String.valueOf(goodDetail.getMonth_count()));
