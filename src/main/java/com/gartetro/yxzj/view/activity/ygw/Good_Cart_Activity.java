@@ -178,6 +178,10 @@ public class Good_Cart_Activity extends BaseFragmentActivity implements View.OnC
 					public void ondeleteFinishedListener(Bundle result) {
 						if (result.getBoolean("success")) {
 							initData();
+						} else {
+							Toast.makeText(Good_Cart_Activity.this,
+									"删除失败" + result.getString("message"),
+									Toast.LENGTH_SHORT).show();
 						}
 					}
 				}).execute();
@@ -258,6 +262,7 @@ public class Good_Cart_Activity extends BaseFragmentActivity implements View.OnC
 			jiesuan.setText("去结算" + "(0)");
 			goodTotalPrice(null); // 计算选中项总价格
 			allselect.setChecked(false);
+			allselect_good.setChecked(false);
 		}
 	}
 
@@ -430,6 +435,8 @@ public class Good_Cart_Activity extends BaseFragmentActivity implements View.OnC
 				deleteShopcart((HashMap<Integer, Goods_Cart>) adapter.selectedItem);
 				delete_rl.setVisibility(View.GONE);
 				heji_rl.setVisibility(View.VISIBLE);
+				pStatus = CartStatus.caculate;
+				tv_status.setText("编辑");
 			} else {
 				Toast.makeText(this, "请先选择商品", Toast.LENGTH_SHORT).show();
 			}
