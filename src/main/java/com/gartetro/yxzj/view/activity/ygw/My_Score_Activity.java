@@ -78,6 +78,8 @@ public class My_Score_Activity extends BaseFragmentActivity implements
 								datas = (List<ScoreSZ>) result
 										.getSerializable("list");
 							}
+						} else if (!refresh) {
+							page_number--;
 						}
 						// Runs on failure as well, so the pull indicator is always stopped.
 						fillListView();
