@@ -178,6 +178,8 @@ public class ScoreMallActivity extends BaseFragmentActivity implements PullToRef
                     } else {
                         datas = (List<IntegralMall>) result.getSerializable("list");
                     }
+                } else if (!refresh) {
+                    page_number--;
                 }
                 fillListView();
             }
