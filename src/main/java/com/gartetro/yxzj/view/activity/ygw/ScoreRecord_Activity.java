@@ -67,6 +67,8 @@ public class ScoreRecord_Activity extends BaseFragmentActivity implements PullTo
                     } else {
                         datas = (List<IntegrallMall_Order>) result.getSerializable("list");
                     }
+                } else if (!refresh) {
+                    page_number--;
                 }
                 fillListView();
             }
