@@ -154,6 +154,10 @@ public class Score_Confirm_Activity extends BaseFragmentActivity {
      * 确认兑换
      */
     private void addScoreOrder() {
+        if (selectedDaddress == null) {
+            Toast.makeText(Score_Confirm_Activity.this, "请先添加地址", Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         // Submits the exchange using the address id currently selected, whether from generation or
         // from the picker.
