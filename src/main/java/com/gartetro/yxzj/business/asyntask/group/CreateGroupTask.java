@@ -90,8 +90,8 @@ public class CreateGroupTask extends BaseCustomDialogTask {
 
 	/**
 	 * Writes the bitmap as a JPEG at quality 75 under a random UUID name in the image cache
-	 * directory, so tasks running at the same time do not share a file. A write error is only
-	 * logged, and the File is returned even if it is missing or incomplete.
+	 * directory, so tasks running at the same time do not share a file. A write error is logged
+	 * and null is returned, so the group is created without the picture.
 	 */
 	File saveImage(Bitmap photo) {
 
@@ -104,8 +104,11 @@ public class CreateGroupTask extends BaseCustomDialogTask {
 			os.close();
 		} catch (FileNotFoundException e) {
 			GartetroLogger.e("YouXinZhiJian_Log", e);
+			return null;
 		} catch (IOException e) {
 			GartetroLogger.e("YouXinZhiJian_Log", e);
+			picture.delete();
+			return null;
 		}
 
 		return picture;
