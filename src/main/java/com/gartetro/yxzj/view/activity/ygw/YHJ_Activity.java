@@ -70,6 +70,8 @@ public class YHJ_Activity extends BaseFragmentActivity implements PullToRefreshB
                                 datas = (List<Coupon>) result.getSerializable("list");
 
                             }
+                        } else if (!refresh) {
+                            page_number--;
                         }
                         fillListView();
 
