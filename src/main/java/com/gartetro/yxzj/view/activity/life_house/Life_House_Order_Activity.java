@@ -88,7 +88,9 @@ public class Life_House_Order_Activity extends BaseFragmentActivity implements P
 			@Override
 			protected void onPostExecute(Bundle bundle) {
 				super.onPostExecute(bundle);
+				boolean loaded = false;
 				if(bundle!=null&&bundle.getBoolean("success")){
+					loaded = true;
 					ArrayList<OrderDetails> orderDetailsesArray =(ArrayList<OrderDetails>) bundle.getSerializable("orderDetailsesArray");
 					// Each page is appended, so the list holds every page loaded so far; pull-down
 					// clears it first.
@@ -107,6 +109,9 @@ public class Life_House_Order_Activity extends BaseFragmentActivity implements P
 					
 				}else if(bundle!=null){
 					Toast.makeText(Life_House_Order_Activity.this, bundle.getString("message"), Toast.LENGTH_LONG).show();
+				}
+				if(!loaded&&page_number>1){
+					page_number--;
 				}
 				
 				// Runs on success, failure and a null bundle alike, so the refresh indicator
