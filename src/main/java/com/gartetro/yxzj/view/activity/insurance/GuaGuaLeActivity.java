@@ -278,6 +278,8 @@ public class GuaGuaLeActivity extends BaseFragmentActivity implements PullToRefr
 							} else {
 								datas = (List<RebateDeductionBean>) result.getSerializable("list");
 							}
+						} else if (!refresh) {
+							page_number--;
 						}
 						// This runs on failure too, so the pull indicator always completes.
 						fillListView();
