@@ -132,6 +132,9 @@ public class ZhongGuiCarFragment extends BaseFragment implements
 									datas.addAll(tempList);
 								} else {
 									ll_findcar.setVisibility(View.VISIBLE);
+									if (page_number > 1) {
+										page_number--;
+									}
 								}
 							} else {
 								// Refresh replaces the whole list with the reply, which may be
@@ -140,6 +143,8 @@ public class ZhongGuiCarFragment extends BaseFragment implements
 										.getSerializable("list");
 								ll_findcar.setVisibility(View.GONE);
 							}
+						} else if (!refresh && page_number > 1) {
+							page_number--;
 						}
 						fillListView();
 					}
