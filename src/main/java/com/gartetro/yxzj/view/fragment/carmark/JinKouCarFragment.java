@@ -129,6 +129,9 @@ public class JinKouCarFragment extends BaseFragment implements
 									datas.addAll(tempList);
 								} else {
 									ll_findcar.setVisibility(View.VISIBLE);
+									if (page_number > 1) {
+										page_number--;
+									}
 								}
 							} else {
 								// Refresh replaces the whole list with the reply, which may be
@@ -137,6 +140,8 @@ public class JinKouCarFragment extends BaseFragment implements
 										.getSerializable("list");
 								ll_findcar.setVisibility(View.GONE);
 							}
+						} else if (!refresh && page_number > 1) {
+							page_number--;
 						}
 						fillListView();
 					}
