@@ -128,6 +128,8 @@ public final class GoodFragment extends BaseFragment implements
 							// The map stores the same list object as datas. Later addAll calls on
 							// datas therefore also grow the cached entry.
 							Constant.goodsMap.put(category_id, datas);
+						} else if (!refresh && page_number > 1) {
+							page_number--;
 						}
 						fillListView();
 					}
