@@ -147,6 +147,8 @@ public final class LiftHouseFragment extends BaseFragment implements
 
 							// 存放缓存
 							Constant.lifeGoodsMap.put(category_id, datas);
+						} else if (!refresh && page_number > 1) {
+							page_number--;
 						}
 
 						fillListView();
