@@ -89,6 +89,8 @@ public class Coupon_Valid_Fragment extends BaseViewPagerFragment implements
 								datas = (List<Coupon>) result
 										.getSerializable("list");
 							}
+						} else if (!refresh) {
+							page_number--;
 						}
 						// This runs on failure too, so the pull indicator is always released and
 						// an empty list still shows the no-data view.
