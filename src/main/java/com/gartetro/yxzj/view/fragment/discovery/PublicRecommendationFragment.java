@@ -107,6 +107,8 @@ public class PublicRecommendationFragment extends BaseFragment implements
 								datas = (List<DiscvBean>) result
 										.getSerializable("list");
 							}
+						} else if (!refresh) {
+							page_number--;
 						}
 						fillListView();
 					}
