@@ -93,7 +93,7 @@ public class CityActivity extends BaseFragmentActivity {
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 				// event is null for IME actions, hence the check. Always returns true, so the key
 				// is consumed.
-				if (actionId == EditorInfo.IME_ACTION_SEARCH || event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+				if (actionId == EditorInfo.IME_ACTION_SEARCH || event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
 					String member_key = et_search.getText().toString().trim();
                     if (!TextUtils.isEmpty(member_key)) {
                             // Toggles the soft keyboard, closing it when it is open.
