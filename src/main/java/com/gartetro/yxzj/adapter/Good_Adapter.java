@@ -75,9 +75,8 @@ public class Good_Adapter extends MyBaseAdapter<Good> {
 			imageLoader.displayImage(holder.good_img, datas.get(position).getProduct_image(), R.mipmap.bg_goods);
 			holder.good_price.setText("￥" + String.format("%.2f", datas.get(position).getProduct_price()));
 			holder.sc_price.setText("￥" + String.format("%.2f", datas.get(position).getMarket_price()));
-			// setFlags replaces every paint flag with strike-through alone; it does not add to the
-			// existing ones.
-			holder.sc_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			// Strike-through is added to the paint's existing flags.
+			holder.sc_price.getPaint().setFlags(holder.sc_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		}
 		
 		// Made final so the click listener below can capture it. The listener is rebound on each
