@@ -78,8 +78,8 @@ public class Good_Adapter_B extends MyBaseAdapter<Good> {
 			imageLoader.displayImage(holder.good_img, datas.get(position).getProduct_image(), R.mipmap.bg_goods);
 			holder.good_price.setText("￥" + String.format("%.2f", datas.get(position).getProduct_price()));
 			holder.sc_price.setText("￥" + String.format("%.2f", datas.get(position).getMarket_price()));
-			// setFlags overwrites the paint's other flags with strike-through alone.
-			holder.sc_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			// Strike-through is added to the paint's other flags.
+			holder.sc_price.getPaint().setFlags(holder.sc_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		}
 		// Captured by the click listener, which is replaced on each call so it matches this
 		// position.
