@@ -174,9 +174,10 @@ public class Edit_Address_Activity extends BaseFragmentActivity {
 								@Override
 								public void onGetAddressFinishedListener(
 										Bundle bundle) {
-									// The popup is built whatever the bundle reports, so the
-									// picker may open with no city data.
-									initpopuwindow();
+									// The popup is built only once the cache holds city data.
+									if (!TextUtils.isEmpty(AppConfig.getInstance().getCity_Info_Json())) {
+										initpopuwindow();
+									}
 								}
 							}).execute();
 				}
