@@ -52,9 +52,9 @@ public class ShareLocation_Activity extends Address_Map_Activity {
 	public void onPoiSearched(PoiResult result, int rCode) {
 		super.onPoiSearched(result, rCode);
 		// 与父类列表同序；父类默认选中第一项
-		if (rCode == 0 && result != null && result.getPois() != null && result.getPois().size() > 0) {
+		if (rCode == 0 && result != null && result.getPois() != null) {
 			pois = result.getPois();
-			sharePoi = pois.get(0);
+			sharePoi = pois.size() > 0 ? pois.get(0) : null;
 		}
 	}
 
