@@ -351,18 +351,20 @@ public class Wash_Car_Remark_Activity extends CaptureActivity {
 	}
 
 	/**
-	 * Copies each selected album image into a new file and appends it to imageFiles. On completion
-	 * it hands the list to the adapter.
+	 * Copies each selected album image into a new file and appends it to a copy of imageFiles. On
+	 * completion the copy replaces imageFiles and is handed to the adapter.
 	 */
 	private class DoPhotoTask extends BaseCustomDialogTask {
 		Bundle result = new Bundle();
 		private List<ImageItem> selectedImageItems;
 		private Context cxt;
+		private List<File> newFiles;
 
 		public DoPhotoTask(Context context, String message, List<ImageItem> selectedImageItems) {
 			super(context, message, true, false);
 			this.selectedImageItems = selectedImageItems;
 			this.cxt = context;
+			newFiles = new ArrayList<File>(imageFiles);
 		}
 
 		@Override
@@ -370,9 +372,9 @@ public class Wash_Car_Remark_Activity extends CaptureActivity {
 			// An empty or missing selection leaves the list, placeholder and all, untouched.
 			if (selectedImageItems != null && selectedImageItems.size() > 0) {
 
-				if (imageFiles != null && imageFiles.size() > 0) {
+				if (newFiles != null && newFiles.size() > 0) {
 					// 判断是否是照片存在
-					Iterator<File> iterator = imageFiles.iterator();
+					Iterator<File> iterator = newFiles.iterator();
 					while (iterator.hasNext()) {
 						if (iterator.next() == null) {
 							iterator.remove();
@@ -393,7 +395,7 @@ public class Wash_Car_Remark_Activity extends CaptureActivity {
 							// runs.
 							imageFile = createImageFile();
 							saveImage(Uri.parse(uriStr));
-							imageFiles.add(imageFile);
+							newFiles.add(imageFile);
 						} catch (FileNotFoundException e) {
 							// An image that cannot be opened is skipped and not added. The others
 							// still go in.
@@ -402,8 +404,8 @@ public class Wash_Car_Remark_Activity extends CaptureActivity {
 					}
 				}
 				// With 9 photos the add cell disappears, so no more can be picked.
-				if (imageFiles.size() < FHOHTO_SIZE) {
-					imageFiles.add(null);
+				if (newFiles.size() < FHOHTO_SIZE) {
+					newFiles.add(null);
 				}
 
 			}
@@ -418,6 +420,7 @@ public class Wash_Car_Remark_Activity extends CaptureActivity {
 
 		@Override
 		protected void onPostExecute(CustomProgressDialog pd, Bundle result) {
+			imageFiles = newFiles;
 			img_adapter.setDatas(imageFiles);
 			img_adapter.notifyDataSetChanged();
 		}
