@@ -335,11 +335,13 @@ public class Add_Remark_Activity extends CaptureActivity {
 		private Context cxt;
 		private List<ImageItem> selectedImageItems;
 		Bundle result = new Bundle();
+		private List<File> newFiles;
 
 		public DoPhotoTask(Context context, String message, List<ImageItem> imageItems) {
 			super(context, message, true, false);
 			selectedImageItems = imageItems;
 			cxt = context;
+			newFiles = new ArrayList<File>(imageFiles);
 		}
 
 		@Override
@@ -347,8 +349,8 @@ public class Add_Remark_Activity extends CaptureActivity {
 			GartetroLogger.d(TAG, "处理照片....");
 			// An empty or null selection leaves the list as it is, add cell included.
 			if(selectedImageItems != null && selectedImageItems.size() > 0) {
-				if(imageFiles != null && imageFiles.size() > 0) {
-					for(Iterator<File> it = imageFiles.iterator(); it.hasNext();) {
+				if(newFiles != null && newFiles.size() > 0) {
+					for(Iterator<File> it = newFiles.iterator(); it.hasNext();) {
 						if(it.next() == null) {
 							it.remove();
 						}
@@ -372,7 +374,7 @@ public class Add_Remark_Activity extends CaptureActivity {
 							// before it is added to the list.
 							imageFile = createImageFile();
 							saveImage(Uri.parse(uriStr));
-							imageFiles.add(imageFile);
+							newFiles.add(imageFile);
 						} catch(FileNotFoundException e) {
 							GartetroLogger.e(TAG, e);
 						}
@@ -380,8 +382,8 @@ public class Add_Remark_Activity extends CaptureActivity {
 				}
 
 				// The add cell comes back only while fewer than 9 entries are present.
-				if(imageFiles.size() < FHOHTO_SIZE) {
-					imageFiles.add(null);
+				if(newFiles.size() < FHOHTO_SIZE) {
+					newFiles.add(null);
 				}
 			}
 
@@ -396,8 +398,9 @@ public class Add_Remark_Activity extends CaptureActivity {
 		@Override
 		protected void onPostExecute(CustomProgressDialog pDialog, Bundle result) {
 
-			// The adapter is refreshed here, after doInBackground returns, and not during
-			// processing.
+			// The edited copy replaces imageFiles and the adapter is refreshed here, after
+			// doInBackground returns, and not during processing.
+			imageFiles = newFiles;
 			img_adapter.setDatas(imageFiles);
 			img_adapter.notifyDataSetChanged();
 		}
