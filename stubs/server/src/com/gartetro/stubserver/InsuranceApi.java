@@ -209,10 +209,7 @@ public class InsuranceApi {
 			for (int k = 0; k < photos.length; k++) if (r.fileUrl((k + 1) + ".jpg") != null) info.put(photos[k], r.fileUrl((k + 1) + ".jpg"));
 			for (String f : photos) if (info.s(f) == null || info.s(f).isEmpty()) throw new Refusal("请上传身份证和行驶证照片");
 			if (isNew) st.insert("account_info", info);
-			Handler.Reply rep = new Handler.Reply();
-			rep.put("account_info_id", info.s("account_info_id"));
-			rep.put("data", Row.of("account_info_id", info.s("account_info_id")));
-			return rep;
+			return Row.of("account_info_id", info.s("account_info_id"));
 		});
 
 		// 可否投保：同一车牌的保单在到期前三个月内才能续保
