@@ -5,7 +5,6 @@ import static com.gartetro.yxzj.UiWait.started;
 import static com.gartetro.yxzj.UiWait.text;
 import static com.gartetro.yxzj.UiWait.until;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -73,7 +72,6 @@ public class BrowseGoodsTest extends Shop {
 		shop.findViewById(R.id.iv_search).performClick();
 		SearchGood_Activity search = Robolectric.buildActivity(SearchGood_Activity.class, started(shop)).setup().get();
 		EditText key = (EditText) search.findViewById(R.id.searchg);
-		shadowOf(search).setCurrentFocus(key);
 		key.setText("机油");
 		key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		GridView g = ((PullToRefreshGridView) search.findViewById(R.id.ygwlv_gv)).getRefreshableView();

@@ -110,10 +110,12 @@ public class SearchGood_Activity extends BaseFragmentActivity implements PullToR
                     }else{
                         datas = (List) result.getSerializable("list");
                     }
+                } else if (!refresh && page_number > 1) {
+                    page_number--;
                 }
                 // The keyboard is hidden after every response, whether it succeeded or not.
                 InputMethodManager im =(InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
-                im.hideSoftInputFromWindow(getCurrentFocus().getApplicationWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
+                im.hideSoftInputFromWindow(search.getApplicationWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
                 fillListView();
             }
         }).execute();
