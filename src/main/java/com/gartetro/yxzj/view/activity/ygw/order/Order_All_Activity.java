@@ -177,6 +177,8 @@ public class Order_All_Activity extends BaseFragmentActivity implements
 								datas = (List<Orders>) bundle
 										.getSerializable("list");
 							}
+						} else if (!refresh && page_number > 1) {
+							page_number = page_number - 1;
 						}
 
 						fillListView();
