@@ -4,12 +4,6 @@ import com.gartetro.core.widget.wheelarea.MyCityPicker;
 import com.gartetro.core.widget.wheelarea.Cityinfo;
 import com.gartetro.stubserver.StubServer;
 import com.gartetro.yxzj.rongyunchat.RongCloudEvent;
-import com.gartetro.yxzj.view.base.BaseFragment;
-import com.gartetro.yxzj.view.base.BaseFragmentActivity;
-import com.gartetro.yxzj.view.fragment.chatmessage.Chat_Fragment;
-import com.gartetro.yxzj.view.fragment.discovery.DiscoveryFragment;
-import com.gartetro.yxzj.view.fragment.home.Home_Fragment;
-import com.gartetro.yxzj.view.fragment.my.My_Fragment;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -24,9 +18,7 @@ import io.rong.imlib.RongIMClient;
 
 /**
  * Starts the backend stand-in on the port the build gives the tests (stub.port, default 18080); the build also
- * points the app's web_url at it. A stand-in that an earlier failed test left running is stopped first, and the
- * home screen's four tab fragments, which BaseFragmentActivity keeps in a static map for the whole process, are
- * made anew so that a home screen an earlier test left open doesn't hold them. The IM kit and the app's
+ * points the app's web_url at it. A stand-in that an earlier failed test left running is stopped first. The IM kit and the app's
  * RongCloudEvent are process-wide too, while each test gets a new application: each test starts logged out of IM,
  * with empty caches and the app's listeners registered on its own application. The city picker's three collections
  * start as new empty ones, as in a new process, so that the background service parses the cities again. If a reset
@@ -51,7 +43,6 @@ public final class Backend {
 		}
 		running = StubServer.start(PORT);
 		try {
-			newHomeTabs();
 			resetIm();
 			MyCityPicker.province_list = new ArrayList<Cityinfo>();
 			MyCityPicker.city_map = new HashMap<String, List<Cityinfo>>();
@@ -84,20 +75,5 @@ public final class Backend {
 		}
 		RongIM.init(RuntimeEnvironment.getApplication());
 		RongCloudEvent.init(RuntimeEnvironment.getApplication());
-	}
-
-	@SuppressWarnings("unchecked")
-	private static void newHomeTabs() {
-		try {
-			Field field = BaseFragmentActivity.class.getDeclaredField("fragmentMap");
-			field.setAccessible(true);
-			Map<String, BaseFragment> tabs = (Map<String, BaseFragment>) field.get(null);
-			tabs.put("HOME_FRAGMENT", new Home_Fragment());
-			tabs.put("DISCOVERY_FRAGMENT", new DiscoveryFragment());
-			tabs.put("MY_FRAGMENT", new My_Fragment());
-			tabs.put("CHAT_FRAGMENT", new Chat_Fragment());
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
 	}
 }

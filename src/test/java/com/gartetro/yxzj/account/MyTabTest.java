@@ -34,7 +34,6 @@ public class MyTabTest extends Screens {
 
 	private ActivityController<HomeActivity> controller;
 
-	/** The tabs' fragments are single instances kept by BaseFragmentActivity: free them for the next home screen. */
 	@After
 	public void closeHome() {
 		controller.pause().stop().destroy();

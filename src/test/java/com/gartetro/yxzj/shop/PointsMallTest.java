@@ -97,7 +97,7 @@ public class PointsMallTest extends Shop {
 		settle(); // the account info loads beside the news
 		home.get().findViewById(R.id.wdjf).performClick();
 		Intent intent = started(home.get());
-		home.pause().stop().destroy(); // the home tabs are shared by every HomeActivity
+		home.pause().stop().destroy();
 		assertEquals(860, intent.getIntExtra("score_num", 0));
 		ScoreMallActivity mall = Robolectric.buildActivity(ScoreMallActivity.class, intent).setup().get();
 		assertEquals("860", text(mall, R.id.wdjf));

@@ -47,13 +47,13 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 	protected static final String PROVIDER_MAP_FRAGMENT = "PROVIDER_MAP_FRAGMENT";
 
 	/**
-	 * The map is static, so each key holds one fragment instance shared by every activity for the
-	 * life of the process. The PROVIDER_* names are never put here, and the show methods do
+	 * Each activity instance holds its own map, so each key holds one fragment instance for that
+	 * activity only. The PROVIDER_* names are never put here, and the show methods do
 	 * nothing for them.
 	 */
-	protected static Map<String, BaseFragment> fragmentMap = new HashMap<String, BaseFragment>();
+	protected Map<String, BaseFragment> fragmentMap = new HashMap<String, BaseFragment>();
 
-	static {
+	{
 		fragmentMap.put(HOME_FRAGMENT, new Home_Fragment());
 		fragmentMap.put(DISCOVERY_FRAGMENT, new DiscoveryFragment());
 		fragmentMap.put(MY_FRAGMENT, new My_Fragment());
