@@ -49,7 +49,7 @@ public class JinKouCarFragment extends BaseFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		super.onCreateView(inflater, container, savedInstanceState);
 		return inflater.inflate(R.layout.fragment_jinkoucar, container, false);
 	}
 
@@ -134,10 +134,13 @@ public class JinKouCarFragment extends BaseFragment implements
 									}
 								}
 							} else {
-								// Refresh replaces the whole list with the reply, which may be
-								// null. fillListView then shows the no-data view.
+								// Refresh replaces the whole list with the reply. A missing list
+								// becomes empty, and fillListView then shows the no-data view.
 								datas = (List<CarItem>) result
 										.getSerializable("list");
+								if (datas == null) {
+									datas = new ArrayList<CarItem>();
+								}
 								ll_findcar.setVisibility(View.GONE);
 							}
 						} else if (!refresh && page_number > 1) {
