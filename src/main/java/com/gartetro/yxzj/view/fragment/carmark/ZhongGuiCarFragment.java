@@ -52,7 +52,7 @@ public class ZhongGuiCarFragment extends BaseFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		super.onCreateView(inflater, container, savedInstanceState);
 		return inflater.inflate(R.layout.fragment_zhongguicar, container, false);
 	}
 
@@ -138,9 +138,13 @@ public class ZhongGuiCarFragment extends BaseFragment implements
 								}
 							} else {
 								// Refresh replaces the whole list with the reply, which may be
-								// null. fillListView then shows the no-data view.
+								// null and is then kept as an empty list. fillListView then shows
+								// the no-data view.
 								datas = (List<CarItem>) result
 										.getSerializable("list");
+								if (datas == null) {
+									datas = new ArrayList<CarItem>();
+								}
 								ll_findcar.setVisibility(View.GONE);
 							}
 						} else if (!refresh && page_number > 1) {
