@@ -47,8 +47,8 @@ public class Chat_Fragment extends BaseFragment implements View.OnClickListener 
 	private ImageView iv_add;
 
 	/**
-	 * Camera output file. It is set only in onSaochepaiClick and read back when PHOTOHRAPH_REQUEST
-	 * returns.
+	 * Camera output file. It is set in onSaochepaiClick, kept in the saved instance state, and read
+	 * back when PHOTOHRAPH_REQUEST returns.
 	 */
 	private File picture;
 
@@ -69,9 +69,21 @@ public class Chat_Fragment extends BaseFragment implements View.OnClickListener 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		if (savedInstanceState != null
+				&& savedInstanceState.getString("picture") != null) {
+			picture = new File(savedInstanceState.getString("picture"));
+		}
 		initView();
 		initData();
 		registBroadCast();
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (picture != null) {
+			outState.putString("picture", picture.getAbsolutePath());
+		}
 	}
 
 	private void registBroadCast() {
@@ -251,12 +263,14 @@ public class Chat_Fragment extends BaseFragment implements View.OnClickListener 
 						// Each crop result is saved as a new JPEG at quality 100 in the image
 						// cache directory before it is uploaded.
 						OutputStream outputStream = new FileOutputStream(file);
-						photo.compress(Bitmap.CompressFormat.JPEG, 100,
+						saveresult = photo.compress(Bitmap.CompressFormat.JPEG, 100,
 								outputStream);
 						outputStream.close();
 					} catch (FileNotFoundException e) {
+						saveresult = false;
 						GartetroLogger.e(TAG, e);
 					} catch (IOException e) {
+						saveresult = false;
 						GartetroLogger.e(TAG, e);
 					}
 					if (saveresult) {
