@@ -1,6 +1,7 @@
 package com.gartetro.yxzj.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,7 +57,6 @@ public class HomeDashboardTest {
 
 	@After
 	public void tearDown() {
-		// the tab fragments are shared by every HomeActivity: free them for the next one
 		controller.pause().stop().destroy();
 		server.stop();
 	}
@@ -134,6 +134,19 @@ public class HomeDashboardTest {
 		Intent friends = UiWait.started(home);
 		assertEquals(MyFriendActivity.class.getName(), friends.getComponent().getClassName());
 		assertEquals(server.store().count("account", "parent_account_id", "1"), friends.getIntExtra("child_account_count", -1));
+	}
+
+	@Test
+	public void pointsAndNewCarsOpenNothingWhileTheirDataCouldNotLoad() throws Exception {
+		TestLogin.login();
+		server.stop(); // 断网：账号信息和新车都取不到
+		HomeActivity home = open();
+		UiWait.settle();
+		home.findViewById(R.id.wdjf).performClick();
+		home.findViewById(R.id.iv_new_car_a).performClick();
+		home.findViewById(R.id.iv_new_car_b).performClick();
+		assertNull(shadowOf(home).peekNextStartedActivity());
+		server = Backend.start();
 	}
 
 	@Test

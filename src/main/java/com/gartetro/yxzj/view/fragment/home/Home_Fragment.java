@@ -857,9 +857,11 @@ public class Home_Fragment extends BaseFragment {
 				break;
 			case R.id.wdjf:
 				if(!TextUtils.isEmpty(AppConfig.getInstance().getAccount_id())){
-					Intent score_intent = new Intent(context, ScoreMallActivity.class);
-					score_intent.putExtra("score_num", maccount.getIntegral_value());
-					context.startActivity(score_intent);
+					if(maccount!=null){
+						Intent score_intent = new Intent(context, ScoreMallActivity.class);
+						score_intent.putExtra("score_num", maccount.getIntegral_value());
+						context.startActivity(score_intent);
+					}
 				}else{
 					Toast.makeText(context, "用户未登录，请先登录!", Toast.LENGTH_SHORT).show();
 					intent = new Intent(context, LoginActivity.class);
@@ -883,7 +885,7 @@ public class Home_Fragment extends BaseFragment {
 				String car_id = null;
 				// Opens the first car whose class is "1002", the same code the pxjk_rl_jinkoucar
 				// click passes as type. Nothing opens if no car matches.
-				if (newCars.size() > 0) {
+				if (newCars != null && newCars.size() > 0) {
 					for (CarItem car : newCars) {
 						if ("1002".equals(car.getCar_class())) {
 							car_id = car.getCar_id();
@@ -906,7 +908,7 @@ public class Home_Fragment extends BaseFragment {
 				String car_id_b = null;
 				// Opens the first car of class "1001", matching the type the pxjk_rl_zhongguicar
 				// click passes.
-				if (newCars.size() > 0) {
+				if (newCars != null && newCars.size() > 0) {
 					for (CarItem car : newCars) {
 						if ("1001".equals(car.getCar_class())) {
 							car_id_b = car.getCar_id();
