@@ -21,7 +21,9 @@ import com.gartetro.yxzj.view.activity.life_house.Life_House_Activity;
 import com.gartetro.yxzj.view.activity.life_house.Life_House_Good_Detail_Activity;
 import com.gartetro.yxzj.view.base.BaseFragment;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 百货 fragment
@@ -47,6 +49,9 @@ public final class LiftHouseFragment extends BaseFragment implements
 	private String product_key = ""; // 用于搜索
 
 	private Integer page_number = 1; // 生活馆商品页码
+
+	// Last page loaded into the cached list of each category.
+	private static final Map<String, Integer> pageMap = new HashMap<String, Integer>();
 
 	public static LiftHouseFragment newInstance(String category_id) {
 		LiftHouseFragment fragment = new LiftHouseFragment();
@@ -101,6 +106,10 @@ public final class LiftHouseFragment extends BaseFragment implements
 		if (Constant.lifeGoodsMap.get(category_id) != null
 				&& Constant.lifeGoodsMap.get(category_id).size() > 0) {
 			datas = Constant.lifeGoodsMap.get(category_id);
+			Integer pages = pageMap.get(category_id);
+			if (pages != null) {
+				page_number = pages;
+			}
 			fillListView();
 		} else {
 			getGoodInfo(true);
@@ -147,6 +156,7 @@ public final class LiftHouseFragment extends BaseFragment implements
 
 							// 存放缓存
 							Constant.lifeGoodsMap.put(category_id, datas);
+							pageMap.put(category_id, page_number);
 						} else if (!refresh && page_number > 1) {
 							page_number--;
 						}
