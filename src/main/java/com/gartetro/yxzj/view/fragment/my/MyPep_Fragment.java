@@ -107,6 +107,9 @@ public class MyPep_Fragment extends BaseFragment implements PullToRefreshBase.On
 					 }
 				}else{
 					Toast.makeText(context, bundle.getString("message"), Toast.LENGTH_SHORT).show();
+					if(!is_refresh){
+						page_number--;
+					}
 				}
 				// This runs on failure too, so the pull indicator is always released. The empty
 				// view appears when nothing has loaded yet.
