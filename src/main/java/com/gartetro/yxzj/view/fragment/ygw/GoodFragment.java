@@ -20,7 +20,9 @@ import com.gartetro.yxzj.projectconfig.Constant;
 import com.gartetro.yxzj.view.activity.ygw.GoodDetailActivity;
 import com.gartetro.yxzj.view.base.BaseFragment;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Goods grid for one category. Results are kept in Constant.goodsMap under category_id and reused
@@ -36,6 +38,8 @@ public final class GoodFragment extends BaseFragment implements
 	private Good_Adapter_B adapter;
 	private List<Good> datas;
 	private Integer page_number = 1;
+	// Last page loaded into the cached list of each category.
+	private static final Map<String, Integer> pageMap = new HashMap<String, Integer>();
 
 	/**
 	 * category_id is set on the field only. After the system recreates the fragment it comes back
@@ -91,9 +95,13 @@ public final class GoodFragment extends BaseFragment implements
 		// Use the cached goods of this category when available
 		if (Constant.goodsMap.get(category_id) != null
 				&& Constant.goodsMap.get(category_id).size() > 0) {
-			// Showing the cached list makes no request, and page_number stays 1, so the next
-			// pull-up asks for page 2.
+			// Showing the cached list makes no request, and page_number resumes from the last
+			// page held in the cache, so the next pull-up asks for the page after it.
 			datas = Constant.goodsMap.get(category_id);
+			Integer pages = pageMap.get(category_id);
+			if (pages != null) {
+				page_number = pages;
+			}
 			fillListView();
 		} else {
 			getGoodInfo(true);
@@ -128,6 +136,7 @@ public final class GoodFragment extends BaseFragment implements
 							// The map stores the same list object as datas. Later addAll calls on
 							// datas therefore also grow the cached entry.
 							Constant.goodsMap.put(category_id, datas);
+							pageMap.put(category_id, page_number);
 						} else if (!refresh && page_number > 1) {
 							page_number--;
 						}
