@@ -26,6 +26,7 @@ import java.util.List;
  */
 public class GoodsChildCategoryFragment extends BaseFragment {
     private static final String KEY_CONTENT = "TestFragment:Content";
+    private static final String KEY_NAME = "TestFragment:Name";
     private List<Goods_Category> goods_categories, carpart_categories;
     private String category_id = "";
     private String category_name = "";
@@ -35,7 +36,7 @@ public class GoodsChildCategoryFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         return inflater.inflate(R.layout.activity_goods_child_category, container, false);
     }
 
@@ -52,6 +53,10 @@ public class GoodsChildCategoryFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (savedInstanceState != null) {
+            category_id = savedInstanceState.getString(KEY_CONTENT, "");
+            category_name = savedInstanceState.getString(KEY_NAME, "");
+        }
         initView();
         initData();
     }
@@ -148,6 +153,7 @@ public class GoodsChildCategoryFragment extends BaseFragment {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putString(KEY_CONTENT, category_id);
+        outState.putString(KEY_NAME, category_name);
     }
 
     class GoogleMusicAdapter extends FragmentPagerAdapter {
