@@ -113,7 +113,7 @@ public class AllMomentsPopupWindow extends PopupWindow
 		{
 			switch (v.getId())
 			{
-			case R.id.pop_layout:
+			case R.id.pop_layout_inner:
 				dismiss();
 				break;
 
