@@ -168,7 +168,7 @@ public class CarMarket_Type_RightPopupWindow extends PopupWindow
 		{
 			switch (v.getId())
 			{
-			case R.id.pop_layout:
+			case R.id.pop_layout_inner:
 				dismiss();
 				break;
 
