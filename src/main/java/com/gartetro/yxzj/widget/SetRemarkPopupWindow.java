@@ -87,7 +87,7 @@ public class SetRemarkPopupWindow extends PopupWindow {
 				new OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						// Tapping the ll_main background toggles the soft keyboard. It does not
+						// Tapping the ll_main background hides the soft keyboard. It does not
 						// close the window.
 						hideInputMethod(context);
 					}
@@ -97,10 +97,9 @@ public class SetRemarkPopupWindow extends PopupWindow {
 	private void hideInputMethod(Context context) {
 		InputMethodManager imm = (InputMethodManager) context
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
-		// The toggle is skipped unless the input method manager reports active.
+		// The hide is skipped unless the input method manager reports active.
 		if (imm.isActive()) {
-			imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT,
-					InputMethodManager.HIDE_NOT_ALWAYS);
+			imm.hideSoftInputFromWindow(mMenuView.getWindowToken(), 0);
 		}
 	}
 
