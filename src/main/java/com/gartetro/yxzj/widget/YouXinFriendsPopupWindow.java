@@ -139,21 +139,13 @@ public class YouXinFriendsPopupWindow extends PopupWindow {
                     dismiss();
                     break;
                 case R.id.et_send:
-                    // When already connected, the chat opens and the share is sent at once. The
-                    // recommendation is then recorded on a background thread, and only when there
-                    // is an activity.
+                    // When already connected, the chat opens, the share is sent and the
+                    // recommendation recorded at once.
                     if(RongIMClient.getInstance().getCurrentConnectionStatus() == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED){
                         RongIM.getInstance().startConversation(context, Conversation.ConversationType.PRIVATE,friend_account_id,
                                 friend_name);
                         sendMessage();
-                        if(activity_detail != null) {
-                            new Thread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    ClubBusiness.getInstance().addRecommend(AppConfig.getInstance().getAccount_id(),activity_detail.getActivity_id());
-                                }
-                            }).start();
-                        }
+                        addRecommend();
                     }else{
                         // When not connected, the client reconnects with the stored token and
                         // opens the chat and sends only after the connect listener reports
@@ -166,6 +158,7 @@ public class YouXinFriendsPopupWindow extends PopupWindow {
                                 RongIM.getInstance().startConversation(context, Conversation.ConversationType.PRIVATE,friend_account_id,
                                         friend_name);
                                 sendMessage();
+                                addRecommend();
                             }
 
                             @Override
@@ -180,6 +173,19 @@ public class YouXinFriendsPopupWindow extends PopupWindow {
                     dismiss();
                     break;
             }
+        }
+    }
+    /**
+     * The recommendation is recorded on a background thread, and only when there is an activity.
+     */
+    private void addRecommend() {
+        if(activity_detail != null) {
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    ClubBusiness.getInstance().addRecommend(AppConfig.getInstance().getAccount_id(),activity_detail.getActivity_id());
+                }
+            }).start();
         }
     }
     /**
