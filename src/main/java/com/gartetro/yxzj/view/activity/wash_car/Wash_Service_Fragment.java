@@ -71,7 +71,7 @@ public class Wash_Service_Fragment extends BaseFragment implements View.OnTouchL
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         return inflater.inflate(R.layout.wash_sercice_fragment, container, false);
     }
 
