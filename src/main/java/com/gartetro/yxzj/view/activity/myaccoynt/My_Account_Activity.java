@@ -108,11 +108,22 @@ public class My_Account_Activity extends BaseFragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null && savedInstanceState.getString("picture") != null) {
+			picture = new File(savedInstanceState.getString("picture"));
+		}
 		setContentView(R.layout.activity_my_account);
 		// This may be null. If it is, the profile fields stay empty and the name-change result is
 		// not stored.
 		maccount = (Account) getIntent().getSerializableExtra("maccount");
 		initView();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (picture != null) {
+			outState.putString("picture", picture.getPath());
+		}
 	}
 
 	/**
@@ -483,17 +494,18 @@ public class My_Account_Activity extends BaseFragmentActivity {
 						// This local shadows the camera field on purpose, so the upload gets its
 						// own fresh cache file.
 						File picture = new File(FoldManager.getInstance(this).getImageCacheDirctory(), fileName);
+						boolean ready = false;
 						try {
 							OutputStream os = new FileOutputStream(picture);
 							// The crop is saved as JPEG at quality 75 before it is uploaded.
-							photo.compress(android.graphics.Bitmap.CompressFormat.JPEG, 75, os);
+							ready = photo.compress(android.graphics.Bitmap.CompressFormat.JPEG, 75, os);
 							os.close();
 						} catch (FileNotFoundException e) {
 							GartetroLogger.e(TAG, e);
 						} catch (IOException e) {
+							ready = false;
 							GartetroLogger.e(TAG, e);
 						}
-						boolean ready = true;
 						if (ready) {
 							saveHeadImage(picture);
 						}
