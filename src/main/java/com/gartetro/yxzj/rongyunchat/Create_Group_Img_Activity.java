@@ -45,9 +45,23 @@ public class Create_Group_Img_Activity extends BaseFragmentActivity
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null && savedInstanceState.getString("picture") != null)
+		{
+			picture = new File(savedInstanceState.getString("picture"));
+		}
 		setContentView(R.layout.create_group_img);
 		initView();
 		initData();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState)
+	{
+		super.onSaveInstanceState(outState);
+		if (picture != null)
+		{
+			outState.putString("picture", picture.getPath());
+		}
 	}
 
 	@Override
