@@ -93,6 +93,8 @@ public class CarListActivity extends BaseFragmentActivity implements PullToRefre
                         // no-data view.
                         datas = (List<CarItem>) result.getSerializable("list");
                     }
+                } else if (!refresh && page_number > 1) {
+                    page_number--;
                 }
 
                 fillListView();
