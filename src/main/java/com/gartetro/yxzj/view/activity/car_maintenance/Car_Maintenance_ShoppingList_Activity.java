@@ -263,6 +263,9 @@ public class Car_Maintenance_ShoppingList_Activity extends BaseMapActivity imple
                                 }
                             }else {
                                 Toast.makeText(Car_Maintenance_ShoppingList_Activity.this ,""+result.getString("message"),Toast.LENGTH_SHORT).show();
+                                if (!refresh && page_number > 1) {
+                                    page_number--;
+                                }
                             }
                             // Runs on failure as well, so the refresh indicator always finishes
                             // and the empty view is shown when there is no data.
