@@ -185,6 +185,9 @@ public class ClubMemberActivity extends BaseFragmentActivity implements PullToRe
                     adapter.notifyDataSetChanged();
                 } else if (bundle != null) {
                     Toast.makeText(ClubMemberActivity.this, bundle.getString("message"), Toast.LENGTH_LONG).show();
+                    if (page_number > 1) {
+                        page_number--;
+                    }
                 }
                 // The keyword is kept, so later pulls fetch with the same filter until the search
                 // is submitted again.
