@@ -284,6 +284,8 @@ public class AddressBookActivity extends BaseRecommendActivity implements PullTo
 					}else{
 						datas = (List<RequestMobileItem>) result.getSerializable("list");
 					}
+				} else if (!refresh && page_number > 1) {
+					page_number--;
 				}
 				fillListView();
 			}
