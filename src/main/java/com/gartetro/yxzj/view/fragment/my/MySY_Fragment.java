@@ -95,6 +95,9 @@ public class MySY_Fragment extends BaseFragment implements PullToRefreshBase.OnR
 					 }
 				}else{
 					Toast.makeText(context, bundle.getString("message"), Toast.LENGTH_SHORT).show();
+					if(!is_refresh){
+						page_number--;
+					}
 				}
 				// This is called after both success and failure so that onRefreshComplete always
 				// stops the pull indicator.
