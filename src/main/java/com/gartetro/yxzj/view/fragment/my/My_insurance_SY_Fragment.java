@@ -64,8 +64,8 @@ public class My_insurance_SY_Fragment  extends BaseFragment implements PullToRef
 	 */
 	private void getReword(final boolean is_refresh){
 		// page_number is read when the task is built. A refresh replaces datas with the rebate
-		// list, and load-more appends to it. A failed request shows no message and only redraws
-		// the current rows.
+		// list, and load-more appends to it. A failed request shows no message and redraws the
+		// current rows; a failed load-more also steps page_number back.
 		new GetRebateProfitListTask(context, "正在获取车险奖励记录...", AppConfig.getInstance().getAccount_id(), page_number, new GetRebateProfitListTask.onFinishListener() {
 			
 			@Override
@@ -81,6 +81,8 @@ public class My_insurance_SY_Fragment  extends BaseFragment implements PullToRef
 							 datas=accountReward.getRebate_list();
 						 }
 					 }
+				}else if(!is_refresh){
+					page_number--;
 				}
 				// This is reached on success and on failure alike, so the refresh indicator is
 				// always released.
