@@ -488,22 +488,12 @@ public class User_Info extends CaptureActivity {
             }
         }
         if (isNullPh) {
-            FileInputStream fis = null;
             try {
                 if (file != null) {
-                    fis = new FileInputStream(file);
-                    bitmap = BitmapFactory.decodeStream(fis);
+                    bitmap = BitmapFactory.decodeFile(file.getPath());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-            } finally {
-                if (fis != null) {
-                    try {
-                        fis.close();
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                }
             }
             if (bitmap == null) {
                 Toast.makeText(this, "暂无图片预览", Toast.LENGTH_LONG).show();

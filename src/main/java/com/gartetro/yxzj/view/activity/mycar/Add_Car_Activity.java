@@ -485,20 +485,10 @@ public class Add_Car_Activity extends CaptureActivity{
         }
         if (flag) {
             if (file != null) {
-                FileInputStream in = null;
                 try {
-                    in = new FileInputStream(file);
-                    bitmap = BitmapFactory.decodeStream(in);
+                    bitmap = BitmapFactory.decodeFile(file.getPath());
                 } catch (Exception e) {
                     e.printStackTrace();
-                } finally {
-                    if (in != null) {
-                        try {
-                            in.close();
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
-                    }
                 }
             }
             if (bitmap == null) {

@@ -763,20 +763,10 @@ public class Edit_Car_Activity extends CaptureActivity {
 
 		if (isDismiss) {
 			if (file != null) {
-				InputStream inputStream = null;
 				try {
-					inputStream = new FileInputStream(file);
-					bitmap = BitmapFactory.decodeStream(inputStream);
+					bitmap = BitmapFactory.decodeFile(file.getPath());
 				} catch (Exception e) {
 					e.printStackTrace();
-				} finally {
-					if (inputStream != null) {
-						try {
-							inputStream.close();
-						} catch (Exception e) {
-							e.printStackTrace();
-						}
-					}
 				}
 			}
 			if (bitmap == null) {
