@@ -31,6 +31,7 @@ public class HeaderLayout extends RelativeLayout {
 		void onClick();
 	}
 
+	private LinearLayout mLeftLayout;
 	private ImageButton mLeftImageButton;
 	private TextView mTitle;
 	private LinearLayout mRightLayout;
@@ -56,7 +57,7 @@ public class HeaderLayout extends RelativeLayout {
 				}
 			}
 		};
-		LinearLayout leftLayout = new LinearLayout(context);
+		LinearLayout leftLayout = mLeftLayout = new LinearLayout(context);
 		leftLayout.setId(R.id.header_layout_leftview_container);
 		leftLayout.setGravity(Gravity.CENTER_VERTICAL);
 		leftLayout.setOnClickListener(leftClick);
@@ -65,8 +66,9 @@ public class HeaderLayout extends RelativeLayout {
 		mLeftImageButton.setPadding(pad, 0, pad, 0);
 		mLeftImageButton.setOnClickListener(leftClick);
 		leftLayout.addView(mLeftImageButton);
-		LayoutParams left = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+		LayoutParams left = new LayoutParams(LayoutParams.WRAP_CONTENT, dp(48));
 		left.addRule(ALIGN_PARENT_LEFT);
+		left.addRule(CENTER_VERTICAL);
 		addView(leftLayout, left);
 
 		mTitle = new TextView(context);
@@ -99,8 +101,9 @@ public class HeaderLayout extends RelativeLayout {
 		mRightImageButton.setBackgroundColor(Color.TRANSPARENT);
 		mRightImageButton.setOnClickListener(rightClick);
 		mRightLayout.addView(mRightImageButton);
-		LayoutParams right = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+		LayoutParams right = new LayoutParams(LayoutParams.WRAP_CONTENT, dp(48));
 		right.addRule(ALIGN_PARENT_RIGHT);
+		right.addRule(CENTER_VERTICAL);
 		addView(mRightLayout, right);
 
 		init(HeaderStyle.DEFAULT_TITLE);
@@ -115,6 +118,7 @@ public class HeaderLayout extends RelativeLayout {
 	 */
 	public void init(HeaderStyle style) {
 		mLeftImageButton.setVisibility(View.GONE);
+		mLeftLayout.setVisibility(View.GONE);
 		mRightText.setVisibility(View.GONE);
 		mRightImageButton.setVisibility(View.GONE);
 		mRightLayout.setVisibility(style == HeaderStyle.TITLE_DOUBLE_IMAGEBUTTON ? View.VISIBLE : View.GONE);
@@ -173,6 +177,7 @@ public class HeaderLayout extends RelativeLayout {
 		mLeftListener = listener;
 		mLeftImageButton.setImageResource(drawableId);
 		mLeftImageButton.setVisibility(View.VISIBLE);
+		mLeftLayout.setVisibility(View.VISIBLE);
 	}
 
 	/** rightText null: no text; drawableId 0: no image. */
