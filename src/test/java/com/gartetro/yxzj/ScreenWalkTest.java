@@ -10,12 +10,14 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.amap.api.maps.MapView;
 import com.gartetro.stubserver.StubServer;
 import com.gartetro.yxzj.projectconfig.AppConfig;
 import com.gartetro.yxzj.view.activity.GuidPagerActivity;
@@ -37,9 +39,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Walks the app by touch from its launcher on a 360 x 740 dp phone: the guide, the four tabs, sign-in and the home
- * tab's entries. On each screen every shown control that the code listens to must have a size, lie on the screen
- * (scrolled to where it scrolls), show a word or a picture, and be the view that a touch at its middle reaches.
+ * Walks the app by touch from its launcher on a 360 x 740 dp phone: the guide, the four tabs, the chat tab's menu,
+ * sign-in and the home tab's entries. On each screen every shown control that the code listens to must have a size, lie on the screen
+ * (scrolled to where it scrolls), show a word, a hint or a picture, and be the view that a touch at its middle reaches.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -76,6 +78,10 @@ public class ScreenWalkTest {
 		for (int tab : new int[] { R.id.tv_tab_discovery, R.id.tv_tab_chat, R.id.tv_tab_my }) {
 			usable(tap(home, tab));
 		}
+		tap(tap(home, R.id.tv_tab_chat), R.id.iv_add);
+		usable("the chat tab's menu", UiWait.popup().getRootView(), home.getWindow().getDecorView());
+		UiWait.popup().getRootView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		tap(home, R.id.tv_tab_my);
 		usable(next(tap(home, R.id.ll_my_info), LoginActivity.class));
 	}
 
@@ -119,14 +125,19 @@ public class ScreenWalkTest {
 	}
 
 	private static void usable(Activity a) {
-		View root = a.getWindow().getDecorView();
-		List<String> faults = new ArrayList<String>();
-		check(root, root, faults);
-		assertTrue(a.getClass().getSimpleName() + ": " + faults, faults.isEmpty());
+		usable(a.getClass().getSimpleName(), a.getWindow().getDecorView(), a.getWindow().getDecorView());
 	}
 
-	private static void check(View root, View v, List<String> faults) {
-		if (!v.isShown()) {
+	/** Checks the controls in a window's views, against the screen that the activity's window fills. */
+	private static void usable(String name, View root, View screen) {
+		List<String> faults = new ArrayList<String>();
+		check(root, screen, root, faults);
+		assertTrue(name + ": " + faults, faults.isEmpty());
+	}
+
+	private static void check(View root, View screen, View v, List<String> faults) {
+		if (!v.isShown() || v instanceof MapView) {
+			// the map stand-in draws no map: its markers lie where the map would put them
 			return;
 		}
 		if (v.hasOnClickListeners()) {
@@ -138,7 +149,7 @@ public class ScreenWalkTest {
 			View hit = hit(root, x, y);
 			if (v.getWidth() == 0 || v.getHeight() == 0) {
 				faults.add(name + " is 0 px");
-			} else if (at[0] < 0 || at[0] + v.getWidth() > root.getWidth() || y < 0 || y >= root.getHeight()) {
+			} else if (at[0] < 0 || at[0] + v.getWidth() > screen.getWidth() || y < 0 || y >= screen.getHeight()) {
 				faults.add(name + " is off the screen");
 			} else if (hit == null || !isIn(hit, v)) {
 				faults.add(name + " is under " + hit);
@@ -150,7 +161,7 @@ public class ScreenWalkTest {
 			View child = ((ViewGroup) v).getChildAt(i);
 			// a pager shows only its current page; the others wait beside it
 			if (!(v instanceof ViewPager) || child.getLeft() == v.getScrollX()) {
-				check(root, child, faults);
+				check(root, screen, child, faults);
 			}
 		}
 	}
@@ -165,7 +176,7 @@ public class ScreenWalkTest {
 					return false;
 				}
 			}
-			return ((TextView) v).getText().length() == 0;
+			return ((TextView) v).getText().length() == 0 && (((TextView) v).getHint() == null || ((TextView) v).getHint().length() == 0);
 		}
 		if (v instanceof ImageView) {
 			return ((ImageView) v).getDrawable() == null;

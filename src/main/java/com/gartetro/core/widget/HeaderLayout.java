@@ -114,14 +114,14 @@ public class HeaderLayout extends RelativeLayout {
 	}
 
 	/**
-	 * DEFAULT_TITLE 只显示标题；TITLE_DOUBLE_IMAGEBUTTON 显示标题两侧的区域，每个按钮由 set* 方法打开。
+	 * 两种样式都先只显示标题；标题两侧的区域和按钮由 set* 方法打开，没有按钮的一侧不显示，也不接点击。
 	 */
 	public void init(HeaderStyle style) {
 		mLeftImageButton.setVisibility(View.GONE);
 		mLeftLayout.setVisibility(View.GONE);
 		mRightText.setVisibility(View.GONE);
 		mRightImageButton.setVisibility(View.GONE);
-		mRightLayout.setVisibility(style == HeaderStyle.TITLE_DOUBLE_IMAGEBUTTON ? View.VISIBLE : View.GONE);
+		mRightLayout.setVisibility(View.GONE);
 	}
 
 	public void setDefaultTitle(String title) {
