@@ -8,7 +8,10 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
+import android.widget.ScrollView;
 import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -46,6 +49,14 @@ public final class UiWait {
 			Thread.sleep(20);
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Scrolls a pull-to-refresh page to its end, as a finger does before it pulls the page up; other views stay. */
+	public static void toEnd(View v) {
+		if (v instanceof PullToRefreshScrollView) {
+			ScrollView page = ((PullToRefreshScrollView) v).getRefreshableView();
+			page.scrollTo(0, page.getChildCount() == 0 ? 0 : page.getChildAt(0).getHeight());
+		}
 	}
 
 	/** Waits for the next activity the screen starts. */

@@ -15,6 +15,7 @@ import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.TimePicker;
 
+import com.gartetro.yxzj.UiWait;
 import com.gartetro.yxzj.utils.LocationHelper;
 
 import org.robolectric.RuntimeEnvironment;
@@ -86,6 +87,7 @@ final class Ui {
 
 	/** Drags a pull-to-refresh view up past its footer and lets go: the "pull up for more" gesture. */
 	static void pullUp(View v) {
+		UiWait.toEnd(v);
 		long now = SystemClock.uptimeMillis();
 		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
 		float[] ys = { 400, 300, 100, 100 };

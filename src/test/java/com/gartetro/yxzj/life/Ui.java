@@ -6,6 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.gartetro.yxzj.TestLogin;
+import com.gartetro.yxzj.UiWait;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -23,6 +24,7 @@ final class Ui {
 
 	/** Drags the view's content up by dy pixels and lets go, as a pull-up to load more. */
 	static void pullUp(View v, float dy) {
+		UiWait.toEnd(v);
 		long t = SystemClock.uptimeMillis();
 		float x = 10, y = 400;
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));

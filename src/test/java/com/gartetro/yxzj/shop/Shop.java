@@ -56,6 +56,9 @@ public abstract class Shop {
 
 	/** Drags a pull-to-refresh view by dy pixels (negative = pull up from its end) and lets go. */
 	static void pull(View v, int dy) {
+		if (dy < 0) {
+			UiWait.toEnd(v);
+		}
 		long t = SystemClock.uptimeMillis();
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 300, 0));
 		for (int i = 1; i <= 4; i++) {
