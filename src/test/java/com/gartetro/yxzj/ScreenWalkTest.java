@@ -40,8 +40,9 @@ import java.util.List;
 
 /**
  * Walks the app by touch from its launcher on a 360 x 740 dp phone: the guide, the four tabs, the chat tab's menu,
- * sign-in and the home tab's entries. On each screen every shown control that the code listens to must have a size, lie on the screen
- * (scrolled to where it scrolls), show a word, a hint or a picture, and be the view that a touch at its middle reaches.
+ * sign-in and the home tab's entries. On each screen every shown control that the code listens to must have a size,
+ * lie on the screen (scrolled to where it scrolls), show a word, a hint or a picture, and be the view that a touch at
+ * its middle reaches.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -57,19 +57,19 @@ public class HeaderLayout extends RelativeLayout {
 				}
 			}
 		};
-		LinearLayout leftLayout = mLeftLayout = new LinearLayout(context);
-		leftLayout.setId(R.id.header_layout_leftview_container);
-		leftLayout.setGravity(Gravity.CENTER_VERTICAL);
-		leftLayout.setOnClickListener(leftClick);
+		mLeftLayout = new LinearLayout(context);
+		mLeftLayout.setId(R.id.header_layout_leftview_container);
+		mLeftLayout.setGravity(Gravity.CENTER_VERTICAL);
+		mLeftLayout.setOnClickListener(leftClick);
 		mLeftImageButton = new ImageButton(context);
 		mLeftImageButton.setBackgroundColor(Color.TRANSPARENT);
 		mLeftImageButton.setPadding(pad, 0, pad, 0);
 		mLeftImageButton.setOnClickListener(leftClick);
-		leftLayout.addView(mLeftImageButton);
+		mLeftLayout.addView(mLeftImageButton);
 		LayoutParams left = new LayoutParams(LayoutParams.WRAP_CONTENT, dp(48));
 		left.addRule(ALIGN_PARENT_LEFT);
 		left.addRule(CENTER_VERTICAL);
-		addView(leftLayout, left);
+		addView(mLeftLayout, left);
 
 		mTitle = new TextView(context);
 		mTitle.setId(R.id.header_htv_subtitle);
