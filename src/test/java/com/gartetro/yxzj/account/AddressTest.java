@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 7: addresses (Address_Admin_Activity from the profile): list, default, delete, add with the city wheel and map, edit. */
+/** Addresses (Address_Admin_Activity from the profile): list, default, delete, add with the city wheel and map, edit. */
 public class AddressTest extends Screens {
 
 	private Address_Admin_Activity admin;

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Issue 7: my cars (My_Car_Activity from the My tab): list, free-wash car, add, edit, delete, and the pickers. */
+/** My cars (My_Car_Activity from the My tab): list, free-wash car, add, edit, delete, and the pickers. */
 public class CarTest extends Screens {
 
 	private My_Car_Activity cars;

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 8: my coupons (My_Coupon_Activity from My_Order_Activity) and a coupon's detail with its shops. */
+/** My coupons (My_Coupon_Activity from My_Order_Activity) and a coupon's detail with its shops. */
 public class CouponTest extends Screens {
 
 	@Test

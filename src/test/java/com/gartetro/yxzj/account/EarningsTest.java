@@ -29,7 +29,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Issue 8: earnings (My_ShouYi_Activity from the My tab) with its two tabs, withdrawing them, and my referred members. */
+/** Earnings (My_ShouYi_Activity from the My tab) with its two tabs, withdrawing them, and my referred members. */
 public class EarningsTest extends Screens {
 
 	@Test

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 8: invitations (MyInvitationActivity from the My tab): the list, a detail, taking part. */
+/** Invitations (MyInvitationActivity from the My tab): the list, a detail, taking part. */
 public class InvitationTest extends Screens {
 
 	@Test

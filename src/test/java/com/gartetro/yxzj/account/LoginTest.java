@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 7: log in, and read the user agreement from the login screen. */
+/** Log in, and read the user agreement from the login screen. */
 public class LoginTest extends Screens {
 
 	@Test

@@ -20,7 +20,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Issue 8: messages (My_Message_Activity from the My tab): personal ones open their screen, system notices their detail. */
+/** Messages (My_Message_Activity from the My tab): personal ones open their screen, system notices their detail. */
 public class MessageTest extends Screens {
 
 	@Test

@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** Issue 7: the My tab shows the account from Account/BaseInfo and opens the account's screens. */
+/** The My tab shows the account from Account/BaseInfo and opens the account's screens. */
 public class MyTabTest extends Screens {
 
 	private ActivityController<HomeActivity> controller;

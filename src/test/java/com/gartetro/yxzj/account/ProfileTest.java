@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 7: the profile (My_Account_Activity as the My tab opens it): avatar, nickname, sex, log out. */
+/** The profile (My_Account_Activity as the My tab opens it): avatar, nickname, sex, log out. */
 public class ProfileTest extends Screens {
 
 	private My_Account_Activity open() {

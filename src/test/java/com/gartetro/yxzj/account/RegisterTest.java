@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 
-/** Issue 7: register with an SMS code, and reset a forgotten password. */
+/** Register with an SMS code, and reset a forgotten password. */
 public class RegisterTest extends Screens {
 
 	@Test

@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 8: rescue orders, the rescue and service map with its list and calls, navigation, and insurers' hotlines. */
+/** Rescue orders, the rescue and service map with its list and calls, navigation, and insurers' hotlines. */
 public class RescueTest extends Screens {
 
 	@Test

@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Jobs: the add-friend hub; find by phone or invite by SMS; add from contacts; QR codes; the friend request. */
+/** The add-friend hub; find by phone or invite by SMS; add from contacts; QR codes; the friend request. */
 @RunWith(RobolectricTestRunner.class)
 public class AddFriendTest {
 

@@ -63,7 +63,7 @@ import io.rong.message.RichContentMessage;
 import io.rong.message.TextMessage;
 import io.rong.notification.PushNotificationMessage;
 
-/** Jobs: IM connection with login and logout; the conversation list; a chat: send and open messages; push and status. */
+/** IM connection with login and logout; the conversation list; a chat: send and open messages; push and status. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 

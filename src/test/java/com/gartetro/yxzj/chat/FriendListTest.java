@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job: the friend list (A–Z, search) reached from the chat tab, and the add-friend hub it opens. */
+/** The friend list (A–Z, search) reached from the chat tab, and the add-friend hub it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendListTest {
 

@@ -43,7 +43,7 @@ import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.message.TextMessage;
 
-/** Jobs: a friend's profile (remark, call, moments), sending them a message (opens the chat), and their settings. */
+/** A friend's profile (remark, call, moments), sending them a message (opens the chat), and their settings. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendProfileTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job: friend requests: the list, a request's details, accepting it (both become friends) and deleting it. */
+/** Friend requests: the list, a request's details, accepting it (both become friends) and deleting it. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendRequestTest {
 

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 
-/** Jobs: my groups and a group chat; creating a group; group settings; members and the owner. */
+/** My groups and a group chat; creating a group; group settings; members and the owner. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupTest {
 

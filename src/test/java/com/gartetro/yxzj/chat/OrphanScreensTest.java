@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job: the screens that nothing in the code opens, as far as their code goes: FriendSynopsisActivity (a friend's
+ * The screens that nothing in the code opens, as far as their code goes: FriendSynopsisActivity (a friend's
  * details, then remark and call on what it shows), CheckInfoActivity (two photo slots) and
  * ConversationSettingActivity (a bare layout behind the demo://…/conversationSetting/ route).
  */

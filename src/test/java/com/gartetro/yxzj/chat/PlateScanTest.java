@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs: add a car owner from a plate photo (or a hot owner when the plate is unknown); the scan leaderboard. */
+/** Add a car owner from a plate photo (or a hot owner when the plate is unknown); the scan leaderboard. */
 @RunWith(RobolectricTestRunner.class)
 public class PlateScanTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Issue 15, jobs 3–6: readiness, certificate upload, the owner's and the car's details, the exact car model. */
+/** Readiness, certificate upload, the owner's and the car's details, the exact car model. */
 public class CarDetailsTest extends Insu {
 
 	/** The extras Insurance_Detail passes on. */

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 
 import java.util.HashMap;
 
-/** Issue 15, job 11: my insurance orders, an order's detail, deleting one, and paying one from the list. */
+/** My insurance orders, an order's detail, deleting one, and paying one from the list. */
 public class InsuranceOrdersTest extends Insu {
 
 	/** Places 张伟's 基本险 order for his 朗逸 the way InsuranceOrderActivity does (no coupon, monthly rebate). */

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 15, jobs 1–2: browse the insurers with the latest-quote ticker; an insurer's page with share and hotline. */
+/** Browse the insurers with the latest-quote ticker; an insurer's page with share and hotline. */
 public class InsurerTest extends Insu {
 
 	@Test

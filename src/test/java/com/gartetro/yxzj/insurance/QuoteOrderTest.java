@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Issue 15, jobs 7–9: package, covers and rebate type; the quote; placing the order up to the cashier. */
+/** Package, covers and rebate type; the quote; placing the order up to the cashier. */
 public class QuoteOrderTest extends Insu {
 
 	/** The packages screen as CarModelInfoActivity opens it for 张伟's 朗逸 (purchase price 135900). */

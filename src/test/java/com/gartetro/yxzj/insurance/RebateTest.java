@@ -44,7 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Issue 15, jobs 12–16: an order's rebate plan, the rebate dashboard per insured car, the scratch card, moving reward
+ * An order's rebate plan, the rebate dashboard per insured car, the scratch card, moving reward
  * points into my earnings and the car-insurance income list. Seed: 张伟's 朗逸 policy (order 1) pays 60 points a month
  * for 12 months from 2016-03; 2016-05 had 2 violations (−20% each), 2016-07 a claim (nothing); all months have ended.
  */

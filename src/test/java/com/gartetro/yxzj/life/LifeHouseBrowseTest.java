@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 
-/** Job 25: the life house's rental goods by category, the VIP badge, and the first visit's explanation. */
+/** The life house's rental goods by category, the VIP badge, and the first visit's explanation. */
 @RunWith(RobolectricTestRunner.class)
 public class LifeHouseBrowseTest {
 

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 29: pickup points near me (from the order confirmation), one on the map, and navigation to it. */
+/** Pickup points near me (from the order confirmation), one on the map, and navigation to it. */
 @RunWith(RobolectricTestRunner.class)
 public class PickupPointTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 27: the rental cart (from the life house's cart button): selection, quantities, delete, totals from the stand-in. */
+/** The rental cart (from the life house's cart button): selection, quantities, delete, totals from the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class RentalCartTest {
 

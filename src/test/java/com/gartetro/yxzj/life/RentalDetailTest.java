@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 26: a rental item's detail (as LiftHouseFragment opens it), its images and video, and the item-class rules. */
+/** A rental item's detail (as LiftHouseFragment opens it), its images and video, and the item-class rules. */
 @RunWith(RobolectricTestRunner.class)
 public class RentalDetailTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 28: place a rental order ("立即租借" on a detail), pick the pickup point, and go to the cashier. */
+/** Place a rental order ("立即租借" on a detail), pick the pickup point, and go to the cashier. */
 @RunWith(RobolectricTestRunner.class)
 public class RentalOrderTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 30: my rental orders (from My_Order_Activity) and an order's detail: pay, confirm the return, cancel. */
+/** My rental orders (from My_Order_Activity) and an order's detail: pay, confirm the return, cancel. */
 @RunWith(RobolectricTestRunner.class)
 public class RentalOrdersTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 31–32: VIP combos on the life-house profile ("成为VIP" opens it with into_vip=1): buy, redeem a code, renew. */
+/** VIP combos on the life-house profile ("成为VIP" opens it with into_vip=1): buy, redeem a code, renew. */
 @RunWith(RobolectricTestRunner.class)
 public class VipComboTest {
 

@@ -29,7 +29,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Issue 9: the account balance, recharging it at the VIP cashier, the recharge history and the VIP description page. */
+/** The account balance, recharging it at the VIP cashier, the recharge history and the VIP description page. */
 public class BalanceTest extends Shop {
 
 	@Test

@@ -26,7 +26,7 @@ import com.gartetro.yxzj.view.activity.ygw.YouShop_Activity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Issue 10: browse goods by category and child category, car-parts mode, search. */
+/** Browse goods by category and child category, car-parts mode, search. */
 public class BrowseGoodsTest extends Shop {
 
 	@Test

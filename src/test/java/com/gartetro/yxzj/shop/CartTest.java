@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Issue 10: manage the cart (tick, select all, quantity, delete, total) and check out split by shop. */
+/** Manage the cart (tick, select all, quantity, delete, total) and check out split by shop. */
 public class CartTest extends Shop {
 
 	@Test

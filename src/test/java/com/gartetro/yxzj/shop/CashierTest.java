@@ -22,7 +22,7 @@ import com.gartetro.yxzj.wxapi.WXPayEntryActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Issue 9: pay a goods order at the cashier, with reward points or online (the payment stand-in answers unpaid). */
+/** Pay a goods order at the cashier, with reward points or online (the payment stand-in answers unpaid). */
 public class CashierTest extends Shop {
 
 	@Test

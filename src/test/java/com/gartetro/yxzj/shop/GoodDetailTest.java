@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 
 import java.util.List;
 
-/** Issue 10: a product's detail with its banner and full-size photos; adding it to the cart with the cart badge. */
+/** A product's detail with its banner and full-size photos; adding it to the cart with the cart badge. */
 public class GoodDetailTest extends Shop {
 
 	@Test

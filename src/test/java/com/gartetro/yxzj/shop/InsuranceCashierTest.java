@@ -20,7 +20,7 @@ import com.gartetro.yxzj.view.activity.pay.Insurance_Pay_Web_Activity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Issue 9: an insurance order is paid on the gateway page the stand-in serves; leaving it unpaid shows "processing". */
+/** An insurance order is paid on the gateway page the stand-in serves; leaving it unpaid shows "processing". */
 public class InsuranceCashierTest extends Shop {
 
 	@Test

@@ -23,7 +23,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Issue 10: confirm a goods order with the address and coupon pickers; the stand-in prices it, then the cashier opens. */
+/** Confirm a goods order with the address and coupon pickers; the stand-in prices it, then the cashier opens. */
 public class OrderConfirmTest extends Shop {
 
 	@Test

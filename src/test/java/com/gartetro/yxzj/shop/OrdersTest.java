@@ -28,7 +28,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Issue 10: goods orders by state, with each row's and each detail screen's action; the stand-in moves the order's state. */
+/** Goods orders by state, with each row's and each detail screen's action; the stand-in moves the order's state. */
 public class OrdersTest extends Shop {
 
 	@Test

@@ -33,7 +33,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Issue 10: the points mall: an item's detail, redeeming it, the points ledger, the redemption history and the rules page. */
+/** The points mall: an item's detail, redeeming it, the points ledger, the redemption history and the rules page. */
 public class PointsMallTest extends Shop {
 
 	@Test

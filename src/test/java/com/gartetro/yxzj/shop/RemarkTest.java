@@ -18,7 +18,7 @@ import com.gartetro.yxzj.view.activity.ygw.order.Remark_Detail_Activity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Issue 10: an order's review as Remark_Detail_Activity shows it (Order/Comment); an order without one shows nothing. */
+/** An order's review as Remark_Detail_Activity shows it (Order/Comment); an order without one shows nothing. */
 public class RemarkTest extends Shop {
 
 	@Test
