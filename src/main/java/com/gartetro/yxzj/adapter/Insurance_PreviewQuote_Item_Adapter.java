@@ -38,10 +38,10 @@ public class Insurance_PreviewQuote_Item_Adapter  extends MyBaseAdapter<Insuranc
             InsurancePreviewQuoteItem comboItem = datas.get(position);
             holder.insu_combo_name.setText(comboItem.getOption_code_name());
             // A null or empty value list leaves both the amount and the price blank.
-            holder.tv_bao_e.setText(comboItem.getOption_value_list() != null && comboItem.getOption_value_list().size() > 0 ? ((InsurancePreviewQuoteItem.OptionList) comboItem.getOption_value_list().get(0)).getOption_value_name() : "");
+            holder.tv_bao_e.setText(comboItem.getOption_value_list() != null && comboItem.getOption_value_list().size() > 0 ? comboItem.getOption_value_list().get(0).getOption_value_name() : "");
             // The price is formatted to two decimals in the default locale, e.g. 1234.5 becomes
             // "¥1234.50".
-            holder.tv_price.setText(comboItem.getOption_value_list() != null && comboItem.getOption_value_list().size() > 0 ? "¥" + String.format("%.2f", ((InsurancePreviewQuoteItem.OptionList) comboItem.getOption_value_list().get(0)).getOption_price()) : "");
+            holder.tv_price.setText(comboItem.getOption_value_list() != null && comboItem.getOption_value_list().size() > 0 ? "¥" + String.format("%.2f", comboItem.getOption_value_list().get(0).getOption_price()) : "");
 
         }
         return convertView;

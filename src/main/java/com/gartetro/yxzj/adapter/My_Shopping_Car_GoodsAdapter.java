@@ -399,7 +399,7 @@ public class My_Shopping_Car_GoodsAdapter extends MyBaseAdapter<Goods_Cart> {
 	 */
 	public int getPositionForSection(String section) {
 		for (int i = 0; i < datas.size(); i++) {
-			String sortStr= datas.get(i).getProvider_id()==null?"":(String)datas.get(i).getProvider_id();
+			String sortStr= datas.get(i).getProvider_id()==null?"":datas.get(i).getProvider_id();
 			if (sortStr.equals(section)) {
 				return i;
 			}

@@ -77,7 +77,7 @@ public class Order_All_List_Adapter extends MyBaseAdapter<Orders> {
             holder.tv_return_info = (TextView) convertView.findViewById(R.id.tv_return_info);
             holder.tv_buy_again = (TextView) convertView.findViewById(R.id.tv_buy_again);
             holder.tv_order_info = (TextView) convertView.findViewById(R.id.tv_order_info);
-            holder.divider = (View) convertView.findViewById(R.id.divider);
+            holder.divider = convertView.findViewById(R.id.divider);
             holder.tv_return_detail_info = (TextView) convertView.findViewById(R.id.tv_return_detail_info);
             holder.ll_OrderStatus_Returns = (LinearLayout) convertView.findViewById(R.id.ll_OrderStatus_Returns);
             holder.ll_imgs = (LinearLayout) convertView.findViewById(R.id.ll_imgs);

@@ -151,7 +151,7 @@ public class Vip_Combo_Adapter extends BaseAdapter {
 			isPerfectionCarInfo();
 		}
 
-		holder.left_rl = (View) view.findViewById(R.id.left_rl);
+		holder.left_rl = view.findViewById(R.id.left_rl);
 		holder.left_rl.setOnClickListener(new ViewClick(holder, position));
 		holder.vip_combine_name_tv = (TextView) view
 				.findViewById(R.id.vip_combine_name_tv);

@@ -165,7 +165,7 @@ public class Goods_Detail extends AbstractBean{
 				productImage = new ProductImage();
 				// Each element is turned back into a string and given to ProductImage.jsonToBean,
 				// so ProductImage decides how an element is read.
-				json1 = (JSONObject) imageArray.getJSONObject(i);
+				json1 = imageArray.getJSONObject(i);
 				productImage.jsonToBean(json1.toString());
 				image_list.add(productImage);
 			}
@@ -178,7 +178,7 @@ public class Goods_Detail extends AbstractBean{
 			JSONObject json1;
 			for(int i=0;i<serviceArray.size();i++){
 				product_Service = new Product_Service();
-				json1 = (JSONObject) serviceArray.getJSONObject(i);
+				json1 = serviceArray.getJSONObject(i);
 				product_Service.jsonToBean(json1.toString());
 				service_list.add(product_Service);
 			}

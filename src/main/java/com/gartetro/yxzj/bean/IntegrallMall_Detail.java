@@ -118,7 +118,7 @@ public class IntegrallMall_Detail extends AbstractBean {
             for (int i = 0; i < imageArray.size(); i++) {
                 productImage = new ProductImage();
                 // Each element is passed back as a string to ProductImage.jsonToBean.
-                json1 = (JSONObject) imageArray.getJSONObject(i);
+                json1 = imageArray.getJSONObject(i);
                 productImage.jsonToBean(json1.toString());
                 image_list.add(productImage);
             }

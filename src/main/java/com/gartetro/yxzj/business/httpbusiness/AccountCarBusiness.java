@@ -63,7 +63,7 @@ public class AccountCarBusiness extends HttpBusiness {
 					// An empty "data" array still reports success, with an empty list.
 					for (int i = 0; i < datas.size(); i++) {
 						
-						AccountCar accountCar = (AccountCar) this.jsonToBean(datas.get(i).toString(), AccountCar.class);
+						AccountCar accountCar = this.jsonToBean(datas.get(i).toString(), AccountCar.class);
 						
 						list.add(accountCar);
 					}
@@ -332,7 +332,7 @@ public class AccountCarBusiness extends HttpBusiness {
 				// The parsed detail is returned under the key "accountCarDetail" alongside
 				// success.
 				JSONObject data = responseBean.getJSONObject("data");
-				AccountCarDetail accountCarDetail = (AccountCarDetail)this.jsonToBean(data.toString(), AccountCarDetail.class);
+				AccountCarDetail accountCarDetail = this.jsonToBean(data.toString(), AccountCarDetail.class);
 				result.putSerializable("accountCarDetail", accountCarDetail);
 				
 				result.putBoolean("success", true);

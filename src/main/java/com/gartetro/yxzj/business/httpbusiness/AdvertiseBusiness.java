@@ -44,7 +44,7 @@ public class AdvertiseBusiness extends HttpBusiness {
 				JSONArray datas = responseBean.getJSONArray("data");
 				List<Advertise> list = new ArrayList<Advertise>();
 				for (int i = 0; i < datas.size(); i++) {
-					Advertise advertise = (Advertise) this.jsonToBean(datas
+					Advertise advertise = this.jsonToBean(datas
 							.get(i).toString(), Advertise.class);
 					list.add(advertise);
 				}

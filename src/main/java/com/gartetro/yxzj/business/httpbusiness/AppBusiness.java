@@ -60,7 +60,7 @@ public class AppBusiness extends HttpBusiness {
 			if (responseBean.getInt(this.CODE) == 0) {
 
 				JSONObject data = responseBean.getJSONObject("data");
-				AppInfo appInfo = (AppInfo)this.jsonToBean(data.toString(), AppInfo.class);
+				AppInfo appInfo = this.jsonToBean(data.toString(), AppInfo.class);
 				result.putSerializable("appInfo", appInfo);
 				
 				result.putBoolean("success", true);
@@ -158,7 +158,7 @@ public class AppBusiness extends HttpBusiness {
 				JSONArray datas = responseBean.getJSONArray("data");
 				List<HelpCenter> list = new ArrayList<HelpCenter>();
 				for (int i = 0; i < datas.size(); i++) {
-					HelpCenter helpCenter = (HelpCenter) this.jsonToBean(datas
+					HelpCenter helpCenter = this.jsonToBean(datas
 							.get(i).toString(), HelpCenter.class);
 					list.add(helpCenter);
 				}
@@ -226,7 +226,7 @@ public class AppBusiness extends HttpBusiness {
 				JSONArray datas = responseBean.getJSONArray("data");
 				List<SystemParam> list = new ArrayList<SystemParam>();
 				for (int i = 0; i < datas.size(); i++) {
-					SystemParam systemParam = (SystemParam) this.jsonToBean(datas
+					SystemParam systemParam = this.jsonToBean(datas
 							.get(i).toString(), SystemParam.class);
 					list.add(systemParam);
 				}

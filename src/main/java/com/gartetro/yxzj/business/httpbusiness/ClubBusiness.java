@@ -252,7 +252,7 @@ public class ClubBusiness extends HttpBusiness {
 				List<Club_Activity_Bean> list = new ArrayList<Club_Activity_Bean>();
 				for (int i = 0; i < array.size(); i++) {
 					// The cast repeats the type already given to jsonToBean.
-					Club_Activity_Bean c = (Club_Activity_Bean) jsonToBean(array.get(i).toString(), Club_Activity_Bean.class);
+					Club_Activity_Bean c = jsonToBean(array.get(i).toString(), Club_Activity_Bean.class);
 					list.add(c);
 				}
 				result.putSerializable("list", (Serializable) list);
@@ -287,7 +287,7 @@ public class ClubBusiness extends HttpBusiness {
 				List<Club_Circle_Bean> list = new ArrayList<Club_Circle_Bean>();
 				for (int i = 0; i < array.size(); i++) {
 					// The cast repeats the type already given to jsonToBean.
-					Club_Circle_Bean c = (Club_Circle_Bean) jsonToBean(array.get(i).toString(), Club_Circle_Bean.class);
+					Club_Circle_Bean c = jsonToBean(array.get(i).toString(), Club_Circle_Bean.class);
 					list.add(c);
 				}
 				result.putSerializable("list", (Serializable) list);
@@ -405,7 +405,7 @@ public class ClubBusiness extends HttpBusiness {
 				com.keertech.core.jsonex.JSONArray array = responseBean.getJSONArray("data");
 				List<Club_Activity_Bean> list = new ArrayList<Club_Activity_Bean>();
 				for (int i = 0; i < array.size(); i++) {
-					Club_Activity_Bean c = (Club_Activity_Bean) jsonToBean(array.get(i).toString(), Club_Activity_Bean.class);
+					Club_Activity_Bean c = jsonToBean(array.get(i).toString(), Club_Activity_Bean.class);
 					list.add(c);
 				}
 				result.putSerializable("list", (Serializable) list);
@@ -580,7 +580,7 @@ public class ClubBusiness extends HttpBusiness {
 				com.keertech.core.jsonex.JSONArray array = responseBean.getJSONArray("data");
 				List<Club_Activity_Bean> list = new ArrayList<Club_Activity_Bean>();
 				for (int i = 0; i < array.size(); i++) {
-					Club_Activity_Bean c = (Club_Activity_Bean) jsonToBean(array.get(i).toString(), Club_Activity_Bean.class);
+					Club_Activity_Bean c = jsonToBean(array.get(i).toString(), Club_Activity_Bean.class);
 					list.add(c);
 				}
 				result.putSerializable("list", (Serializable) list);
@@ -859,7 +859,7 @@ public class ClubBusiness extends HttpBusiness {
 				com.keertech.core.jsonex.JSONArray array = responseBean.getJSONArray("data");
 				List<Club_Orders> list = new ArrayList<Club_Orders>();
 				for (int i = 0; i < array.size(); i++) {
-					Club_Orders c = (Club_Orders) jsonToBean(array.get(i).toString(), Club_Orders.class);
+					Club_Orders c = jsonToBean(array.get(i).toString(), Club_Orders.class);
 					list.add(c);
 				}
 				result.putSerializable("list", (Serializable) list);
@@ -937,7 +937,7 @@ public class ClubBusiness extends HttpBusiness {
 				// "data" is a single order object, mapped into the same Club_Orders type used by
 				// the list.
 				com.keertech.core.jsonex.JSONObject array = responseBean.getJSONObject("data");
-				Club_Orders detail = (Club_Orders) jsonToBean(array.toString(), Club_Orders.class);
+				Club_Orders detail = jsonToBean(array.toString(), Club_Orders.class);
 
 				// Club_Orders is stored directly, so the type must be Serializable for this call
 				// to compile.

@@ -196,7 +196,7 @@ public class GroupBusiness extends HttpBusiness {
 			int code = responseBean.getInt(CODE);
 			if (code == 0) {
 				JSONObject data = responseBean.getJSONObject("data");
-				GroupDetail d = (GroupDetail) GroupBusiness.this.jsonToBean(data.toString(),
+				GroupDetail d = GroupBusiness.this.jsonToBean(data.toString(),
 						GroupDetail.class);
 				d.getMember_list();
 
@@ -444,7 +444,7 @@ public class GroupBusiness extends HttpBusiness {
 			int code = responseBean.getInt(CODE);
 			if (code == 0) {
 				JSONObject data = responseBean.getJSONObject("data");
-				GroupMemberInfo d = (GroupMemberInfo) GroupBusiness.this.jsonToBean(data.toString(),
+				GroupMemberInfo d = GroupBusiness.this.jsonToBean(data.toString(),
 						GroupMemberInfo.class);
 				d.setGroup_id(group_id);
 

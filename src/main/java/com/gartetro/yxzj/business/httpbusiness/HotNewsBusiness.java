@@ -36,7 +36,7 @@ public class HotNewsBusiness extends HttpBusiness {
 			int code = responseBean.getInt(CODE);
 			if (code == 0) {
 				JSONObject data = responseBean.getJSONObject("data");
-				HomeNews news = (HomeNews) HotNewsBusiness.this.jsonToBean(data.toString(),
+				HomeNews news = HotNewsBusiness.this.jsonToBean(data.toString(),
 						HomeNews.class);
 
 				result.putSerializable("home_news", news);

@@ -150,10 +150,10 @@ public class ZoomViewPager extends ViewPager {
 
             // The last page has no page after it, so only the current page is animated.
             if (position != list.size() - 1) {
-                view = (RelativeLayout) list.get(position + 1).getAnimationView();
+                view = list.get(position + 1).getAnimationView();
             }
 
-            RelativeLayout preView = (RelativeLayout) list.get(position).getAnimationView();
+            RelativeLayout preView = list.get(position).getAnimationView();
 
             // Example: at density 2 the change is 20px. At offset 0.25 the next page's margin is
             // |-15| = 15 and the current page's is 5. The leaving page shrinks from 0 to 20 and

@@ -441,7 +441,7 @@ public class Club_Circle_Detail_Activity extends BaseFragmentActivity {
     Handler handler = new Handler() {
         public void handleMessage(android.os.Message msg) {
             GartetroLogger.d(TAG, "回到顶部");
-            ((ScrollView) mPullRefreshScrollView.getRefreshableView()).scrollTo(0, 0);
+            mPullRefreshScrollView.getRefreshableView().scrollTo(0, 0);
         }
     };
 }

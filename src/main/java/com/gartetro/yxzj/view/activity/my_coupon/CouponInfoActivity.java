@@ -167,7 +167,7 @@ public class CouponInfoActivity extends BaseFragmentActivity {
 
             // Only reached when getCount was non-zero, so coupondetails and its provider list are
             // non-null here.
-            Coupondetails.Provider provider = (Coupondetails.Provider) coupondetails.getProvider_list().get(position);
+            Coupondetails.Provider provider = coupondetails.getProvider_list().get(position);
             // 第一项上方显示优惠券信息头部
             if(position==0){
                 if (item_activity_coupon_head.getParent() != null) {
@@ -228,7 +228,7 @@ public class CouponInfoActivity extends BaseFragmentActivity {
         @Override
         public void onClick(View v) {
             Intent intent = new Intent(CouponInfoActivity.this, Maintance_Shop_Detail_Activity.class);
-            intent.putExtra("provider_id", ((Coupondetails.Provider) coupondetails.getProvider_list().get(position)).getProvider_id());
+            intent.putExtra("provider_id", coupondetails.getProvider_list().get(position).getProvider_id());
             startActivity(intent);
         }
     }

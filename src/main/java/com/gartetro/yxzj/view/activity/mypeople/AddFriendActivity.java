@@ -123,7 +123,7 @@ public class AddFriendActivity extends BaseRecommendActivity {
 	@Override
 	protected void initView() {
 		super.initView();
-		view_red_over = (View)findViewById(R.id.view_red_over);
+		view_red_over = findViewById(R.id.view_red_over);
 		rl_contact_add_friend=(RelativeLayout)findViewById(R.id.rl_contact_add_friend);
 		rl_contact_add_friend.setOnClickListener(new ViewClick());
 		rl_invite_friend= (RelativeLayout)findViewById(R.id.rl_invite_friend);

@@ -137,7 +137,7 @@ public class AddressBookActivity extends BaseRecommendActivity implements PullTo
 				// letter, so the list stays where it is.
 				int position = adapter.getPositionForSection(s.charAt(0));
 				if (position != -1) {
-					((ListView)lv.getRefreshableView()).setSelection(position);
+					lv.getRefreshableView().setSelection(position);
 				}
 			}
 		});

@@ -123,13 +123,13 @@ public class MyFriendActivity extends BaseFragmentActivity implements
                             if (daxie.contains(charStr) || xiaoxie.contains(charStr)
                                     || MyPinYinHelper.isChinese(charStr.charAt(0))) {
                             } else {
-                                ((ListView) pull_refresh_scrollview.getRefreshableView()).setSelection(i);// 选择到首字母出现的位置
+                                pull_refresh_scrollview.getRefreshableView().setSelection(i);// 选择到首字母出现的位置
                                 return;
                             }
                         } else {
                             if (daxie.contains(charStr) || xiaoxie.contains(charStr)) {
                                 if (letter.equals(charStr.toUpperCase())) {
-                                    ((ListView) pull_refresh_scrollview.getRefreshableView()).setSelection(i);// 选择到首字母出现的位置
+                                    pull_refresh_scrollview.getRefreshableView().setSelection(i);// 选择到首字母出现的位置
                                     return;
                                 }
                             } else if (MyPinYinHelper.isChinese(charStr.charAt(0))) {
@@ -138,7 +138,7 @@ public class MyFriendActivity extends BaseFragmentActivity implements
                                 String firstChar = String.valueOf(MyPinYinHelper.getPinYin(charStr).toUpperCase()
                                         .charAt(0));
                                 if (letter.equals(firstChar)) {
-                                    ((ListView) pull_refresh_scrollview.getRefreshableView()).setSelection(i);// 选择到首字母出现的位置
+                                    pull_refresh_scrollview.getRefreshableView().setSelection(i);// 选择到首字母出现的位置
                                     return;
                                 }
                             }

@@ -27,7 +27,6 @@ import com.gartetro.yxzj.R;
 import com.gartetro.yxzj.amapnavi.Base_Navi_Pre_Activity;
 import com.gartetro.yxzj.amapnavi.SimpleNaviActivity;
 import com.gartetro.yxzj.bean.SystemParam;
-import com.gartetro.yxzj.bean.washcar.OrderDetailsList;
 import com.gartetro.yxzj.bean.washcar.WashCarOrderDetails;
 import com.gartetro.yxzj.business.asyntask.washcar.DeleteWashCarOderTask;
 import com.gartetro.yxzj.business.asyntask.washcar.WashCarOrderDetailsTask;
@@ -208,10 +207,10 @@ public class WashOrderDetailsActivity extends Base_Navi_Pre_Activity implements 
                     tv_order_captcha.setText(order_detail.getOrder_captcha());
                     tv_order_id.setText("订单号：" + order_detail.getOrder_code());
                     // Two decimal places, so a price of 25 shows as "￥25.00".
-                    tv_price.setText("￥" + String.format("%.2f", ((OrderDetailsList) order_detail.getOrder_details_list().get(0)).getProvider_price()));
+                    tv_price.setText("￥" + String.format("%.2f", order_detail.getOrder_details_list().get(0).getProvider_price()));
                     tv_total_price.setText("￥" + String.format("%.2f", order_detail.getOrder_pay_price()));
                     tv_status.setText(order_detail.getOrder_status_name());
-                    tv_service_name.setText(((OrderDetailsList) order_detail.getOrder_details_list().get(0)).getService_name());
+                    tv_service_name.setText(order_detail.getOrder_details_list().get(0).getService_name());
 
                     // The car number row is shown only for 1 and hidden for 0. Any other value
                     // leaves the row as the layout defines it.

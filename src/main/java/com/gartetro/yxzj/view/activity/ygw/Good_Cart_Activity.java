@@ -249,8 +249,8 @@ public class Good_Cart_Activity extends BaseFragmentActivity implements View.OnC
 			Goods_Cart val;
 			Double totalPrice = 0.0;
 			while (iter.hasNext()) {
-				entry = (Map.Entry<Integer, Goods_Cart>) iter.next();
-				val = (Goods_Cart) entry.getValue();
+				entry = iter.next();
+				val = entry.getValue();
 				count = count + val.getProduct_count();
 			}
 			jiesuan.setText("去结算" + "(" + count + ")");
@@ -287,8 +287,8 @@ public class Good_Cart_Activity extends BaseFragmentActivity implements View.OnC
 			Integer count;
 			Double totalPrice = 0.0;
 			while (iter.hasNext()) {
-				entry = (Map.Entry<Integer, Goods_Cart>) iter.next();
-				val = (Goods_Cart) entry.getValue();
+				entry = iter.next();
+				val = entry.getValue();
 				count = val.getProduct_count();
 				Double price = val.getProduct_price();
 				totalPrice += count * price;
@@ -384,8 +384,8 @@ public class Good_Cart_Activity extends BaseFragmentActivity implements View.OnC
 				Map.Entry<Integer, Goods_Cart> entry;
 				Goods_Cart val;
 				while (iter.hasNext()) {
-					entry = (Map.Entry<Integer, Goods_Cart>) iter.next();
-					val = (Goods_Cart) entry.getValue();
+					entry = iter.next();
+					val = entry.getValue();
 					SplitCartDetail cartDetail = new SplitCartDetail();
 					cartDetail.setProduct_count(val.getProduct_count());
 					cartDetail.setProduct_id(val.getProduct_id());

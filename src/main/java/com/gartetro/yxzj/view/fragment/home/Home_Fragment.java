@@ -724,7 +724,7 @@ public class Home_Fragment extends BaseFragment {
 			default:
 				break;
 			}
-			((ScrollView)mPullRefreshScrollView.getRefreshableView()).scrollTo(0, 0);
+			mPullRefreshScrollView.getRefreshableView().scrollTo(0, 0);
 		}
 	};
 	private class ViewClick implements View.OnClickListener {

@@ -78,7 +78,7 @@ public class Order_Detail_Delivering_Activity extends BaseFragmentActivity{
 	    
 	    data_list =(MyListView)findViewById(R.id.data_list);
 	 
-	    v_line = (View)findViewById(R.id.v_line);
+	    v_line = findViewById(R.id.v_line);
 	    
 	    // Visibility is decided once, from the order passed in the intent. The refreshed order
 	    // loaded in initData never re-evaluates it. Only status "1005" shows pay_sm and v_line.

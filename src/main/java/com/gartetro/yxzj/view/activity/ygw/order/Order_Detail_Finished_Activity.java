@@ -88,7 +88,7 @@ public class Order_Detail_Finished_Activity extends BaseFragmentActivity{
 	    
 	    data_list =(MyListView)findViewById(R.id.data_list);
 	    
-	    v_line = (View)findViewById(R.id.v_line);
+	    v_line = findViewById(R.id.v_line);
 	    ll_bottom = (LinearLayout)findViewById(R.id.ll_bottom);
 	    
 	    // This follows the same rule as the delivering screen, with ll_bottom added. All three

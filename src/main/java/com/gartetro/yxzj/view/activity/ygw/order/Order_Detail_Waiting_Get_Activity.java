@@ -264,7 +264,7 @@ public class Order_Detail_Waiting_Get_Activity extends BaseFragmentActivity {
                                 int position, long id) {
             // position indexes the same list handed to the adapter, so each row maps to its own
             // detail entry.
-            Order_Details detail = (Order_Details)morder.getOrder_details_list().get(position);
+            Order_Details detail = morder.getOrder_details_list().get(position);
             if(detail != null){
                 Intent intent = new Intent(Order_Detail_Waiting_Get_Activity.this, GoodDetailActivity.class);
                 intent.putExtra("product_id",detail.getProduct_id());

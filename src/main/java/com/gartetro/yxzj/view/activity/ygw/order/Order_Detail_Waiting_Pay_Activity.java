@@ -269,7 +269,7 @@ public class Order_Detail_Waiting_Pay_Activity extends BaseFragmentActivity {
                                 int position, long id) {
             // position indexes the list backing the adapter. Clicks are only possible after a
             // successful fetch with at least one item.
-            Order_Details detail = (Order_Details)morder.getOrder_details_list().get(position);
+            Order_Details detail = morder.getOrder_details_list().get(position);
             if(detail != null){
                 Intent intent = new Intent(Order_Detail_Waiting_Pay_Activity.this, GoodDetailActivity.class);
                 intent.putExtra("product_id",detail.getProduct_id());
