@@ -107,8 +107,7 @@ public class CityActivity extends BaseFragmentActivity {
                                 }
                             }
                     }else{
-                    	// Duration 0 is Toast.LENGTH_SHORT.
-                    	Toast.makeText(CityActivity.this, "请输入您要搜索的城市！", 0).show();
+                    	Toast.makeText(CityActivity.this, "请输入您要搜索的城市！", Toast.LENGTH_SHORT).show();
                     }
 				}
 				return true;

@@ -55,9 +55,9 @@ public class FeedBack_Activity extends BaseFragmentActivity implements
 					@Override
 					public void onFeedbackFinishedListener(Bundle result) {
 						if (result.getBoolean("success")) {
-							// 0 is the value of Toast.LENGTH_SHORT. The screen closes only on
-							// success, so on failure the text stays for another try.
-							Toast.makeText(FeedBack_Activity.this, "提交成功!", 0)
+							// The screen closes only on success, so on failure the text stays
+							// for another try.
+							Toast.makeText(FeedBack_Activity.this, "提交成功!", Toast.LENGTH_SHORT)
 									.show();
 							finish();
 						} else {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -423,7 +424,7 @@ public class Certificate_UpLoad_Activity extends CaptureActivity {
                         }
                     });
         }
-        pop_cardPhoto.showAtLocation((View) findViewById(R.id.ll_main), 0, 0, 0);
+        pop_cardPhoto.showAtLocation((View) findViewById(R.id.ll_main), Gravity.NO_GRAVITY, 0, 0);
     }
 
     /**

@@ -89,8 +89,7 @@ public class InsuYhjActivity extends BaseFragmentActivity implements PullToRefre
                     if(resert_list ==false){
                         page_number--;
                     }
-                    // Duration 1 is the value of Toast.LENGTH_LONG.
-                    Toast.makeText(InsuYhjActivity.this,bundle.getString("message"),1).show();
+                    Toast.makeText(InsuYhjActivity.this,bundle.getString("message"),Toast.LENGTH_LONG).show();
                 }
                 filllistview();
             }
@@ -153,7 +152,7 @@ public class InsuYhjActivity extends BaseFragmentActivity implements PullToRefre
                     // Equal values are accepted. With an order of 500, a 500 coupon is returned,
                     // while a 600 coupon gets the toast.
                     if(order_pay_price<coupon.getCoupon_value()){
-                        Toast.makeText(InsuYhjActivity.this,"不能选择优惠券金额大于订单金额的优惠券",1).show();
+                        Toast.makeText(InsuYhjActivity.this,"不能选择优惠券金额大于订单金额的优惠券",Toast.LENGTH_LONG).show();
                     }else{
                         Intent intent=new Intent(InsuYhjActivity.this,InsuranceOrderActivity.class);
                         intent.putExtra("coupon_id",coupon.getCoupon_id());

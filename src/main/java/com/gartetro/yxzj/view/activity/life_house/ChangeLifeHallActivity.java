@@ -85,7 +85,7 @@ public class ChangeLifeHallActivity extends BaseFragmentActivity{
                 protected void onPostExecute(Bundle bundle) {
                     super.onPostExecute(bundle);
                     if (bundle != null && bundle.getBoolean("success")) {
-                        Toast.makeText(ChangeLifeHallActivity.this, bundle.getString("message"), 1).show();
+                        Toast.makeText(ChangeLifeHallActivity.this, bundle.getString("message"), Toast.LENGTH_LONG).show();
                         //发出VIP兑换成功广播
                         Intent intent1=new Intent("VIP_COMBO");
                         // The broadcast carries only the action "VIP_COMBO" and no extras. The
@@ -93,7 +93,7 @@ public class ChangeLifeHallActivity extends BaseFragmentActivity{
                         sendBroadcast(intent1);
                         finish();
                     }else if (bundle != null) {
-                        Toast.makeText(ChangeLifeHallActivity.this, bundle.getString("message"), 1).show();
+                        Toast.makeText(ChangeLifeHallActivity.this, bundle.getString("message"), Toast.LENGTH_LONG).show();
                     }
                 }
             }.execute();

@@ -121,7 +121,7 @@ public class ComboDescActivity extends BaseFragmentActivity{
                         }
                     }
                 }else if(bundle!=null){
-                    Toast.makeText(ComboDescActivity.this, bundle.getString("message"), 1).show();
+                    Toast.makeText(ComboDescActivity.this, bundle.getString("message"), Toast.LENGTH_LONG).show();
                 }
             }
         }.execute();
@@ -144,7 +144,7 @@ public class ComboDescActivity extends BaseFragmentActivity{
                             if(vipDetails.getIs_vip()==0){//未开通，先检查爱车信息是否完善
                                 isPerfectionCarInfo();
                             }else if(vipDetails.getIs_vip()==1){//已是生活馆VIP
-                                Toast.makeText(ComboDescActivity.this, "您已是生活馆VIP会员", 1).show();
+                                Toast.makeText(ComboDescActivity.this, "您已是生活馆VIP会员", Toast.LENGTH_LONG).show();
                             }
                         }
                     }
@@ -169,14 +169,14 @@ public class ComboDescActivity extends BaseFragmentActivity{
                 if (bundle != null && bundle.getBoolean("success")) {
                     int is_perfection=bundle.getInt("is_perfection");//0=未完善，1=已完善
                     if(is_perfection==0){//未完善
-                        Toast.makeText(ComboDescActivity.this, "请先完善并审核通过我的爱车信息", 1).show();
+                        Toast.makeText(ComboDescActivity.this, "请先完善并审核通过我的爱车信息", Toast.LENGTH_LONG).show();
                     }else if(is_perfection==1){//已完善
                         // Only an is_perfection of 1 creates the order; any other value stops at
                         // the toast or does nothing.
                         openAccountVip(vipCombo.getVip_combine_id(), vipCombo.getVip_combine_price());
                     }
                 }else if(bundle!=null){
-                    Toast.makeText(ComboDescActivity.this, bundle.getString("message"), 1).show();
+                    Toast.makeText(ComboDescActivity.this, bundle.getString("message"), Toast.LENGTH_LONG).show();
                 }
             }
         }.execute();
@@ -207,7 +207,7 @@ public class ComboDescActivity extends BaseFragmentActivity{
                     // back to it from payment.
                     finish();
                 }else if(bundle!=null){
-                    Toast.makeText(ComboDescActivity.this, bundle.getString("message"), 1).show();
+                    Toast.makeText(ComboDescActivity.this, bundle.getString("message"), Toast.LENGTH_LONG).show();
                 }
             }
         }.execute();
@@ -236,7 +236,7 @@ public class ComboDescActivity extends BaseFragmentActivity{
                     startActivityForResult(intent, VIP_PAY_REQUEST);
                     finish();
                 }else if(bundle!=null){
-                    Toast.makeText(ComboDescActivity.this, bundle.getString("message"), 1).show();
+                    Toast.makeText(ComboDescActivity.this, bundle.getString("message"), Toast.LENGTH_LONG).show();
                 }
             }
         }.execute();

@@ -127,8 +127,8 @@ public class Life_House_Order_Activity extends BaseFragmentActivity implements P
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// 4 is KeyEvent.KEYCODE_BACK; goBack runs first, then the default handling still runs.
-		if (keyCode == 4) {
+		// goBack runs first, then the default handling still runs.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			goBack();
 		}
 		return super.onKeyDown(keyCode, event);

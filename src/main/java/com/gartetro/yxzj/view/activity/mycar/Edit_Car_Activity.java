@@ -613,9 +613,8 @@ public class Edit_Car_Activity extends CaptureActivity {
 
 		switch (requestCode) {
 			case PHOTO_REQUEST_TAKEPHOTO:
-				// -1 is Activity.RESULT_OK. Any other result leaves the photo popup open and the
-				// stored files unchanged.
-				if (resultCode == -1) {
+				// Any other result leaves the photo popup open and the stored files unchanged.
+				if (resultCode == RESULT_OK) {
 					// The camera file name is rebuilt here from the account id, mills and
 					// imageName. For account "7", mills 123 and the front side this gives
 					// "7_123driverzhengmian_rl.jpg". mills and imageName must still hold the
@@ -648,7 +647,7 @@ public class Edit_Car_Activity extends CaptureActivity {
 				}
 				break;
 			case PHOTO_REQUEST_GALLERY:
-				if (resultCode == -1 && data != null) {
+				if (resultCode == RESULT_OK && data != null) {
 					try {
 						Uri uri = AndroidUtil.geturi(data, this);
 						String imageFolder = "content://media/external/images/media/";

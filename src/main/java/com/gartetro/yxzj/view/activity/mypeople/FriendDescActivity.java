@@ -371,7 +371,7 @@ public class FriendDescActivity extends BaseFragmentActivity {
 		// Without a logged-in account nothing is fetched. The login screen opens and this screen
 		// keeps its empty views.
 		if (TextUtils.isEmpty(AppConfig.getInstance().getAccount_id())) {
-			Toast.makeText(this, "请先登录!", 0).show();
+			Toast.makeText(this, "请先登录!", Toast.LENGTH_SHORT).show();
 			Intent intent = new Intent(this, LoginActivity.class);
 			startActivity(intent);
 		} else {
@@ -491,7 +491,7 @@ public class FriendDescActivity extends BaseFragmentActivity {
 									@Override
 									public void onError() {
 										Toast.makeText(FriendDescActivity.this,
-												"请重新登录!", 1).show();
+												"请重新登录!", Toast.LENGTH_LONG).show();
 									}
 								});
 					}
