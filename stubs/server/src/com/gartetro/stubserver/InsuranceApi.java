@@ -76,7 +76,7 @@ public class InsuranceApi {
 				out.add(optionRow(o, c).with("option_class", o.is("option_type", "1002") ? "1002" : "1001")
 						.with("option_discount", reward).with("option_value_list", values));
 			}
-			return Row.of("syx_discount", reward, "option_type", 0, "option_list", out);
+			return Row.of("syx_discount", reward, "is_appoint_brand", 0, "option_list", out);
 		});
 
 		s.on("InsurancePackage/OptionList", r -> {

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.gartetro.yxzj.R;
 import com.gartetro.yxzj.bean.friends.FriendRequestBean;
@@ -110,9 +111,14 @@ public class Friend_Request_List_Adapter extends MyBaseAdapter<FriendRequestBean
 							datas.get(position).getFriend_request_id(), new AgreeRequestTask.onAgreeRequestFinishedListener() {
 						@Override
 						public void onAgreeRequestFinished(Bundle result) {
-							// Runs on whatever Bundle the task returns. It restyles the label to
-							// match the "1002" look, then broadcasts ACTION_ADDFREND_SUCCESS to
-							// any registered receivers.
+							// A failed accept only shows its message. A successful one marks the
+							// entry "1002", restyles the label to match that look, then broadcasts
+							// ACTION_ADDFREND_SUCCESS to any registered receivers.
+							if (!result.getBoolean("success")) {
+								Toast.makeText(context, result.getString("message"), Toast.LENGTH_SHORT).show();
+								return;
+							}
+							datas.get(position).setMessage_status("1002");
 							if(holder.position == position){
 								holder.tv_message_status.setText("已同意");
 								holder.tv_message_status.setBackgroundColor(context.getResources().getColor(R.color.white));

@@ -322,6 +322,7 @@ public class ConversationActivity extends BaseFragmentActivity {
 					.appendQueryParameter("targetId", mTargetId).build();
 
 			fragment.setUri(uri);
+			initTop();
 		}
 	}
 
@@ -464,11 +465,13 @@ public class ConversationActivity extends BaseFragmentActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Finishes unless a location-share dialog was shown. Back then also goes home, and false
-		// reports the key as not handled.
+		// Finishes unless a location-share dialog was shown; the dialog then keeps the page until
+		// it is answered. Otherwise Back also goes home, and false reports the key as not handled.
 		if (KeyEvent.KEYCODE_BACK == event.getKeyCode()) {
 			if (!closeRealTimeLocation()) {
 				this.finish();
+			} else {
+				return true;
 			}
 		}
 		if (keyCode == KeyEvent.KEYCODE_BACK ) {

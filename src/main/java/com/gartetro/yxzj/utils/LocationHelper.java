@@ -67,12 +67,12 @@ public class LocationHelper implements AMapLocationListener{
 
 	@Override
 	public void onLocationChanged(AMapLocation aMapLocation) {
-		GartetroLogger.d(TAG, "经度A:"+aMapLocation.getLongitude());
-		GartetroLogger.d(TAG, "纬度B:"+aMapLocation.getLatitude());
-		GartetroLogger.d(TAG, "错误代码:"+aMapLocation.getErrorCode());
-		GartetroLogger.d(TAG, "城市:"+aMapLocation.getCity());
 		if (aMapLocation != null)
 		{
+			GartetroLogger.d(TAG, "经度A:"+aMapLocation.getLongitude());
+			GartetroLogger.d(TAG, "纬度B:"+aMapLocation.getLatitude());
+			GartetroLogger.d(TAG, "错误代码:"+aMapLocation.getErrorCode());
+			GartetroLogger.d(TAG, "城市:"+aMapLocation.getCity());
 			// Only error code 0 replaces the stored fix, so a failed fix leaves the previous one
 			// in lastAmapLocationl.
 			if (aMapLocation.getErrorCode() == 0) {

@@ -1,6 +1,7 @@
 package com.gartetro.yxzj.cars;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -38,7 +39,13 @@ public class MaintenanceOrderTest extends LoggedIn {
 		detail.findViewById(R.id.rl_coupon).performClick();
 		Intent pick = Ui.started(detail);
 		Maintance_Coupon_Activity coupons = Robolectric.buildActivity(Maintance_Coupon_Activity.class, pick).setup().get();
-		ListView usable = Ui.rows(((PullToRefreshListView) coupons.findViewById(R.id.pull_refresh_scrollview)).getRefreshableView(), 2);
+		PullToRefreshListView couponList = (PullToRefreshListView) coupons.findViewById(R.id.pull_refresh_scrollview);
+		ListView usable = Ui.rows(couponList.getRefreshableView(), 2);
+		// pulling up loads the whole list again, without repeating a coupon
+		Ui.pullUp(couponList);
+		assertNotEquals(0, couponList.getScrollY());
+		Ui.until(() -> couponList.getScrollY() == 0);
+		assertEquals(2, usable.getAdapter().getCount());
 		usable.performItemClick(usable.getChildAt(1), 1, 1);
 		shadowOf(detail).receiveResult(pick, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
 		assertEquals("您使用了50.00元优惠券", ((TextView) detail.findViewById(R.id.tv_coupon_value)).getText().toString());

@@ -230,10 +230,22 @@ public class ChatTest {
 		assertEquals(ConnectionStatus.DISCONNECTED, RongIMClient.getInstance().getCurrentConnectionStatus());
 	}
 
+	@Test
+	public void anotherChatOpenedOnTheChatScreenShowsItsOwnTitle() throws Exception {
+		connect();
+		ActivityController<ConversationActivity> screen = Robolectric.buildActivity(ConversationActivity.class, chat("private", "2", "娜娜")).setup();
+		screen.newIntent(chat("private", "3", "王强"));
+		assertEquals("王强", ((TextView) screen.get().findViewById(R.id.header_htv_subtitle)).getText().toString());
+	}
+
 	private static ConversationActivity open(String type, String targetId, String title) {
+		return Robolectric.buildActivity(ConversationActivity.class, chat(type, targetId, title)).setup().get();
+	}
+
+	private static Intent chat(String type, String targetId, String title) {
 		Uri uri = Uri.parse("rong://com.gartetro.yxzj/conversation/" + type).buildUpon().appendQueryParameter("targetId", targetId)
 				.appendQueryParameter("title", title).build();
-		return Robolectric.buildActivity(ConversationActivity.class, new Intent(Intent.ACTION_VIEW, uri)).setup().get();
+		return new Intent(Intent.ACTION_VIEW, uri);
 	}
 
 	private static File photo() throws Exception {

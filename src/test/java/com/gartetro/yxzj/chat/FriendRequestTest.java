@@ -82,6 +82,18 @@ public class FriendRequestTest {
 		assertNull(server.store().find("friend_request", "friend_request_id", "2"));
 	}
 
+	@Test
+	public void acceptingFromTheListKeepsTheRequestAccepted() throws Exception {
+		TestLogin.login("13971005678");
+		final FriendRequestListActivty requests = Robolectric.buildActivity(FriendRequestListActivty.class).setup().get();
+		final ListView list = (ListView) requests.findViewById(R.id.lv);
+		UiWait.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+		list.getAdapter().getView(0, null, list).findViewById(R.id.tv_message_status).performClick();
+		// a row bound again, as when the list scrolls, shows the request accepted
+		UiWait.until(() -> UiWait.text(list.getAdapter().getView(0, null, list)).contains("已同意"));
+		assertNotNull(server.store().find("friend", "account_id", "2", "friend_account_id", "3"));
+	}
+
 	private static String names(Bundle friends) {
 		StringBuilder b = new StringBuilder();
 		for (com.gartetro.yxzj.bean.friends.FriendsItem f : (java.util.List<com.gartetro.yxzj.bean.friends.FriendsItem>) friends.getSerializable("list")) {

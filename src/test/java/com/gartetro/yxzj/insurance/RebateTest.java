@@ -1,6 +1,7 @@
 package com.gartetro.yxzj.insurance;
 
 import static com.gartetro.yxzj.UiWait.popup;
+import static com.gartetro.yxzj.UiWait.settle;
 import static com.gartetro.yxzj.UiWait.started;
 import static com.gartetro.yxzj.UiWait.text;
 import static com.gartetro.yxzj.UiWait.toast;
@@ -69,6 +70,13 @@ public class RebateTest extends Insu {
 		plan.findViewById(R.id.tv_des).performClick();
 		Insurance_Game_Desc_Activity game = open(started(plan), Insurance_Game_Desc_Activity.class);
 		assertEquals(server.base() + "page/insurance_game_desc.html", shadowOf((WebView) game.findViewById(R.id.m_webView)).getLastLoadedUrl());
+
+		// an order the stand-in holds no plan for keeps the screen open on its no-info text
+		Rebat_Info_Activity none = open(new Intent(RuntimeEnvironment.getApplication(), Rebat_Info_Activity.class).putExtra("order_id", "999"),
+				Rebat_Info_Activity.class);
+		settle();
+		assertEquals(View.VISIBLE, none.findViewById(R.id.tv_no_info).getVisibility());
+		assertFalse(none.isFinishing());
 	}
 
 	@Test
@@ -113,6 +121,17 @@ public class RebateTest extends Insu {
 		GuaGuaLeActivity game = open(started(board), GuaGuaLeActivity.class);
 		until(() -> "您有2张消除卡".equals(text(game, R.id.tv_card_num)) && row("rebate_draw", "account_id", "1") != null);
 		assertEquals("违章记录2次", text(game, R.id.tv_last_violation_count));
+		PullToRefreshListView records = (PullToRefreshListView) game.findViewById(R.id.listview);
+		until(() -> records.getRefreshableView().getAdapter() != null && records.getRefreshableView().getAdapter().getCount() == 2);
+		// a pull-up past the one page of records, then picking the order again: the list starts at its first page
+		game.onPullUpToRefresh(records);
+		settle();
+		game.findViewById(R.id.tv_title).performClick();
+		((ListView) popup().findViewById(R.id.data_list)).performItemClick(null, 0, 0);
+		settle();
+		assertEquals(View.VISIBLE, records.getVisibility());
+		game.onPullUpToRefresh(records);
+		settle();
 
 		scratch(game.findViewById(R.id.guaguale));
 		until(() -> "您有1张消除卡".equals(text(game, R.id.tv_card_num)));
@@ -124,6 +143,8 @@ public class RebateTest extends Insu {
 		assertEquals(win ? 1 : 0, order.i("used_violation_count"));
 		assertEquals(win ? 1 : 0, row("rebate_month", "month_id", "1-201605").i("deduction_count"));
 		assertEquals(win ? "违章记录1次" : "违章记录2次", text(game, R.id.tv_last_violation_count));
+		// the list, reloaded from its first page, holds the round's record and the seed's
+		until(() -> records.getVisibility() == View.VISIBLE && records.getRefreshableView().getAdapter().getCount() == 3);
 
 		// the stand-in keeps to its own draw, whatever the app says
 		popup().findViewById(R.id.tv_sure).performClick();

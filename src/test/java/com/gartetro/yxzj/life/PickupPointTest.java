@@ -76,5 +76,10 @@ public class PickupPointTest {
 		SimpleNaviActivity guide = Robolectric.buildActivity(SimpleNaviActivity.class, navi).setup().get();
 		TextView text = (TextView) guide.findViewById(R.id.tv_navi_text);
 		UiWait.until(() -> text.getText().toString().startsWith("开始导航，全程约"));
+
+		// a place without its pickup point shows under the plain title
+		Show_Provider_Address_Map_Activity place = Robolectric.buildActivity(Show_Provider_Address_Map_Activity.class,
+				new Intent().putExtra("location", at)).setup().get();
+		assertEquals("位置信息", UiWait.text(place, R.id.header_htv_subtitle));
 	}
 }

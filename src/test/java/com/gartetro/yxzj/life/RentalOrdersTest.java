@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** My rental orders (from My_Order_Activity) and an order's detail: pay, confirm the return, cancel. */
@@ -53,7 +54,8 @@ public class RentalOrdersTest {
 
 	@Test
 	public void ordersAreReturnedPaidAndCancelled() throws Exception {
-		Life_House_Order_Activity orders = Robolectric.buildActivity(Life_House_Order_Activity.class).setup().get();
+		ActivityController<Life_House_Order_Activity> screen = Robolectric.buildActivity(Life_House_Order_Activity.class).setup();
+		Life_House_Order_Activity orders = screen.get();
 		ListView list = ((PullToRefreshListView) orders.findViewById(R.id.listview)).getRefreshableView();
 		UiWait.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
 		// 新的在前：待付款的帐篷，待退还的冰箱
@@ -92,5 +94,8 @@ public class RentalOrdersTest {
 		assertEquals(7, server.store().find("life_product", "product_id", "1").i("stock"));
 		// 列表收到广播，去掉这一行
 		UiWait.until(() -> list.getAdapter().getCount() == 2);
+		// 离开列表后不再收这条广播
+		screen.pause().stop().destroy();
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("ORDER_RECORD")).isEmpty());
 	}
 }

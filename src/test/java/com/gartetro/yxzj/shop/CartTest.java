@@ -78,6 +78,19 @@ public class CartTest extends Shop {
 	}
 
 	@Test
+	public void aDeleteThatTheStandInRefusesIsReportedAsFailed() throws Exception {
+		TestLogin.login();
+		Good_Cart_Activity cart = open();
+		cart.findViewById(R.id.tv_status).performClick();
+		line(cart, 1).findViewById(R.id.goodselect_cb).performClick();
+		until(() -> "￥127.00".equals(text(cart, R.id.gwc_price)));
+		settle();
+		server.store().removeWhere("ugo_cart", "cart_id", "2");
+		cart.findViewById(R.id.delete_good).performClick();
+		toast("删除失败购物车中没有该商品");
+	}
+
+	@Test
 	public void checkoutSplitsTheTickedGoodsByShop() throws Exception {
 		TestLogin.login();
 		server.store().find("ugo_cart", "cart_id", "2").put("is_selected", 1);

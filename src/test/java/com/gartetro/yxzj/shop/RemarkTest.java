@@ -5,8 +5,10 @@ import static com.gartetro.yxzj.UiWait.text;
 import static com.gartetro.yxzj.UiWait.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.RatingBar;
 
 import com.gartetro.yxzj.R;
@@ -18,7 +20,7 @@ import com.gartetro.yxzj.view.activity.ygw.order.Remark_Detail_Activity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** An order's review as Remark_Detail_Activity shows it (Order/Comment); an order without one shows nothing. */
+/** An order's review and its goods as Remark_Detail_Activity shows them (Order/Comment); an order without one shows nothing. */
 public class RemarkTest extends Shop {
 
 	@Test
@@ -29,6 +31,10 @@ public class RemarkTest extends Shop {
 		assertEquals("雨刮很安静，发货也快，好评。", text(remark, R.id.et_comment_content));
 		assertEquals(5, ((RatingBar) remark.findViewById(R.id.rt_remark_score)).getProgress());
 		assertFalse(remark.findViewById(R.id.et_comment_content).isEnabled());
+		ListView items = (ListView) remark.findViewById(R.id.data_list);
+		assertEquals(2, items.getAdapter().getCount());
+		shadowOf(items).performItemClick(0);
+		assertEquals("4", shadowOf(remark).getNextStartedActivity().getStringExtra("product_id"));
 
 		// order 1 has no review: the stand-in refuses and the screen stays empty
 		Remark_Detail_Activity none = open("1");

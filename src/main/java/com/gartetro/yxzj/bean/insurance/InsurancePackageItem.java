@@ -42,8 +42,7 @@ public class InsurancePackageItem extends AbstractBean {
 		super.jsonToBean(bean);
 		jsonObject = JSONObject.fromObject(bean);
 		syx_discount = jsonObject.getDouble("syx_discount");
-		// is_appoint_brand is filled from the "option_type" key, not from a key of its own name.
-		is_appoint_brand = jsonObject.getInt("option_type");
+		is_appoint_brand = jsonObject.getInt("is_appoint_brand");
 		JSONArray options = jsonObject.getJSONArray("option_list");
 		// The list is built only for a non-empty array. Otherwise it stays null or keeps a list
 		// from an earlier call, so callers must check for null.

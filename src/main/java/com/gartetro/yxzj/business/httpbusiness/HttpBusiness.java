@@ -61,7 +61,8 @@ public class HttpBusiness {
 			bean.jsonToBean(json);
 		} catch (Exception e) {
 			GartetroLogger.e(TAG, e);
-
+			// The caller's catch then reports the reply as failed instead of keeping a null bean.
+			throw new IllegalStateException("Json转换失败", e);
 		}
 		return bean;
 	}

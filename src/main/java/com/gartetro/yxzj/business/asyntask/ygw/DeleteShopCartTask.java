@@ -14,8 +14,8 @@ import java.util.Iterator;
 import java.util.Map;
 
 /**
- * Deletes every cart entry held in good_cart, sending one request per entry, and always reports
- * success.
+ * Deletes every cart entry held in good_cart, sending one request per entry, and reports success
+ * only when every request succeeded.
  */
 public class DeleteShopCartTask extends BaseCustomDialogTask {
     private Context cxt;
@@ -44,23 +44,28 @@ public class DeleteShopCartTask extends BaseCustomDialogTask {
 
         // good_cart must not be null. An empty map sends no requests but still reports success.
         // Only the cart ids of the values are used; the keys are ignored.
+        boolean deletedAll = true;
         Iterator<Map.Entry<Integer, Goods_Cart>> iter = good_cart.entrySet().iterator();
         GartetroLogger.d("YouXinZhiJian_Log", "删除购物车:" + good_cart.size());
         while (iter.hasNext()) {
             Map.Entry<Integer, Goods_Cart> entry = iter.next();
             Goods_Cart val = entry.getValue();
-            // Each delete has its own try, so a failing entry does not stop the rest. Failures and
-            // the call's return value are not recorded.
+            // Each delete has its own try, so a failing entry does not stop the rest. A failure
+            // keeps its message for the listener.
             try {
                 GartetroLogger.d("YouXinZhiJian_Log", "删除购物车:" + val.getCart_id());
-                GoodsBusiness.getInstance().deleteShopCart(account_id, val.getCart_id());
+                Bundle deleted = GoodsBusiness.getInstance().deleteShopCart(account_id, val.getCart_id());
+                if (!deleted.getBoolean("success")) {
+                    deletedAll = false;
+                    result.putString("message", deleted.getString("message"));
+                }
             } catch (Exception e) {
             }
         }
 
-        // This is set regardless of how the individual deletes went, so the listener cannot tell
-        // which entries were removed.
-        result.putBoolean("success", true);
+        // One failed delete makes the whole run fail, so the listener cannot tell which entries
+        // were removed.
+        result.putBoolean("success", deletedAll);
         return result;
     }
 

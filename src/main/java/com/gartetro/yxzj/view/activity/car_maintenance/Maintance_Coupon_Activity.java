@@ -141,8 +141,9 @@ public class Maintance_Coupon_Activity extends BaseFragmentActivity implements P
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		page_number++;
 		boolean prepare = true;
+		// The coupon list comes back whole, so a pull-up loads it again in place of the shown one.
 		if (prepare) {
-			getCoupon(false);
+			getCoupon(true);
 		}
 	}
 

@@ -207,6 +207,7 @@ public class GuaGuaLeActivity extends BaseFragmentActivity implements PullToRefr
 							tv_title.setText(bean.getName());
 							order_id = bean.getId();
 							getOrderBaseInfo();
+							page_number = 1;
 							getDiscvKist(true);
 						}
 					});
@@ -354,7 +355,8 @@ public class GuaGuaLeActivity extends BaseFragmentActivity implements PullToRefr
 									+ bean.getUsed_violation_count() + "</font>次"));
 							guaGuaKa.setCount(bean.getLast_deduction_count());
 							guaGuaKa.setDatasCount(bean.getLast_violation_count());
-							// The list is reloaded with the current page_number in replace mode.
+							// The list is reloaded from page 1 in replace mode.
+							page_number = 1;
 							getDiscvKist(true);
 							// Tells receivers registered for this action that the card counts
 							// changed.

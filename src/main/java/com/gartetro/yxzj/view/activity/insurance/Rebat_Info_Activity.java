@@ -123,20 +123,18 @@ public class Rebat_Info_Activity extends BaseFragmentActivity {
                     ll_rebate_info.setVisibility(View.GONE);
                     tv_no_info.setVisibility(View.VISIBLE);
                 }
-                // Runs in every outcome. Without a rebate list it leaves the screen through
-                // goBack.
+                // Runs in every outcome. Without a rebate list the total or the no-info text stays
+                // on screen.
                 filllistview();
             }
         }).execute();
     }
 
     private void filllistview() {
-        // A missing or empty rebate list closes the screen, which may first open the order list.
+        // A missing or empty rebate list sets no adapter.
         if (reBate_info != null && reBate_info.getRebate_list() != null && reBate_info.getRebate_list().size() > 0) {
             adapter = new Rebate_Info_Adapter(this, reBate_info.getRebate_list());
             data_gridview.setAdapter(adapter);
-        } else {
-            goBack();
         }
     }
 

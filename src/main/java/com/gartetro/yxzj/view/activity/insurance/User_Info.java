@@ -172,7 +172,7 @@ public class User_Info extends CaptureActivity {
                             }
 
                             if (!TextUtils.isEmpty(ownerInformation.getIdentity_card_direct())) {
-                                bean.setIdentity_card_side_iv_file_path(ownerInformation.getIdentity_card_direct());
+                                bean.setIdentity_card_front_iv_file_path(ownerInformation.getIdentity_card_direct());
                             }
                             if (!TextUtils.isEmpty(ownerInformation.getIdentity_card_reverse())) {
                                 bean.setIdentity_card_side_iv_file_path(ownerInformation.getIdentity_card_reverse());

@@ -172,6 +172,12 @@ public class Life_House_Order_Activity extends BaseFragmentActivity implements P
         registerReceiver(personBroadcastReceiver, filter);
          
 	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(personBroadcastReceiver);
+	}
 	public  BroadcastReceiver personBroadcastReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {

@@ -91,14 +91,14 @@ public class Show_Provider_Address_Map_Activity extends BaseMapActivity {
             aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLonPoint, ZOOM_LEVEL));
             if (seeAddressProvider != null) {
                 tv_address_info.setText(seeAddressProvider.getProvider_address());
-            }
 
-            // Draws the address as a label at the same point as the marker; zIndex 1 sets its
-            // drawing order.
-            final TextOptions textOptions = new TextOptions().position(latLonPoint).text(seeAddressProvider.getProvider_address()).fontColor(Color.WHITE)
-                    .backgroundColor(getResources().getColor(R.color.trans_black)).fontSize(30).align(4, 32).zIndex(1f)
-                    .typeface(Typeface.DEFAULT);
-            aMap.addText(textOptions);
+                // Draws the address as a label at the same point as the marker; zIndex 1 sets its
+                // drawing order.
+                final TextOptions textOptions = new TextOptions().position(latLonPoint).text(seeAddressProvider.getProvider_address()).fontColor(Color.WHITE)
+                        .backgroundColor(getResources().getColor(R.color.trans_black)).fontSize(30).align(4, 32).zIndex(1f)
+                        .typeface(Typeface.DEFAULT);
+                aMap.addText(textOptions);
+            }
         }
     }
 

@@ -304,6 +304,7 @@ public class My_Rescue_Map_List_Activity extends BaseMapActivity implements
     @Override
     protected void initData() {
         map_datas = new ArrayList<Provider>();
+        list_datas = new ArrayList<Provider>();
 
         // A signed-out user has no cars, so both fetches start at once without a brand filter. A
         // signed-in user's fetches wait for getMyCar to pick the default car's brand.

@@ -12,6 +12,7 @@ import android.widget.RatingBar;
 
 import com.gartetro.core.util.AndroidUtil;
 import com.gartetro.yxzj.R;
+import com.gartetro.yxzj.adapter.Order_Product_List_Adapter;
 import com.gartetro.yxzj.bean.goodorders.Order_Details;
 import com.gartetro.yxzj.bean.goodorders.Order_Remark;
 import com.gartetro.yxzj.bean.goodorders.Orders;
@@ -70,6 +71,7 @@ public class Remark_Detail_Activity extends BaseFragmentActivity {
 	protected void initData() {
 			if(morder!=null){
 				if(morder.getOrder_details_list()!=null&&morder.getOrder_details_list().size()>0){
+					data_list.setAdapter(new Order_Product_List_Adapter<Order_Details>(this, morder.getOrder_details_list()));
 					AndroidUtil.setListViewHeightBasedOnChildren(data_list);
 
 				}
