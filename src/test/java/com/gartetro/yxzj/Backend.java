@@ -4,6 +4,7 @@ import com.gartetro.core.widget.wheelarea.MyCityPicker;
 import com.gartetro.core.widget.wheelarea.Cityinfo;
 import com.gartetro.stubserver.StubServer;
 import com.gartetro.yxzj.rongyunchat.RongCloudEvent;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -20,7 +21,8 @@ import io.rong.imlib.RongIMClient;
  * Starts the backend stand-in on the port the build gives the tests (stub.port, default 18080); the build also
  * points the app's web_url at it. A stand-in that an earlier failed test left running is stopped first. The IM kit and the app's
  * RongCloudEvent are process-wide too, while each test gets a new application: each test starts logged out of IM,
- * with empty caches and the app's listeners registered on its own application. The city picker's three collections
+ * with empty caches and the app's listeners registered on its own application. Image loads that an earlier test left
+ * queued are dropped, so that they draw into no earlier test's screens. The city picker's three collections
  * start as new empty ones, as in a new process, so that the background service parses the cities again. If a reset
  * fails, the stand-in started here is stopped again, so that it doesn't hold the port for the tests after it.
  */
@@ -44,6 +46,9 @@ public final class Backend {
 		running = StubServer.start(PORT);
 		try {
 			resetIm();
+			if (ImageLoader.getInstance().isInited()) {
+				ImageLoader.getInstance().stop();
+			}
 			MyCityPicker.province_list = new ArrayList<Cityinfo>();
 			MyCityPicker.city_map = new HashMap<String, List<Cityinfo>>();
 			MyCityPicker.couny_map = new HashMap<String, List<Cityinfo>>();

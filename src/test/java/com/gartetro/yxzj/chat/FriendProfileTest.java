@@ -58,8 +58,10 @@ public class FriendProfileTest {
 		UiWait.until(() -> "李娜".equals(((TextView) profile.findViewById(R.id.friend_name)).getText().toString()));
 	}
 
+	/** Replies still on their way are let in first, so that they reach their screens while this test's application lives. */
 	@After
-	public void stop() {
+	public void stop() throws Exception {
+		UiWait.settle();
 		server.stop();
 	}
 

@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import com.gartetro.stubserver.Row;
 import com.gartetro.stubserver.StubServer;
 import com.gartetro.yxzj.Backend;
+import com.gartetro.yxzj.UiWait;
 import com.gartetro.yxzj.projectconfig.AppConfig;
 import com.gartetro.yxzj.utils.FileReadWriteUtil;
 
@@ -37,8 +38,10 @@ public abstract class Insu {
 		FileReadWriteUtil.getInstance(RuntimeEnvironment.getApplication()).deleteFile("INSURACE_ORDER_INFO");
 	}
 
+	/** Replies still on their way are let in first, so that they reach their screens while this test's application lives. */
 	@After
-	public void stopServer() {
+	public void stopServer() throws Exception {
+		UiWait.settle();
 		server.stop();
 	}
 

@@ -5,6 +5,7 @@ import android.util.DisplayMetrics;
 import com.gartetro.stubserver.StubServer;
 import com.gartetro.yxzj.Backend;
 import com.gartetro.yxzj.TestLogin;
+import com.gartetro.yxzj.UiWait;
 import com.gartetro.yxzj.projectconfig.AppConfig;
 
 import org.junit.After;
@@ -33,8 +34,10 @@ public abstract class ServerCase {
 		}
 	}
 
+	/** Replies still on their way are let in first, so that they reach their screens while this test's application lives. */
 	@After
-	public void stopServer() {
+	public void stopServer() throws Exception {
+		UiWait.settle();
 		server.stop();
 	}
 }

@@ -110,6 +110,7 @@ public class Car_Maintenance_ShoppingList_Activity extends BaseMapActivity imple
     @Override
     protected void initData() {
         map_datas = new ArrayList<Provider>();
+        list_datas = new ArrayList<Provider>();
        // A user with no account id gets no car lookup and loads at once with all brands. A
        // logged-in user's first load waits for getMyCar.
        if (TextUtils.isEmpty(AppConfig.getInstance().getAccount_id())) {
