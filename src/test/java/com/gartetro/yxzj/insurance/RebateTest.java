@@ -130,6 +130,7 @@ public class RebateTest extends Insu {
 		((ListView) popup().findViewById(R.id.data_list)).performItemClick(null, 0, 0);
 		settle();
 		assertEquals(View.VISIBLE, records.getVisibility());
+		// past the one page again before the round
 		game.onPullUpToRefresh(records);
 		settle();
 
